@@ -1,0 +1,27 @@
+package com.drabero.componentclassroom.ui.activity;
+
+import android.view.View;
+
+import com.drabero.componentclassroom.model.bean.WorksWallBean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * The state array order must match onItemClick: activity, view, bean, boxed position, join point.
+ */
+public class WorkWallActivity$AjcClosure1 extends AroundClosure {
+    public WorkWallActivity$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // Reads the stored state and ignores args. The position is unboxed from its Integer
+        // wrapper.
+        WorkWallActivity.onItemClick_aroundBody0((WorkWallActivity) state[0], (View) state[1], (WorksWallBean.ContentBean) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
+        return null;
+    }
+}

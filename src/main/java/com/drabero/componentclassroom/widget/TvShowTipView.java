@@ -1,0 +1,7 @@
+package com.drabero.componentclassroom.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TvShowTipView {
+}

@@ -1,0 +1,127 @@
+package com.drabero.componentclassroom.widget.dialog;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.drabero.componentclassroom.R;
+import com.drabero.componentclassroom.widget.LightSeekBar;
+
+/**
+ * 拖动调节视图
+ */
+public class SceneDragAdjustView extends BaseAdjsutItemView {
+    /**
+     * This is the last reported progress. It starts at 0, so a first change to 0 is not reported.
+     */
+    private int mLastValue;
+    private DragListener mListener;
+    private View mRootView;
+    private LightSeekBar mSeekBar;
+    private String mTitle;
+    public SceneDragAdjustView(@NonNull Context context) {
+        super(context);
+        init();
+    }
+
+    public SceneDragAdjustView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public SceneDragAdjustView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    public SceneDragAdjustView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init();
+    }
+
+    void init(){
+        initData();
+        // The scene layout has a LightSeekBar and no title view, so setData stores the title
+        // without showing it.
+        mRootView = LayoutInflater.from(getContext()).inflate(R.layout.room_layout_drag_scene_adjust,this,true);
+        mSeekBar = mRootView.findViewById(R.id.drag_adjust_sb);
+        mSeekBar.setOnSeekBarChangeListener(value -> {
+            //只有值变化时才回调
+            if (mLastValue!=value){
+                mLastValue = value;
+                if (mListener!=null){
+                    // The progress goes in the type slot and the value argument is always null, so
+                    // listeners must read the first parameter.
+                    mListener.drag(value,mSeekBar,null);
+                }
+            }
+        });
+    }
+
+    void initData(){
+
+    }
+
+    @Override
+    public void setType(AdjustType type) {
+        super.setType(type);
+        //这里根据不同的条目设置不同的默认值和最小值
+        int process1=0;
+        int process2 = 0;
+        // This is the same table as DragAdjustView, except that REEFACT's normal value here is 70.
+        // SCALE alone raises the minimum, to 20.
+        switch (type){
+            case SHADOW:
+                process1 = 0;
+                process2 = 50;
+                break;
+            case LIGHT:
+                process1 = 0;
+                process2 = 0;
+                break;
+            case REEFACT:
+                process1 = 0;
+                process2 = 70;
+                break;
+            case CARDWIDTH:
+                process1 = 0;
+                process2 = 20;
+                break;
+            case FRAMECOLOR:
+                process1 = 0;
+                process2 = 0;
+                break;
+            case SCALE:
+                process1 = 20;
+                process2 = 75;
+                break;
+        }
+        mSeekBar.setNormalProcess(process2);
+        mSeekBar.setMin(process1);
+    }
+
+    public void setData(String title,int maxProcess,int currentProcess){
+        mTitle = title;
+        mSeekBar.setProgress(currentProcess);
+        mSeekBar.setMax(maxProcess);
+    }
+
+    public void setCurrentValue(int newValue){
+        mSeekBar.setProgress(newValue);
+    }
+
+    public void setDragListener(DragListener listener){
+        mListener = listener;
+    }
+
+    /**
+     * Here type receives the seek bar progress, not an AdjustType.
+     */
+    public interface DragListener{
+        void drag(int type,View targetView,Object value);
+    }
+}

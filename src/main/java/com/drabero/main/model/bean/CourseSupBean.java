@@ -1,0 +1,7 @@
+package com.drabero.main.model.bean;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class CourseSupBean {
+}
