@@ -1,0 +1,104 @@
+package com.welravel.shy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+import com.drabero.component.constants.Constants;
+import com.drabero.component.util.MMKVUtil;
+
+import java.io.File;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Backend;
+
+/**
+ * The host's part of a run: the backend stand-in, the app's base-address settings pointed at it,
+ * ARouter's route map as an APK's dex scan would find it, and waiting on the main looper.
+ */
+public final class AppHarness {
+    public static Backend backend;
+
+    private AppHarness() {
+    }
+
+    /** Starts the stand-in once, points the app's stored base addresses at it, loads the routes. */
+    public static Backend start() throws Exception {
+        if (backend == null) {
+            backend = Backend.start();
+        }
+        backend.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        MMKVUtil.getInstance().putString(Constants.BASE_TYPE, "stand-in");
+        MMKVUtil.getInstance().putString(Constants.BASE_URL, backend.baseUrl());
+        MMKVUtil.getInstance().putString(Constants.BASE_H5URL, backend.h5Url());
+        seedRoutes(app);
+        RouteRecorder.LOST.clear();
+        return backend;
+    }
+
+    private static void seedRoutes(Context context) throws Exception {
+        Set<String> names = new HashSet<>();
+        Enumeration<URL> urls = AppHarness.class.getClassLoader().getResources("com/alibaba/android/arouter/routes");
+        while (urls.hasMoreElements()) {
+            URL u = urls.nextElement();
+            if ("file".equals(u.getProtocol())) {
+                for (String f : new File(u.toURI()).list()) {
+                    if (f.endsWith(".class")) {
+                        names.add("com.alibaba.android.arouter.routes." + f.substring(0, f.length() - 6));
+                    }
+                }
+            }
+        }
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        context.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+                .putStringSet("ROUTER_MAP", names)
+                .putString("LAST_VERSION_NAME", info.versionName)
+                .putInt("LAST_VERSION_CODE", info.versionCode)
+                .commit();
+        LogisticsCenter.init(context, DefaultPoolExecutor.getInstance());
+    }
+
+    /**
+     * Runs the main looper, its clock moving with real time, until the condition holds, up to
+     * timeoutMs of real time.
+     */
+    public static boolean waitUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The next screen the app started, or null. */
+    public static Intent nextStarted(long timeoutMs) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, timeoutMs);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The last route requested whose screen is not in this build, or null. */
+    public static Postcard lostRoute(long timeoutMs) throws InterruptedException {
+        waitUntil(() -> !RouteRecorder.LOST.isEmpty(), timeoutMs);
+        return RouteRecorder.LOST.isEmpty() ? null : RouteRecorder.LOST.get(RouteRecorder.LOST.size() - 1);
+    }
+}

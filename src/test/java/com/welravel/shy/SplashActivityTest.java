@@ -1,0 +1,178 @@
+package com.welravel.shy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.drabero.commonlib.basewebview.route.RouteKeys;
+import com.drabero.component.constants.Constants;
+import com.drabero.component.constants.URLConstants;
+import com.drabero.component.model.bean.LoginBean;
+import com.drabero.component.user.UserManager;
+import com.drabero.component.util.MMKVUtil;
+import com.google.gson.JsonArray;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import standin.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private Backend backend;
+    private ActivityController<SplashActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppHarness.start();
+    }
+
+    /** A finished activity is destroyed soon after on a device; here at the test's end. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private SplashActivity start() {
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        return controller.get();
+    }
+
+    private void agreedBefore(String userId) {
+        MMKVUtil.getInstance().putBoolean("PRIVACY_PROTOCOL", true);
+        if (userId != null) {
+            UserManager.getInstance().setUserEntity(new LoginBean().setUser(new LoginBean.UserBean().setId(userId)));
+        }
+    }
+
+    private Dialog consentDialog() throws InterruptedException {
+        AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void firstStartAgreeStoresTheFlagStartsAnalyticsAndRoutesToMain() throws Exception {
+        SplashActivity splash = start();
+        Dialog dialog = consentDialog();
+        assertNotNull("consent dialog", dialog);
+
+        dialog.findViewById(R.id.tv_agree).performClick();
+
+        assertTrue(MMKVUtil.getInstance().getBoolean("PRIVACY_PROTOCOL", false));
+        assertFalse(ShadowLog.getLogsForTag("UMConfigure").isEmpty());
+        assertTrue(splash.isFinishing());
+        assertEquals("/main/MainActivity", AppHarness.lostRoute(3000).getPath());
+    }
+
+    @Test
+    public void disagreeClosesWithoutConsent() throws Exception {
+        SplashActivity splash = start();
+        consentDialog().findViewById(R.id.tv_disagree).performClick();
+
+        assertTrue(splash.isFinishing());
+        assertFalse(MMKVUtil.getInstance().getBoolean("PRIVACY_PROTOCOL", false));
+        assertNull(AppHarness.lostRoute(500));
+    }
+
+    @Test
+    public void consentLinksOpenTheirWebPages() throws Exception {
+        start();
+        TextView content = consentDialog().findViewById(R.id.tv_content);
+        Spanned text = (Spanned) content.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+
+        links[0].onClick(content);
+        Postcard first = AppHarness.lostRoute(3000);
+        links[1].onClick(content);
+        AppHarness.waitUntil(() -> RouteRecorder.LOST.size() == 2, 3000);
+        Postcard second = RouteRecorder.LOST.get(1);
+
+        assertEquals("/hybird/WebViewActivity", first.getPath());
+        assertEquals("/hybird/WebViewActivity", second.getPath());
+        String one = first.getExtras().getString(RouteKeys.URL.name());
+        String two = second.getExtras().getString(RouteKeys.URL.name());
+        assertTrue(one + " " + two, (one + two).contains(URLConstants.REGISTER_PROTOCOL_URL) && (one + two).contains(URLConstants.PRIVACY_PROTOCOL_URL));
+        assertTrue(URLConstants.PRIVACY_PROTOCOL_URL.startsWith(backend.h5Url()));
+    }
+
+    @Test
+    public void laterStartShowsTheAdCountsDownAndRoutesToMain() throws Exception {
+        agreedBefore("u1001");
+        SplashActivity splash = start();
+        TextView jump = splash.findViewById(R.id.btn_jump);
+
+        assertTrue(AppHarness.waitUntil(() -> jump.getText().toString().equals("跳过 3"), 5000));
+        assertEquals("token-u1001", MMKVUtil.getInstance().getString(Constants.MMKV_TOKEN_KEY));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(AppHarness.waitUntil(() -> jump.getText().toString().equals("跳过 1"), 5000));
+        assertFalse(splash.isFinishing());
+
+        assertEquals("/main/MainActivity", AppHarness.lostRoute(5000).getPath());
+        assertEquals("跳过 0", jump.getText().toString());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void tappingTheAdOpensItsPage() throws Exception {
+        agreedBefore("u1001");
+        SplashActivity splash = start();
+        TextView jump = splash.findViewById(R.id.btn_jump);
+        assertTrue(AppHarness.waitUntil(() -> jump.getText().length() > 0, 5000));
+
+        splash.findViewById(R.id.iv_adv).performClick();
+
+        Postcard page = AppHarness.lostRoute(3000);
+        assertEquals("/hybird/WebViewActivity", page.getPath());
+        assertEquals(backend.fileUrl("h5/activity/spring"), page.getExtras().getString(RouteKeys.URL.name()));
+        assertEquals("开屏广告", page.getExtras().getString(RouteKeys.FROMPAGE.name()));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void incompleteProfileGoesToTheProfileScreen() throws Exception {
+        agreedBefore("u1002");
+        SplashActivity splash = start();
+
+        assertEquals("/main/ModifyUserInfoActivity", AppHarness.lostRoute(5000).getPath());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void noAdGoesOnAfterASecond() throws Exception {
+        agreedBefore(null);
+        backend.state.add("splashAds", new JsonArray());
+        SplashActivity splash = start();
+
+        assertEquals("/main/MainActivity", AppHarness.lostRoute(5000).getPath());
+        assertFalse(splash.findViewById(R.id.iv_adv).isClickable());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void failedRequestGoesOnAfterASecond() throws Exception {
+        agreedBefore(null);
+        MMKVUtil.getInstance().putString(Constants.BASE_URL, "http://127.0.0.1:9/api/");
+        SplashActivity splash = start();
+
+        assertEquals("/main/MainActivity", AppHarness.lostRoute(5000).getPath());
+        assertTrue(splash.isFinishing());
+    }
+}

@@ -1,0 +1,214 @@
+/*
+ * Stand-in for the app's server (not available): a small HTTP server on 127.0.0.1 that answers the
+ * paths the app calls from its own data file (stubs/backend/data.json) and state, in the envelope
+ * RxNet reads: {"code":"0","msg":"ok","data":...}. Writes change the state that later reads return.
+ * It also answers https on port 443 for the full-URL hosts of the code (see stubs/backend/hosts),
+ * with a certificate it makes at start and a trust store the JVM is pointed at.
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
+import javax.imageio.ImageIO;
+
+public class Backend {
+    /** A request as the handlers see it: path below /api/, query and body parameters, the token header. */
+    public static class Request {
+        public final String path;
+        public final Map<String, String> params;
+        public final JsonObject body;
+        public final String token;
+
+        Request(String path, Map<String, String> params, JsonObject body, String token) {
+            this.path = path;
+            this.params = params;
+            this.body = body;
+            this.token = token;
+        }
+
+        public String param(String name) {
+            if (params.containsKey(name)) {
+                return params.get(name);
+            }
+            JsonElement e = body.get(name);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+    }
+
+    /** A refusal with the server's own code and message. */
+    public static class Refusal extends RuntimeException {
+        final String code;
+
+        public Refusal(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
+    private final HttpServer server;
+    private final Path dataFile;
+    public JsonObject state;
+
+    public Backend(Path dataFile) throws IOException {
+        this.dataFile = dataFile;
+        reset();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        Routes.register(this);
+    }
+
+    /** Starts on a free port of 127.0.0.1 with the data file of stubs/backend. */
+    public static Backend start() throws IOException {
+        Backend backend = new Backend(Paths.get("stubs/backend/data.json"));
+        backend.server.start();
+        return backend;
+    }
+
+    /** Back to the data file's state. */
+    public void reset() throws IOException {
+        state = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The base address of the API paths, as the app's BASE_URL setting takes it. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+    }
+
+    /** The base address of the web pages, as the app's BASE_H5URL setting takes it. */
+    public String h5Url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/h5/";
+    }
+
+    public String fileUrl(String name) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name;
+    }
+
+    public void route(String path, Function<Request, Object> handler) {
+        routes.put(path, handler);
+    }
+
+    public JsonArray table(String name) {
+        return state.getAsJsonArray(name);
+    }
+
+    /** The row of a table whose field equals value, or null. */
+    public JsonObject find(String table, String field, String value) {
+        for (JsonElement e : table(table)) {
+            JsonElement f = e.getAsJsonObject().get(field);
+            if (f != null && !f.isJsonNull() && f.getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/files/")) {
+            send(exchange, 200, "image/png", placeholder(path));
+            return;
+        }
+        if (path.startsWith("/h5/")) {
+            String page = "<html><head><title>" + path.substring(4) + "</title></head><body>" + path.substring(4) + "</body></html>";
+            send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String apiPath = path.startsWith("/api/") ? path.substring(5) : path.substring(1);
+        Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
+        String raw = readAll(exchange.getRequestBody());
+        JsonObject body = new JsonObject();
+        if (!raw.isEmpty()) {
+            JsonElement parsed = JsonParser.parseString(raw);
+            if (parsed.isJsonObject()) {
+                body = parsed.getAsJsonObject();
+            }
+        }
+        Function<Request, Object> handler = routes.get(apiPath);
+        if (handler == null) {
+            send(exchange, 404, "text/plain", ("no path " + apiPath).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonObject envelope = new JsonObject();
+        try {
+            Object data;
+            synchronized (this) {
+                data = handler.apply(new Request(apiPath, params, body, exchange.getRequestHeaders().getFirst("token")));
+            }
+            envelope.addProperty("code", "0");
+            envelope.addProperty("msg", "ok");
+            envelope.add("data", data == null ? JsonNull.INSTANCE : gson.toJsonTree(data));
+        } catch (Refusal r) {
+            envelope.addProperty("code", r.code);
+            envelope.addProperty("msg", r.getMessage());
+            envelope.add("data", JsonNull.INSTANCE);
+        }
+        send(exchange, 200, "application/json; charset=utf-8", gson.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A plain placeholder picture: one solid colour that the file's name picks. */
+    private static byte[] placeholder(String name) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f)));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> map = new HashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
