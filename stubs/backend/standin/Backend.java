@@ -15,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -31,8 +33,11 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.security.KeyStore;
 import java.util.function.Function;
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class Backend {
     /** A request as the handlers see it: path below /api/, query and body parameters, the token header. */
@@ -68,9 +73,11 @@ public class Backend {
         }
     }
 
+    private static final String STORE_PASSWORD = "stand-in";
     private final Gson gson = new Gson();
     private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
     private final HttpServer server;
+    private HttpsServer httpsServer;
     private final Path dataFile;
     public JsonObject state;
 
@@ -82,11 +89,58 @@ public class Backend {
         Routes.register(this);
     }
 
-    /** Starts on a free port of 127.0.0.1 with the data file of stubs/backend. */
-    public static Backend start() throws IOException {
+    /**
+     * Starts on a free port of 127.0.0.1 with the data file of stubs/backend, and on 127.0.0.1:443
+     * for the hosts of stubs/backend/hosts.
+     */
+    public static Backend start() throws Exception {
         Backend backend = new Backend(Paths.get("stubs/backend/data.json"));
         backend.server.start();
+        backend.startHttps();
         return backend;
+    }
+
+    /**
+     * https for the hosts that the code names in full URLs: a key made now for those names, which
+     * this JVM's trust store (javax.net.ssl.trustStore) is set to.
+     */
+    private void startHttps() throws Exception {
+        Path store = Paths.get("target", "stand-in-tls.p12").toAbsolutePath();
+        if (!Files.exists(store)) {
+            StringBuilder names = new StringBuilder("SAN=");
+            for (String line : Files.readAllLines(Paths.get("stubs/backend/hosts"))) {
+                if (!line.startsWith("#")) {
+                    for (String host : line.trim().split("\\s+")) {
+                        if (!host.equals("127.0.0.1")) {
+                            names.append(names.length() > 4 ? "," : "").append("dns:").append(host);
+                        }
+                    }
+                }
+            }
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=stand-in", "-ext", names.toString(), "-storetype", "PKCS12",
+                    "-keystore", store.toString(), "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD)
+                    .inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(store)) {
+            keyStore.load(in, STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        keys.init(keyStore, STORE_PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        tls.init(keys.getKeyManagers(), null, null);
+        httpsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        httpsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        httpsServer.createContext("/", this::handle);
+        httpsServer.start();
     }
 
     /** Back to the data file's state. */
@@ -96,6 +150,7 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        httpsServer.stop(0);
     }
 
     /** The base address of the API paths, as the app's BASE_URL setting takes it. */

@@ -131,7 +131,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void tappingTheAdOpensItsPage() throws Exception {
+    public void tappingTheAdReportsTheClickAndOpensItsPage() throws Exception {
         agreedBefore("u1001");
         SplashActivity splash = start();
         TextView jump = splash.findViewById(R.id.btn_jump);
@@ -144,6 +144,8 @@ public class SplashActivityTest {
         assertEquals(backend.fileUrl("h5/activity/spring"), page.getExtras().getString(RouteKeys.URL.name()));
         assertEquals("开屏广告", page.getExtras().getString(RouteKeys.FROMPAGE.name()));
         assertTrue(splash.isFinishing());
+        // the id of the last ad entry is reported, at the report's full https address
+        assertTrue(AppHarness.waitUntil(() -> backend.find("splashAds", "id", "ad2").get("clicks").getAsInt() == 1, 5000));
     }
 
     @Test
