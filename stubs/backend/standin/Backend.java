@@ -106,9 +106,11 @@ public class Backend {
      */
     private void startHttps() throws Exception {
         Path store = Paths.get("target", "stand-in-tls.p12").toAbsolutePath();
-        if (!Files.exists(store)) {
+        Path hosts = Paths.get("stubs/backend/hosts");
+        if (!Files.exists(store) || Files.getLastModifiedTime(store).compareTo(Files.getLastModifiedTime(hosts)) < 0) {
+            Files.deleteIfExists(store);
             StringBuilder names = new StringBuilder("SAN=");
-            for (String line : Files.readAllLines(Paths.get("stubs/backend/hosts"))) {
+            for (String line : Files.readAllLines(hosts)) {
                 if (!line.startsWith("#")) {
                     for (String host : line.trim().split("\\s+")) {
                         if (!host.equals("127.0.0.1")) {
@@ -189,7 +191,11 @@ public class Backend {
     void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/files/")) {
-            send(exchange, 200, "image/png", placeholder(path));
+            if (path.endsWith(".apk")) {
+                send(exchange, 200, "application/vnd.android.package-archive", ("placeholder package " + path).getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "image/png", placeholder(path));
+            }
             return;
         }
         if (path.startsWith("/h5/")) {

@@ -17,7 +17,127 @@ final class Routes {
     private Routes() {
     }
 
+    private static final java.util.Set<String> POPUP_DONE = new java.util.HashSet<>(java.util.Arrays.asList("ACTIVATED", "CLICKED", "CLOSED"));
+
+    /** A copy of a row with its file and page paths made full addresses of the stand-in. */
+    static JsonObject withUrls(Backend b, JsonObject row) {
+        JsonObject copy = row.deepCopy();
+        for (String key : new String[]{"banner", "icon", "image", "imageUrl", "url", "clickUrl"}) {
+            JsonElement v = copy.get(key);
+            if (v != null && !v.isJsonNull() && !v.getAsString().isEmpty() && !v.getAsString().startsWith("http")) {
+                copy.addProperty(key, b.fileUrl(v.getAsString()));
+            }
+        }
+        return copy;
+    }
+
+    static JsonArray withUrls(Backend b, JsonArray rows) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            out.add(withUrls(b, e.getAsJsonObject()));
+        }
+        return out;
+    }
+
+    static JsonObject user(Backend b, Backend.Request r, String param) {
+        String id = r.param(param);
+        return id == null || id.isEmpty() ? null : b.find("users", "id", id);
+    }
+
     static void register(Backend b) {
+        // home tab: banners, entries, ads and products; the special course only for a signed-in user
+        b.route("home/v2/config/home1Init", r -> {
+            JsonObject home = b.state.getAsJsonObject("home");
+            JsonObject data = new JsonObject();
+            for (String list : new String[]{"banners", "buttons", "advertises", "products"}) {
+                data.add(list, withUrls(b, home.getAsJsonArray(list)));
+            }
+            if (user(b, r, "uid") != null) {
+                data.add("specialCourse", withUrls(b, home.getAsJsonObject("specialCourse")));
+            }
+            return data;
+        });
+        // the next pop-up not yet shown, clicked or closed
+        b.route("s/v1/popup/createCouponPopupInfo", r -> {
+            for (JsonElement e : b.table("popups")) {
+                if (!POPUP_DONE.contains(e.getAsJsonObject().get("status").getAsString())) {
+                    return withUrls(b, e.getAsJsonObject());
+                }
+            }
+            return null;
+        });
+        b.route("s/v1/popup/sendUpdatePopupStatus", r -> {
+            JsonObject popup = b.find("popups", "id", r.param("popupId"));
+            if (popup == null) {
+                throw new Backend.Refusal("404", "no such pop-up");
+            }
+            popup.addProperty("status", r.param("status"));
+            return popup.get("status").getAsString();
+        });
+        b.route("home/v1/config/getProperties", r -> {
+            JsonElement value = b.state.getAsJsonObject("config").get(r.param("key"));
+            if (value == null) {
+                throw new Backend.Refusal("404", "no such setting");
+            }
+            Map<String, String> data = new LinkedHashMap<>();
+            data.put("key", r.param("key"));
+            data.put("value", value.getAsString());
+            return data;
+        });
+        b.route("u/v2/user/getUserWithdrawStatusWithSubject", r -> {
+            JsonObject user = user(b, r, "uid");
+            Map<String, Integer> data = new LinkedHashMap<>();
+            data.put("status", user != null && user.get("withdraw").getAsBoolean() ? 1 : 0);
+            return data;
+        });
+        // unread messages of a user, counted by type
+        b.route("push/v1/push/notice/getNoReadNum", r -> {
+            Map<Integer, Integer> counts = new java.util.TreeMap<>();
+            for (JsonElement e : b.table("messages")) {
+                JsonObject m = e.getAsJsonObject();
+                if (m.get("uid").getAsString().equals(r.param("uid")) && !m.get("read").getAsBoolean()) {
+                    counts.merge(m.get("type").getAsInt(), 1, Integer::sum);
+                }
+            }
+            List<Map<String, Integer>> data = new ArrayList<>();
+            counts.forEach((type, n) -> {
+                Map<String, Integer> row = new LinkedHashMap<>();
+                row.put("type", type);
+                row.put("noReadNum", n);
+                data.add(row);
+            });
+            return data;
+        });
+        b.route("u/v1/user/createUserAndRegId", r -> {
+            JsonObject user = user(b, r, "userId");
+            if (user == null) {
+                throw new Backend.Refusal("404", "no such user");
+            }
+            user.addProperty("regId", r.param("regId"));
+            return null;
+        });
+        b.route("ts/v2/teaching/student/operate/batch", r -> null);
+        // the works profile of a user of the app
+        b.route("works/u/v1/user/painting/getUserByOriginUserId", r -> {
+            JsonObject user = user(b, r, "originUserId");
+            if (user == null) {
+                throw new Backend.Refusal("404", "no such user");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("id", "w" + user.get("id").getAsString());
+            data.put("province", "浙江");
+            data.put("city", "杭州");
+            data.put("userAge", 2026 - Integer.parseInt(user.get("birthday").getAsString().isEmpty() ? "2026" : user.get("birthday").getAsString().substring(0, 4)));
+            return data;
+        });
+        // services tab
+        b.route("home/v1/config/home4Init", r -> {
+            JsonObject services = b.state.getAsJsonObject("services");
+            JsonObject data = new JsonObject();
+            data.add("questions", withUrls(b, services.getAsJsonArray("questions")));
+            data.add("buttons", withUrls(b, services.getAsJsonArray("buttons")));
+            return data;
+        });
         // start-up data: the user's token and profile state and the splash ads
         b.route("home/v2/config/appInit", r -> {
             Map<String, Object> data = new LinkedHashMap<>();

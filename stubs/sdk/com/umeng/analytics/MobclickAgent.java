@@ -14,4 +14,8 @@ public class MobclickAgent {
     public static void onPause(Context context) {
         Log.d("MobclickAgent", "pause " + context.getClass().getSimpleName());
     }
+
+    public static void reportError(Context context, String error) {
+        Log.e("MobclickAgent", "error reported: " + error);
+    }
 }

@@ -24,6 +24,10 @@ public class LoggerUtil {
         Log.d(tag, String.valueOf(message));
     }
 
+    public static void i(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
     public static void e(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }

@@ -250,7 +250,7 @@ public class WechatUtils {
      * @param url 链接地址
      * */
     public Observable<byte[]> bitmapToByte(String url){
-        return Observable.create(emitter -> {
+        return Observable.<byte[]>create(emitter -> {
             Bitmap bitmap;
             // A null, empty or non-http(s) url falls back to the app logo.
             if (!TextUtils.isEmpty(url) && (url.startsWith("https://") || url.startsWith("http://"))){
@@ -273,7 +273,7 @@ public class WechatUtils {
     }
 
     public Observable<Bitmap> pathToBitmap(String url, int width, int height){
-        return Observable.create(emitter -> {
+        return Observable.<Bitmap>create(emitter -> {
             Bitmap bitmap;
             if (url.startsWith("http://") || url.startsWith("https://")){
                 // A target size is requested only when width and height are both nonzero.

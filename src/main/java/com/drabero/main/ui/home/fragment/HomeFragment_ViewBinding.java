@@ -28,9 +28,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     private View viewTvGoToClass;
 
-    private View viewTvOnlineService;
+    private View viewTvOnlineService_;
 
-    private View viewTvGoToClass;
+    private View viewTvGoToClass_;
 
     private View viewBtnFloating;
 
@@ -77,7 +77,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_online_service_, "field 'tv_online_service_' and method 'onViewClicked'");
         target.tv_online_service_ = Utils.castView(view, R.id.tv_online_service_, "field 'tv_online_service_'", TextView.class);
-        viewTvOnlineService = view;
+        viewTvOnlineService_ = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_go_to_class_, "method 'onViewClicked'");
-        viewTvGoToClass = view;
+        viewTvGoToClass_ = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -141,10 +141,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
         viewIvLebotv = null;
         viewTvGoToClass.setOnClickListener(null);
         viewTvGoToClass = null;
-        viewTvOnlineService.setOnClickListener(null);
-        viewTvOnlineService = null;
-        viewTvGoToClass.setOnClickListener(null);
-        viewTvGoToClass = null;
+        viewTvOnlineService_.setOnClickListener(null);
+        viewTvOnlineService_ = null;
+        viewTvGoToClass_.setOnClickListener(null);
+        viewTvGoToClass_ = null;
         viewBtnFloating.setOnClickListener(null);
         viewBtnFloating = null;
     }

@@ -1,0 +1,20 @@
+package com.drabero.main.util;
+
+import android.content.res.Resources;
+
+/**
+ * Converts between dp and pixels with the density of the system display, so no Context is needed.
+ */
+public class DisplayUtil {
+
+    private DisplayUtil() {
+    }
+
+    /**
+     * dp to pixels, rounded to the nearest pixel. At density 3, 270dp gives 810px.
+     */
+    public static int dip2px(float dpValue) {
+        final float scale = Resources.getSystem().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
