@@ -71,6 +71,15 @@ public final class AppHarness {
                 .putInt("LAST_VERSION_CODE", info.versionCode)
                 .commit();
         LogisticsCenter.init(context, DefaultPoolExecutor.getInstance());
+        // ARouter keeps the context of the first application of this JVM (each test has its own):
+        // give it this one, then do what ARouter.init does once the map is loaded
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        java.lang.reflect.Field appContext = router.getDeclaredField("mContext");
+        appContext.setAccessible(true);
+        appContext.set(null, context);
+        java.lang.reflect.Method afterInit = router.getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
     }
 
     /**

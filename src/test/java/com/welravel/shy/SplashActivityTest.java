@@ -18,6 +18,8 @@ import com.drabero.component.constants.URLConstants;
 import com.drabero.component.model.bean.LoginBean;
 import com.drabero.component.user.UserManager;
 import com.drabero.component.util.MMKVUtil;
+import com.drabero.main.ui.app.MainActivity;
+import com.drabero.main.ui.mine.activity.ModifyUserInfoActivity;
 import com.google.gson.JsonArray;
 
 import org.junit.After;
@@ -78,7 +80,7 @@ public class SplashActivityTest {
         assertTrue(MMKVUtil.getInstance().getBoolean("PRIVACY_PROTOCOL", false));
         assertFalse(ShadowLog.getLogsForTag("UMConfigure").isEmpty());
         assertTrue(splash.isFinishing());
-        assertEquals("/main/MainActivity", AppHarness.lostRoute(3000).getPath());
+        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted(3000).getComponent().getClassName());
     }
 
     @Test
@@ -88,7 +90,8 @@ public class SplashActivityTest {
 
         assertTrue(splash.isFinishing());
         assertFalse(MMKVUtil.getInstance().getBoolean("PRIVACY_PROTOCOL", false));
-        assertNull(AppHarness.lostRoute(500));
+        assertNull(AppHarness.nextStarted(500));
+        assertNull(AppHarness.lostRoute(10));
     }
 
     @Test
@@ -125,7 +128,7 @@ public class SplashActivityTest {
         assertTrue(AppHarness.waitUntil(() -> jump.getText().toString().equals("跳过 1"), 5000));
         assertFalse(splash.isFinishing());
 
-        assertEquals("/main/MainActivity", AppHarness.lostRoute(5000).getPath());
+        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted(5000).getComponent().getClassName());
         assertEquals("跳过 0", jump.getText().toString());
         assertTrue(splash.isFinishing());
     }
@@ -153,7 +156,7 @@ public class SplashActivityTest {
         agreedBefore("u1002");
         SplashActivity splash = start();
 
-        assertEquals("/main/ModifyUserInfoActivity", AppHarness.lostRoute(5000).getPath());
+        assertEquals(ModifyUserInfoActivity.class.getName(), AppHarness.nextStarted(5000).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
@@ -163,7 +166,7 @@ public class SplashActivityTest {
         backend.state.add("splashAds", new JsonArray());
         SplashActivity splash = start();
 
-        assertEquals("/main/MainActivity", AppHarness.lostRoute(5000).getPath());
+        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted(5000).getComponent().getClassName());
         assertFalse(splash.findViewById(R.id.iv_adv).isClickable());
         assertTrue(splash.isFinishing());
     }
@@ -174,7 +177,7 @@ public class SplashActivityTest {
         MMKVUtil.getInstance().putString(Constants.BASE_URL, "http://127.0.0.1:9/api/");
         SplashActivity splash = start();
 
-        assertEquals("/main/MainActivity", AppHarness.lostRoute(5000).getPath());
+        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted(5000).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 }
