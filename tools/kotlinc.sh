@@ -13,6 +13,6 @@ CC="$CC:$K/kotlin/kotlin-script-runtime/$V/kotlin-script-runtime-$V.jar:$K/kotli
 CC="$CC:$K/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$K/annotations/13.0/annotations-13.0.jar"
 CC="$CC:$K/kotlinx/kotlinx-coroutines-core-jvm/1.5.0/kotlinx-coroutines-core-jvm-1.5.0.jar"
 cd "$BASEDIR"
-exec java -cp "$CC" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \
+exec java -cp "$CC" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -nowarn -jvm-target 17 \
   -Xnullability-annotations=@android.annotation:warn \
   -cp "$3" -d target/classes src/main/java stubs/sdk target/generated-sources/aapt
