@@ -1,0 +1,148 @@
+package com.drabero.main.ui.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.drabero.component.event.RxEvent;
+import com.drabero.component.model.bean.LoginBean;
+import com.drabero.component.rx.RxBus;
+import com.drabero.component.user.UserManager;
+import com.drabero.component.util.MMKVUtil;
+import com.drabero.main.R;
+import com.drabero.main.ui.home.fragment.HomeFragment;
+import com.drabero.main.ui.mine.fragment.MineFragment;
+import com.drabero.main.ui.shop.fragment.ShopFragment;
+import com.welravel.shy.AppHarness;
+import com.welravel.shy.SplashActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private Backend backend;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppHarness.start();
+        MMKVUtil.getInstance().putBoolean("PRIVACY_PROTOCOL", true);
+        UserManager.getInstance().setUserEntity(new LoginBean().setUser(new LoginBean.UserBean().setId("u1001")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The user's way in: the splash, its ad, then the skip button. */
+    private MainActivity startFromSplash() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        TextView jump = splash.get().findViewById(com.welravel.shy.R.id.btn_jump);
+        assertTrue(AppHarness.waitUntil(() -> jump.getText().length() > 0, 5000));
+        jump.performClick();
+        Intent next = AppHarness.nextStarted(3000);
+        splash.pause().stop().destroy();
+        return start(next);
+    }
+
+    private MainActivity start(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        AppHarness.waitUntil(() -> false, 300);
+        return controller.get();
+    }
+
+    private void tapTab(MainActivity main, int position) throws InterruptedException {
+        ViewGroup bar = main.findViewById(R.id.bottombarlayout);
+        bar.getChildAt(position).performClick();
+        AppHarness.waitUntil(() -> false, 200);
+    }
+
+    private static boolean shown(Fragment fragment) {
+        return fragment != null && fragment.isAdded() && !fragment.isHidden();
+    }
+
+    @Test
+    public void tabsSwitchTheShownFragmentAndKeepTheOthers() throws Exception {
+        MainActivity main = startFromSplash();
+        assertTrue(main.getCurrentFragment() instanceof HomeFragment);
+        Fragment home = main.getCurrentFragment();
+
+        tapTab(main, 2);
+        assertTrue(main.getCurrentFragment() instanceof MineFragment);
+        assertTrue(shown(main.getCurrentFragment()));
+        assertFalse(shown(home));
+        assertTrue(home.isAdded());
+
+        tapTab(main, 4);
+        assertTrue(shown(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_SHOP)));
+        tapTab(main, 0);
+        assertTrue(shown(home));
+        assertEquals(home, main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_HOME));
+    }
+
+    @Test
+    public void checkIndexExtraAndEventSelectTheTab() throws Exception {
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        // the main screen is single-task: a later start with check_index reaches it as a new intent
+        controller.newIntent(MainActivity.buildIntent(RuntimeEnvironment.getApplication(), 2));
+        assertTrue(main.getCurrentFragment() instanceof MineFragment);
+
+        RxBus.getDefault().post(RxEvent.CHECK_INDEX, 4);
+        AppHarness.waitUntil(() -> false, 200);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_SHOP) instanceof ShopFragment);
+        assertTrue(shown(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_SHOP)));
+    }
+
+    @Test
+    public void messageBadgeShowsTheUnreadCount() throws Exception {
+        MainActivity main = startFromSplash();
+        TextView badge = main.findViewById(R.id.tv_online_tip_);
+        assertTrue(AppHarness.waitUntil(() -> badge.getVisibility() == View.VISIBLE, 5000));
+        assertEquals("2", badge.getText().toString());
+    }
+
+    @Test
+    public void upgradeDialogShowsTheNewVersionAndDownloadsIt() throws Exception {
+        File apk = new File(Environment.getExternalStorageDirectory(), "Download/1.0.1.apk");
+        MainActivity main = startFromSplash();
+        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本 1.0.1", ((TextView) dialog.findViewById(R.id.upgrade_title)).getText().toString());
+        assertTrue(AppHarness.waitUntil(() -> "ACTIVATED".equals(backend.find("popups", "id", "pop1").get("status").getAsString()), 5000));
+
+        dialog.findViewById(R.id.upgrade).performClick();
+
+        assertTrue(AppHarness.waitUntil(apk::exists, 5000));
+        assertTrue(new String(Files.readAllBytes(apk.toPath())).contains("app-release-1.0.1.apk"));
+        assertNotNull(main);
+    }
+}
