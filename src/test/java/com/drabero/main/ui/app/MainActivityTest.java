@@ -102,6 +102,10 @@ public class MainActivityTest {
         assertFalse(shown(home));
         assertTrue(home.isAdded());
 
+        tapTab(main, 1);
+        assertTrue(shown(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MYCOURSE)));
+        tapTab(main, 3);
+        assertTrue(shown(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_WORKS)));
         tapTab(main, 4);
         assertTrue(shown(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_SHOP)));
         tapTab(main, 0);
