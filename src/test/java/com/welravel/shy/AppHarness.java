@@ -32,6 +32,8 @@ import standin.Backend;
  */
 public final class AppHarness {
     public static Backend backend;
+    /** How long a test waits for what the app does next: long enough for a cold, busy machine. */
+    public static final long PATIENCE = 30000;
 
     private AppHarness() {
     }

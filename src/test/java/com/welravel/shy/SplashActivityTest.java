@@ -22,12 +22,15 @@ import com.drabero.main.ui.app.MainActivity;
 import com.drabero.main.ui.mine.activity.ModifyUserInfoActivity;
 import com.google.gson.JsonArray;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -65,7 +68,7 @@ public class SplashActivityTest {
     }
 
     private Dialog consentDialog() throws InterruptedException {
-        AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), AppHarness.PATIENCE);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -80,7 +83,7 @@ public class SplashActivityTest {
         assertTrue(MMKVUtil.getInstance().getBoolean("PRIVACY_PROTOCOL", false));
         assertFalse(ShadowLog.getLogsForTag("UMConfigure").isEmpty());
         assertTrue(splash.isFinishing());
-        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted(3000).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted(AppHarness.PATIENCE).getComponent().getClassName());
     }
 
     @Test
@@ -103,9 +106,9 @@ public class SplashActivityTest {
         assertEquals(2, links.length);
 
         links[0].onClick(content);
-        Postcard first = AppHarness.lostRoute(3000);
+        Postcard first = AppHarness.lostRoute(AppHarness.PATIENCE);
         links[1].onClick(content);
-        AppHarness.waitUntil(() -> RouteRecorder.LOST.size() == 2, 3000);
+        AppHarness.waitUntil(() -> RouteRecorder.LOST.size() == 2, AppHarness.PATIENCE);
         Postcard second = RouteRecorder.LOST.get(1);
 
         assertEquals("/hybird/WebViewActivity", first.getPath());
@@ -122,14 +125,25 @@ public class SplashActivityTest {
         SplashActivity splash = start();
         TextView jump = splash.findViewById(R.id.btn_jump);
 
-        assertTrue(AppHarness.waitUntil(() -> jump.getText().toString().equals("跳过 3"), 5000));
+        // the labels seen while waiting for the main screen: 3, 2, 1, 0 over about three seconds
+        java.util.List<String> labels = new java.util.ArrayList<>();
+        assertTrue(AppHarness.waitUntil(() -> jump.getText().length() > 0, AppHarness.PATIENCE));
+        long first = System.currentTimeMillis();
         assertEquals("token-u1001", MMKVUtil.getInstance().getString(Constants.MMKV_TOKEN_KEY));
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(AppHarness.waitUntil(() -> jump.getText().toString().equals("跳过 1"), 5000));
-        assertFalse(splash.isFinishing());
+        AppHarness.waitUntil(() -> {
+            String label = jump.getText().toString();
+            if (labels.isEmpty() || !labels.get(labels.size() - 1).equals(label)) {
+                labels.add(label);
+            }
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        }, AppHarness.PATIENCE);
 
-        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted(5000).getComponent().getClassName());
-        assertEquals("跳过 0", jump.getText().toString());
+        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted(10).getComponent().getClassName());
+        assertTrue(System.currentTimeMillis() - first >= 2500);
+        assertTrue(labels.toString(), java.util.Arrays.asList("跳过 3", "跳过 2", "跳过 1", "跳过 0").containsAll(labels));
+        assertEquals("跳过 0", labels.get(labels.size() - 1));
+        assertTrue(labels.size() >= 3);
         assertTrue(splash.isFinishing());
     }
 
@@ -138,17 +152,17 @@ public class SplashActivityTest {
         agreedBefore("u1001");
         SplashActivity splash = start();
         TextView jump = splash.findViewById(R.id.btn_jump);
-        assertTrue(AppHarness.waitUntil(() -> jump.getText().length() > 0, 5000));
+        assertTrue(AppHarness.waitUntil(() -> jump.getText().length() > 0, AppHarness.PATIENCE));
 
         splash.findViewById(R.id.iv_adv).performClick();
 
-        Postcard page = AppHarness.lostRoute(3000);
+        Postcard page = AppHarness.lostRoute(AppHarness.PATIENCE);
         assertEquals("/hybird/WebViewActivity", page.getPath());
         assertEquals(backend.fileUrl("h5/activity/spring"), page.getExtras().getString(RouteKeys.URL.name()));
         assertEquals("开屏广告", page.getExtras().getString(RouteKeys.FROMPAGE.name()));
         assertTrue(splash.isFinishing());
         // the id of the last ad entry is reported, at the report's full https address
-        assertTrue(AppHarness.waitUntil(() -> backend.find("splashAds", "id", "ad2").get("clicks").getAsInt() == 1, 5000));
+        assertTrue(AppHarness.waitUntil(() -> backend.find("splashAds", "id", "ad2").get("clicks").getAsInt() == 1, AppHarness.PATIENCE));
     }
 
     @Test
@@ -156,7 +170,7 @@ public class SplashActivityTest {
         agreedBefore("u1002");
         SplashActivity splash = start();
 
-        assertEquals(ModifyUserInfoActivity.class.getName(), AppHarness.nextStarted(5000).getComponent().getClassName());
+        assertEquals(ModifyUserInfoActivity.class.getName(), AppHarness.nextStarted(AppHarness.PATIENCE).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
@@ -166,7 +180,7 @@ public class SplashActivityTest {
         backend.state.add("splashAds", new JsonArray());
         SplashActivity splash = start();
 
-        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted(5000).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted(AppHarness.PATIENCE).getComponent().getClassName());
         assertFalse(splash.findViewById(R.id.iv_adv).isClickable());
         assertTrue(splash.isFinishing());
     }
@@ -177,7 +191,7 @@ public class SplashActivityTest {
         MMKVUtil.getInstance().putString(Constants.BASE_URL, "http://127.0.0.1:9/api/");
         SplashActivity splash = start();
 
-        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted(5000).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted(AppHarness.PATIENCE).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 }

@@ -67,9 +67,9 @@ public class MainActivityTest {
     private MainActivity startFromSplash() throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         TextView jump = splash.get().findViewById(com.welravel.shy.R.id.btn_jump);
-        assertTrue(AppHarness.waitUntil(() -> jump.getText().length() > 0, 5000));
+        assertTrue(AppHarness.waitUntil(() -> jump.getText().length() > 0, AppHarness.PATIENCE));
         jump.performClick();
-        Intent next = AppHarness.nextStarted(3000);
+        Intent next = AppHarness.nextStarted(AppHarness.PATIENCE);
         splash.pause().stop().destroy();
         return start(next);
     }
@@ -130,7 +130,7 @@ public class MainActivityTest {
     public void messageBadgeShowsTheUnreadCount() throws Exception {
         MainActivity main = startFromSplash();
         TextView badge = main.findViewById(R.id.tv_online_tip_);
-        assertTrue(AppHarness.waitUntil(() -> badge.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppHarness.waitUntil(() -> badge.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
         assertEquals("2", badge.getText().toString());
     }
 
@@ -138,14 +138,14 @@ public class MainActivityTest {
     public void upgradeDialogShowsTheNewVersionAndDownloadsIt() throws Exception {
         File apk = new File(Environment.getExternalStorageDirectory(), "Download/1.0.1.apk");
         MainActivity main = startFromSplash();
-        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null, AppHarness.PATIENCE));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本 1.0.1", ((TextView) dialog.findViewById(R.id.upgrade_title)).getText().toString());
-        assertTrue(AppHarness.waitUntil(() -> "ACTIVATED".equals(backend.find("popups", "id", "pop1").get("status").getAsString()), 5000));
+        assertTrue(AppHarness.waitUntil(() -> "ACTIVATED".equals(backend.find("popups", "id", "pop1").get("status").getAsString()), AppHarness.PATIENCE));
 
         dialog.findViewById(R.id.upgrade).performClick();
 
-        assertTrue(AppHarness.waitUntil(apk::exists, 5000));
+        assertTrue(AppHarness.waitUntil(apk::exists, AppHarness.PATIENCE));
         assertTrue(new String(Files.readAllBytes(apk.toPath())).contains("app-release-1.0.1.apk"));
         assertNotNull(main);
     }

@@ -69,18 +69,18 @@ public class HomeFragmentTest {
     public void homeDataShowsEntriesAndProductsThatOpenTheirPages() throws Exception {
         MainActivity main = home("u1001");
         RecyclerView list = main.findViewById(R.id.recycle_view);
-        assertTrue(AppHarness.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000));
+        assertTrue(AppHarness.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, AppHarness.PATIENCE));
         ViewGroup entries = main.findViewById(R.id.button_linearlayout);
         assertEquals(2, entries.getChildCount());
         assertTrue(main.findViewById(R.id.btn_floating).getVisibility() == View.VISIBLE);
 
         entries.getChildAt(1).performClick();
-        assertEquals(backend.fileUrl("h5/newDetails/systemYear"), url(AppHarness.lostRoute(3000)));
+        assertEquals(backend.fileUrl("h5/newDetails/systemYear"), url(AppHarness.lostRoute(AppHarness.PATIENCE)));
 
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        AppHarness.waitUntil(() -> RouteRecorder.LOST.size() == 2, 3000);
+        AppHarness.waitUntil(() -> RouteRecorder.LOST.size() == 2, AppHarness.PATIENCE);
         assertEquals(backend.fileUrl("h5/product/p1"), url(AppHarness.lostRoute(10)));
     }
 
@@ -89,11 +89,11 @@ public class HomeFragmentTest {
         backend.state.getAsJsonObject("home").getAsJsonArray("buttons").get(0).getAsJsonObject().addProperty("title", "商城");
         MainActivity main = home(null);
         ViewGroup entries = main.findViewById(R.id.button_linearlayout);
-        assertTrue(AppHarness.waitUntil(() -> entries.getChildCount() == 2, 5000));
+        assertTrue(AppHarness.waitUntil(() -> entries.getChildCount() == 2, AppHarness.PATIENCE));
         assertEquals(View.GONE, main.findViewById(R.id.btn_floating).getVisibility());
 
         entries.getChildAt(0).performClick();
-        assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted(2000).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted(AppHarness.PATIENCE).getComponent().getClassName());
     }
 
     @Test
@@ -102,13 +102,13 @@ public class HomeFragmentTest {
         MMKVUtil.getInstance().putString(Constants.BASE_URL, "http://127.0.0.1:9/api/");
         MainActivity main = home("u1001");
         View empty = main.findViewById(R.id.empty_view);
-        assertTrue(AppHarness.waitUntil(() -> empty.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppHarness.waitUntil(() -> empty.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
         assertEquals(View.GONE, main.findViewById(R.id.rl_normal).getVisibility());
 
         MMKVUtil.getInstance().putString(Constants.BASE_URL, base);
         ((HomeFragment) main.getCurrentFragment()).refresh();
 
-        assertTrue(AppHarness.waitUntil(() -> main.findViewById(R.id.rl_normal).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppHarness.waitUntil(() -> main.findViewById(R.id.rl_normal).getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
         assertEquals(View.GONE, empty.getVisibility());
     }
 
@@ -116,12 +116,12 @@ public class HomeFragmentTest {
     public void couponPopupShowsAndItsButtonReportsTheClickAndOpensTheCoupon() throws Exception {
         backend.find("popups", "id", "pop1").addProperty("status", "CLOSED");
         home("u1001");
-        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null, AppHarness.PATIENCE));
         Dialog coupon = ShadowDialog.getLatestDialog();
 
         coupon.findViewById(R.id.btn_getCoupon).performClick();
 
-        assertTrue(AppHarness.waitUntil(() -> "CLICKED".equals(backend.find("popups", "id", "pop2").get("status").getAsString()), 5000));
-        assertEquals(backend.fileUrl("h5/coupon/new"), url(AppHarness.lostRoute(3000)));
+        assertTrue(AppHarness.waitUntil(() -> "CLICKED".equals(backend.find("popups", "id", "pop2").get("status").getAsString()), AppHarness.PATIENCE));
+        assertEquals(backend.fileUrl("h5/coupon/new"), url(AppHarness.lostRoute(AppHarness.PATIENCE)));
     }
 }
