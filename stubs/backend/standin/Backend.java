@@ -79,6 +79,8 @@ public class Backend {
     private final HttpServer server;
     private HttpsServer httpsServer;
     private final Path dataFile;
+    /** Files uploaded to the picture store, by path. */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     public JsonObject state;
 
     public Backend(Path dataFile) throws IOException {
@@ -147,6 +149,7 @@ public class Backend {
 
     /** Back to the data file's state. */
     public void reset() throws IOException {
+        files.clear();
         state = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
@@ -195,6 +198,18 @@ public class Backend {
                 send(exchange, 200, "application/vnd.android.package-archive", ("placeholder package " + path).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 200, "image/png", placeholder(path));
+            }
+            return;
+        }
+        if (path.startsWith("/oss/")) {
+            // the picture store: a PUT keeps the file, a GET gives it back
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                files.put(path, exchange.getRequestBody().readAllBytes());
+                send(exchange, 200, "text/plain", new byte[0]);
+            } else if (files.containsKey(path)) {
+                send(exchange, 200, "application/octet-stream", files.get(path));
+            } else {
+                send(exchange, 404, "text/plain", new byte[0]);
             }
             return;
         }

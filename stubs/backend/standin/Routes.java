@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 final class Routes {
     private Routes() {
@@ -42,6 +43,11 @@ final class Routes {
     static JsonObject user(Backend b, Backend.Request r, String param) {
         String id = r.param(param);
         return id == null || id.isEmpty() ? null : b.find("users", "id", id);
+    }
+
+    /** The user whose token the request carries, or null. */
+    static JsonObject byToken(Backend b, Backend.Request r) {
+        return r.token == null ? null : b.find("users", "token", r.token);
     }
 
     static void register(Backend b) {
@@ -128,6 +134,92 @@ final class Routes {
             data.put("province", "浙江");
             data.put("city", "杭州");
             data.put("userAge", 2026 - Integer.parseInt(user.get("birthday").getAsString().isEmpty() ? "2026" : user.get("birthday").getAsString().substring(0, 4)));
+            return data;
+        });
+        // log-in: a code is sent to a number, and a log-in with that code signs the number's user in
+        // (a new number makes a new user)
+        Function<Backend.Request, Object> sendCode = r -> {
+            // a mainland number comes with its +86 prefix, and logs in without it
+            String mobile = r.param("mobile") == null ? "" : r.param("mobile").replaceFirst("^\\+86", "");
+            if (!mobile.matches(mobile.startsWith("+") ? "\\+\\d{6,15}" : "1\\d{10}")) {
+                throw new Backend.Refusal("10001", "手机号格式不正确");
+            }
+            String code = String.format("%06d", Math.floorMod((mobile + System.nanoTime()).hashCode(), 1000000));
+            b.state.getAsJsonObject("smsCodes").addProperty(mobile, code);
+            Map<String, String> data = new LinkedHashMap<>();
+            data.put("code", "SENT");
+            return data;
+        };
+        b.route("m/v1/sms/sendCode", sendCode);
+        b.route("m/v1/sms/sendVoiceCode", sendCode);
+        b.route("u/v2/user/login", r -> {
+            String mobile = r.param("mobile");
+            JsonElement sent = b.state.getAsJsonObject("smsCodes").get(mobile);
+            if (sent == null || !sent.getAsString().equals(r.param("code"))) {
+                throw new Backend.Refusal("10002", "验证码错误");
+            }
+            b.state.getAsJsonObject("smsCodes").remove(mobile);
+            JsonObject user = b.find("users", "mobile", mobile);
+            String type = "LOGIN";
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("id", "u" + (1001 + b.table("users").size()));
+                user.addProperty("mobile", mobile);
+                user.addProperty("username", "");
+                user.addProperty("birthday", "");
+                user.addProperty("head", "");
+                user.addProperty("status", "ACTIVE");
+                user.addProperty("withdraw", false);
+                b.table("users").add(user);
+                type = "REGIST";
+            }
+            if (user.get("withdraw").getAsBoolean()) {
+                throw new Backend.Refusal("100001", "账号已注销");
+            }
+            user.addProperty("token", "token-" + user.get("id").getAsString() + "-" + System.nanoTime());
+            JsonObject userInfo = user.deepCopy();
+            userInfo.remove("token");
+            userInfo.addProperty("type", type);
+            JsonObject data = new JsonObject();
+            data.addProperty("id", user.get("id").getAsString());
+            data.addProperty("mobile", mobile);
+            data.addProperty("token", user.get("token").getAsString());
+            data.addProperty("type", type);
+            data.addProperty("profile", !user.get("username").getAsString().isEmpty() && !user.get("birthday").getAsString().isEmpty());
+            data.add("user", userInfo);
+            return data;
+        });
+        // profile: upload keys for the picture store, the update, and the detail the mine tab reads
+        b.route("home/v1/ossconfig/getStsPubWriteToken", r -> {
+            Map<String, String> data = new LinkedHashMap<>();
+            data.put("endpoint", b.fileUrl("oss"));
+            data.put("bucketName", "avatars");
+            data.put("dir", "head/");
+            data.put("host", b.fileUrl("oss/avatars"));
+            return data;
+        });
+        b.route("u/v2/user/updateProfile", r -> {
+            JsonObject user = byToken(b, r);
+            if (user == null) {
+                throw new Backend.Refusal("401", "请先登录");
+            }
+            for (String field : new String[]{"username", "head", "sex", "birthday"}) {
+                String value = r.param(field);
+                if (value != null) {
+                    user.addProperty(field, value);
+                }
+            }
+            JsonObject data = user.deepCopy();
+            data.remove("token");
+            return data;
+        });
+        b.route("u/v2/user/getUserDetail", r -> {
+            JsonObject user = user(b, r, "userId");
+            if (user == null) {
+                throw new Backend.Refusal("404", "no such user");
+            }
+            JsonObject data = user.deepCopy();
+            data.remove("token");
             return data;
         });
         // services tab

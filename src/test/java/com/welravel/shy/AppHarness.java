@@ -50,6 +50,11 @@ public final class AppHarness {
         MMKVUtil.getInstance().putString(Constants.BASE_H5URL, backend.h5Url());
         seedRoutes(app);
         RouteRecorder.LOST.clear();
+        // ButterKnife re-enables clicks by a message to the main looper, which a new run starts
+        // without: a fresh process starts with clicks enabled
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         return backend;
     }
 

@@ -1,0 +1,147 @@
+package com.drabero.main.ui.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabero.commonlib.basewebview.route.RouteKeys;
+import com.drabero.component.constants.URLConstants;
+import com.drabero.component.user.UserManager;
+import com.drabero.component.util.MMKVUtil;
+import com.drabero.main.R;
+import com.welravel.shy.AppHarness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private Backend backend;
+    private ActivityController<LoginActivity> controller;
+    private LoginActivity login;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppHarness.start();
+        controller = Robolectric.buildActivity(LoginActivity.class, LoginActivity.buildIntent(RuntimeEnvironment.getApplication())).setup();
+        login = controller.get();
+        AppHarness.waitUntil(() -> false, 200);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private void askCode(String number) {
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(number);
+        ((CheckBox) login.findViewById(R.id.cb_view)).setChecked(true);
+        login.findViewById(R.id.tv_get_verificat_code).performClick();
+    }
+
+    private String sentCode(String number) throws InterruptedException {
+        AppHarness.waitUntil(() -> backend.state.getAsJsonObject("smsCodes").has(number), AppHarness.PATIENCE);
+        return backend.state.getAsJsonObject("smsCodes").get(number).getAsString();
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.ui_tv_toast);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void smsCodeSignsTheUserInAndCloses() throws Exception {
+        askCode("13800000001");
+        ((EditText) login.findViewById(R.id.et_verificat_code)).setText(sentCode("13800000001"));
+
+        assertTrue(AppHarness.waitUntil(() -> UserManager.getInstance().isLogin(), AppHarness.PATIENCE));
+        assertEquals("u1001", UserManager.getInstance().getUserEntity().getId());
+        assertEquals(backend.find("users", "id", "u1001").get("token").getAsString(), MMKVUtil.getInstance().getString("TOKEN_KEY"));
+        assertTrue(AppHarness.waitUntil(login::isFinishing, AppHarness.PATIENCE));
+    }
+
+    @Test
+    public void aNewNumberSignsUpAndGoesToTheProfile() throws Exception {
+        askCode("13900000009");
+        ((EditText) login.findViewById(R.id.et_verificat_code)).setText(sentCode("13900000009"));
+
+        Intent next = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(ModifyUserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13900000009", UserManager.getInstance().getUserEntity().getMobile());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersMessage() throws Exception {
+        askCode("13800000001");
+        sentCode("13800000001");
+        ((EditText) login.findViewById(R.id.et_verificat_code)).setText("000000");
+
+        AppHarness.waitUntil(() -> "验证码错误".equals(toast()), AppHarness.PATIENCE);
+        assertEquals("验证码错误", toast());
+        assertFalse(UserManager.getInstance().isLogin());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aCodeNeedsTheAgreementAndAValidNumber() throws Exception {
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000001");
+        login.findViewById(R.id.tv_get_verificat_code).performClick();
+        assertEquals(login.getString(R.string.please_select_protocol), toast());
+        AppHarness.waitUntil(() -> false, 100);
+
+        askCode("1380000");
+        assertEquals(login.getString(R.string.phone_no_null), toast());
+        AppHarness.waitUntil(() -> false, 300);
+        assertEquals(0, backend.state.getAsJsonObject("smsCodes").size());
+    }
+
+    @Test
+    public void countryPickerSetsThePrefix() throws Exception {
+        login.findViewById(R.id.tv_sms_code).performClick();
+        Intent pick = AppHarness.nextStarted(AppHarness.PATIENCE);
+        ActivityController<CountryActivity> country = Robolectric.buildActivity(CountryActivity.class, pick).setup();
+        RecyclerView list = country.get().findViewById(R.id.recycle_view);
+        assertTrue(AppHarness.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, AppHarness.PATIENCE));
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(country.get()).getResultCode());
+        Intent result = shadowOf(country.get()).getResultIntent();
+        shadowOf(login).receiveResult(pick, Activity.RESULT_OK, result);
+        assertEquals("+852", ((TextView) login.findViewById(R.id.tv_sms_code)).getText().toString());
+        country.pause().stop().destroy();
+    }
+
+    @Test
+    public void agreementLinksOpenTheirPages() throws Exception {
+        login.findViewById(R.id.tv_privacy_protocol).performClick();
+        assertEquals(URLConstants.PRIVACY_PROTOCOL_URL, AppHarness.lostRoute(AppHarness.PATIENCE).getExtras().getString(RouteKeys.URL.name()));
+        assertNull(AppHarness.nextStarted(10));
+    }
+}
