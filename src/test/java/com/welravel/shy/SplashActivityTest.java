@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.drabero.component.user.UserManager;
 import com.drabero.component.util.MMKVUtil;
 import com.drabero.main.ui.app.MainActivity;
 import com.drabero.main.ui.mine.activity.ModifyUserInfoActivity;
+import com.drabero.modulehybird.webview.WebViewActivity;
 import com.google.gson.JsonArray;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -106,15 +108,14 @@ public class SplashActivityTest {
         assertEquals(2, links.length);
 
         links[0].onClick(content);
-        Postcard first = AppHarness.lostRoute(AppHarness.PATIENCE);
+        Intent first = AppHarness.nextStarted(AppHarness.PATIENCE);
         links[1].onClick(content);
-        AppHarness.waitUntil(() -> RouteRecorder.LOST.size() == 2, AppHarness.PATIENCE);
-        Postcard second = RouteRecorder.LOST.get(1);
+        Intent second = AppHarness.nextStarted(AppHarness.PATIENCE);
 
-        assertEquals("/hybird/WebViewActivity", first.getPath());
-        assertEquals("/hybird/WebViewActivity", second.getPath());
-        String one = first.getExtras().getString(RouteKeys.URL.name());
-        String two = second.getExtras().getString(RouteKeys.URL.name());
+        assertEquals(WebViewActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals(WebViewActivity.class.getName(), second.getComponent().getClassName());
+        String one = first.getStringExtra(RouteKeys.URL.name());
+        String two = second.getStringExtra(RouteKeys.URL.name());
         assertTrue(one + " " + two, (one + two).contains(URLConstants.REGISTER_PROTOCOL_URL) && (one + two).contains(URLConstants.PRIVACY_PROTOCOL_URL));
         assertTrue(URLConstants.PRIVACY_PROTOCOL_URL.startsWith(backend.h5Url()));
     }
@@ -156,10 +157,10 @@ public class SplashActivityTest {
 
         splash.findViewById(R.id.iv_adv).performClick();
 
-        Postcard page = AppHarness.lostRoute(AppHarness.PATIENCE);
-        assertEquals("/hybird/WebViewActivity", page.getPath());
-        assertEquals(backend.fileUrl("h5/activity/spring"), page.getExtras().getString(RouteKeys.URL.name()));
-        assertEquals("开屏广告", page.getExtras().getString(RouteKeys.FROMPAGE.name()));
+        Intent page = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(backend.fileUrl("h5/activity/spring"), page.getStringExtra(RouteKeys.URL.name()));
+        assertEquals("开屏广告", page.getStringExtra(RouteKeys.FROMPAGE.name()));
         assertTrue(splash.isFinishing());
         // the id of the last ad entry is reported, at the report's full https address
         assertTrue(AppHarness.waitUntil(() -> backend.find("splashAds", "id", "ad2").get("clicks").getAsInt() == 1, AppHarness.PATIENCE));

@@ -20,7 +20,7 @@ import com.drabero.component.util.FlagUtil;
 import com.drabero.component.util.LoggerUtil;
 import com.drabero.modulehybird.R;
 import com.drabero.modulehybird.basewebview.util.CommonUtils;
-import com.drabero.modulehybird.enums.WebViewPage;
+import com.drabero.main.model.enums.WebViewPage;
 import com.drabero.modulehybird.util.RouterUtil;
 import com.drabero.modulehybird.webview.BaseWebFragment;
 import com.drabero.modulehybird.webview.Router;

@@ -3,7 +3,7 @@ package com.drabero.modulehybird.presenter;
 import com.drabero.component.constants.Constants;
 import com.drabero.component.model.bean.OtherPayBean;
 import com.drabero.component.user.UserManager;
-import com.drabero.modulehybird.bean.OrdersBean;
+import com.drabero.main.model.bean.OrdersBean;
 import com.drabero.modulehybird.mvp.view.IWebViewView;
 import com.drabero.network.RxNet;
 import com.drabero.network.request.DefaultCallBack;

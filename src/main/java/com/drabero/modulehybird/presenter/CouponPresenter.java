@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.drabero.component.model.bean.CouponBean;
+import com.drabero.main.model.bean.CouponBean;
 import com.drabero.component.sensorsdata.SensorsDataEvent;
 import com.drabero.component.user.UserManager;
 import com.drabero.modulehybird.R;

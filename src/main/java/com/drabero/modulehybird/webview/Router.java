@@ -2,6 +2,7 @@ package com.drabero.modulehybird.webview;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.webkit.WebView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -65,6 +66,19 @@ public class Router {
             return;
         }
         build(url, null).withString(SEE_PLAY, "1").navigation(context);
+    }
+
+    /**
+     * Loads url into the fragment's web view, if it has one yet.
+     */
+    public void loadPage(BaseWebFragment fragment, String url) {
+        if (fragment == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        WebView webView = fragment.getWebView();
+        if (webView != null) {
+            webView.loadUrl(url);
+        }
     }
 
     private Postcard build(String url, String fromPage) {

@@ -63,7 +63,7 @@ import com.drabero.modulehybird.basewebview.client.WebViewClientImpl;
 import com.drabero.modulehybird.basewebview.listener.IPageLoadListener;
 import com.drabero.modulehybird.basewebview.listener.IPageLoadProgressListener;
 import com.drabero.modulehybird.basewebview.util.CommonUtils;
-import com.drabero.modulehybird.bean.OrdersBean;
+import com.drabero.main.model.bean.OrdersBean;
 import com.drabero.modulehybird.mvp.manager.WebViewMvpManager;
 import com.drabero.modulehybird.mvp.presenter.ICheckOrderIdPresenter;
 import com.drabero.modulehybird.mvp.presenter.ICouponPresenter;

@@ -19,7 +19,17 @@ public enum  WebViewPage {
     closewebview("closewebview"),
     commetdetail("commetdetail"),
     webview("webview"),
-    showCustomerButton("showCustomerButton");
+    showCustomerButton("showCustomerButton"),
+    getUser("getUser"),
+    storeview("storeview"),
+    browser("browser"),
+    sharePosteToWechatMoments("sharePosteToWechatMoments"),
+    openRuleView("openRuleView"),
+    shareToWeChat("shareToWeChat"),
+    savePhotoToAlbum("savePhotoToAlbum"),
+    selectAPhoto("selectAPhoto"),
+    hideNavigationBar("hideNavigationBar"),
+    openWechatMini("openWechatMini");
 
     public String name = "";
 

@@ -2,7 +2,7 @@ package com.drabero.modulehybird.mvp.view;
 
 import com.drabero.component.model.bean.OtherPayBean;
 import com.drabero.component.model.bean.ShareInfoTypeBean;
-import com.drabero.modulehybird.bean.OrdersBean;
+import com.drabero.main.model.bean.OrdersBean;
 
 public interface IWebViewView {
     /**

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.drabero.commonlib.basewebview.route.RouteKeys;
 import com.drabero.component.constants.Constants;
 import com.drabero.component.model.bean.LoginBean;
@@ -19,8 +18,8 @@ import com.drabero.component.util.MMKVUtil;
 import com.drabero.main.R;
 import com.drabero.main.ui.app.MainActivity;
 import com.drabero.main.ui.mine.activity.LoginActivity;
+import com.drabero.modulehybird.webview.WebViewActivity;
 import com.welravel.shy.AppHarness;
-import com.welravel.shy.RouteRecorder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,8 +60,11 @@ public class HomeFragmentTest {
         return controller.get();
     }
 
-    private static String url(Postcard page) {
-        return page.getExtras().getString(RouteKeys.URL.name());
+    /** The address of the web screen started next. */
+    private static String webUrl(long timeoutMs) throws Exception {
+        Intent page = AppHarness.nextStarted(timeoutMs);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        return page.getStringExtra(RouteKeys.URL.name());
     }
 
     @Test
@@ -75,13 +77,12 @@ public class HomeFragmentTest {
         assertTrue(main.findViewById(R.id.btn_floating).getVisibility() == View.VISIBLE);
 
         entries.getChildAt(1).performClick();
-        assertEquals(backend.fileUrl("h5/newDetails/systemYear"), url(AppHarness.lostRoute(AppHarness.PATIENCE)));
+        assertEquals(backend.fileUrl("h5/newDetails/systemYear"), webUrl(AppHarness.PATIENCE));
 
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        AppHarness.waitUntil(() -> RouteRecorder.LOST.size() == 2, AppHarness.PATIENCE);
-        assertEquals(backend.fileUrl("h5/product/p1"), url(AppHarness.lostRoute(10)));
+        assertEquals(backend.fileUrl("h5/product/p1"), webUrl(AppHarness.PATIENCE));
     }
 
     @Test
@@ -122,6 +123,6 @@ public class HomeFragmentTest {
         coupon.findViewById(R.id.btn_getCoupon).performClick();
 
         assertTrue(AppHarness.waitUntil(() -> "CLICKED".equals(backend.find("popups", "id", "pop2").get("status").getAsString()), AppHarness.PATIENCE));
-        assertEquals(backend.fileUrl("h5/coupon/new"), url(AppHarness.lostRoute(AppHarness.PATIENCE)));
+        assertEquals(backend.fileUrl("h5/coupon/new"), webUrl(AppHarness.PATIENCE));
     }
 }

@@ -2,7 +2,6 @@ package com.drabero.main.ui.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import com.drabero.component.constants.URLConstants;
 import com.drabero.component.user.UserManager;
 import com.drabero.component.util.MMKVUtil;
 import com.drabero.main.R;
+import com.drabero.modulehybird.webview.WebViewActivity;
 import com.welravel.shy.AppHarness;
 
 import org.junit.After;
@@ -141,7 +141,8 @@ public class LoginActivityTest {
     @Test
     public void agreementLinksOpenTheirPages() throws Exception {
         login.findViewById(R.id.tv_privacy_protocol).performClick();
-        assertEquals(URLConstants.PRIVACY_PROTOCOL_URL, AppHarness.lostRoute(AppHarness.PATIENCE).getExtras().getString(RouteKeys.URL.name()));
-        assertNull(AppHarness.nextStarted(10));
+        Intent page = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(URLConstants.PRIVACY_PROTOCOL_URL, page.getStringExtra(RouteKeys.URL.name()));
     }
 }
