@@ -134,6 +134,14 @@ public class MainActivityTest {
         assertEquals("2", badge.getText().toString());
     }
 
+    private static String read(File file) {
+        try {
+            return file.exists() ? new String(Files.readAllBytes(file.toPath())) : "";
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
     @Test
     public void upgradeDialogShowsTheNewVersionAndDownloadsIt() throws Exception {
         File apk = new File(Environment.getExternalStorageDirectory(), "Download/1.0.1.apk");
@@ -145,8 +153,7 @@ public class MainActivityTest {
 
         dialog.findViewById(R.id.upgrade).performClick();
 
-        assertTrue(AppHarness.waitUntil(apk::exists, AppHarness.PATIENCE));
-        assertTrue(new String(Files.readAllBytes(apk.toPath())).contains("app-release-1.0.1.apk"));
+        assertTrue(AppHarness.waitUntil(() -> read(apk).contains("app-release-1.0.1.apk"), AppHarness.PATIENCE));
         assertNotNull(main);
     }
 }
