@@ -222,6 +222,43 @@ final class Routes {
             data.remove("token");
             return data;
         });
+        // payment: a WeChat payment request for an order, and the order's state (paid only once
+        // something outside the app, such as a test, marks it so)
+        b.route("o/v1/pay/weixinPayForAppoint", r -> {
+            JsonObject order = b.find("orders", "id", r.param("id"));
+            if (order == null || !order.get("uid").getAsString().equals(r.param("userId"))) {
+                throw new Backend.Refusal("404", "订单不存在");
+            }
+            if (!"WAIT_PAY".equals(order.get("status").getAsString())) {
+                throw new Backend.Refusal("10010", "订单已支付");
+            }
+            order.addProperty("payRequests", order.get("payRequests").getAsInt() + 1);
+            Map<String, String> app = new LinkedHashMap<>();
+            app.put("appid", "stand-in");
+            app.put("partnerid", "stand-in");
+            app.put("prepayid", "prepay-" + order.get("id").getAsString() + "-" + order.get("payRequests").getAsInt());
+            app.put("noncestr", Integer.toHexString(order.hashCode()));
+            app.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            app.put("package", "Sign=WXPay");
+            app.put("sign", "stand-in");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("type", "WEIXIN_APP");
+            data.put("weixinAppResult", app);
+            return data;
+        });
+        b.route("o/v1/order/detail", r -> {
+            JsonObject order = b.find("orders", "id", r.param("orderId"));
+            if (order == null) {
+                throw new Backend.Refusal("404", "订单不存在");
+            }
+            JsonObject data = new JsonObject();
+            JsonObject detail = new JsonObject();
+            detail.add("id", order.get("id"));
+            detail.add("regtype", order.get("regtype"));
+            detail.add("status", order.get("status"));
+            data.add("order", detail);
+            return data;
+        });
         // services tab
         b.route("home/v1/config/home4Init", r -> {
             JsonObject services = b.state.getAsJsonObject("services");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -14,6 +15,9 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 import com.drabero.commonlib.basewebview.route.RouteKeys;
+import com.drabero.component.model.bean.LoginBean;
+import com.drabero.component.user.UserManager;
+import com.drabero.main.ui.app.MainActivity;
 import com.drabero.modulehybird.R;
 import com.welravel.shy.AppHarness;
 
@@ -69,5 +73,65 @@ public class WebViewActivityTest {
         assertSame(webView, frame.getChildAt(0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_roomBrack).getVisibility());
+    }
+
+    private WebViewFragment open(String url) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(RouteKeys.URL.name(), url)
+                .putExtra(RouteKeys.FROMPAGE.name(), "test");
+        controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        AppHarness.waitUntil(() -> false, 300);
+        return (WebViewFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    /** What the page does to call the app: it opens a link of the app's own scheme. */
+    private static void pageCalls(WebViewFragment web, String call) {
+        WebView webView = web.getWebView();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, call);
+    }
+
+    private static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        android.widget.TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.ui_tv_toast);
+        return text != null ? text.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void theRouteOperationOpensTheAppScreen() throws Exception {
+        UserManager.getInstance().setUserEntity(new LoginBean().setUser(new LoginBean.UserBean().setId("u1001")));
+        WebViewFragment web = open(backend.h5Url() + "activity/spring");
+
+        pageCalls(web, "msbshy://mycourse");
+
+        Intent next = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("check_index", -1));
+    }
+
+    @Test
+    public void payWithoutWeChatStaysUnpaidAndTheOrderCheckSaysSo() throws Exception {
+        UserManager.getInstance().setUserEntity(new LoginBean().setUser(new LoginBean.UserBean().setId("u1001")));
+        WebViewFragment web = open(backend.h5Url() + "product/p1");
+
+        pageCalls(web, "msbshy://otherpay?json=" + Uri.encode("{\"id\":\"o1001\",\"radio\":\"1\"}"));
+
+        assertTrue(AppHarness.waitUntil(() -> backend.find("orders", "id", "o1001").get("payRequests").getAsInt() == 1, AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> web.getString(R.string.public_no_instal_weixin).equals(toast()), AppHarness.PATIENCE));
+        // back from the (absent) payment app: the order is checked and is still unpaid
+        controller.pause().resume();
+        assertTrue(AppHarness.waitUntil(() -> "取消支付".equals(toast()), AppHarness.PATIENCE));
+    }
+
+    @Test
+    public void anOrderPaidElsewhereIsReportedPaidToThePage() throws Exception {
+        UserManager.getInstance().setUserEntity(new LoginBean().setUser(new LoginBean.UserBean().setId("u1001")));
+        WebViewFragment web = open(backend.h5Url() + "product/p1");
+        pageCalls(web, "msbshy://otherpay?json=" + Uri.encode("{\"id\":\"o1001\",\"radio\":\"1\"}"));
+        assertTrue(AppHarness.waitUntil(() -> backend.find("orders", "id", "o1001").get("payRequests").getAsInt() == 1, AppHarness.PATIENCE));
+
+        backend.find("orders", "id", "o1001").addProperty("status", "PAYMENT");
+        controller.pause().resume();
+
+        assertTrue(AppHarness.waitUntil(() -> com.drabero.component.constants.Constants.orderId == null, AppHarness.PATIENCE));
     }
 }
