@@ -259,6 +259,12 @@ final class Routes {
             data.add("order", detail);
             return data;
         });
+        // course watching reports (entering and leaving a replay, with the time watched)
+        b.route("ts/v1/teaching/student/course/adCourseLog/upload", r -> {
+            JsonObject log = r.body.deepCopy();
+            b.table("courseLogs").add(log);
+            return null;
+        });
         // services tab
         b.route("home/v1/config/home4Init", r -> {
             JsonObject services = b.state.getAsJsonObject("services");

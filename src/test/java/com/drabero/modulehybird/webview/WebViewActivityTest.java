@@ -134,4 +134,40 @@ public class WebViewActivityTest {
 
         assertTrue(AppHarness.waitUntil(() -> com.drabero.component.constants.Constants.orderId == null, AppHarness.PATIENCE));
     }
+
+    private static boolean logged(Backend backend, String action) {
+        for (com.google.gson.JsonElement e : backend.table("courseLogs")) {
+            if (action.equals(e.getAsJsonObject().get("actionType").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void replayModeIsLandscapeWithoutTheToolbarAndReportsTheTimeWatched() throws Exception {
+        UserManager.getInstance().setUserEntity(new LoginBean().setUser(new LoginBean.UserBean().setId("u1001")));
+        Router.getInstance().handleWebUrlSee(RuntimeEnvironment.getApplication(), backend.h5Url() + "replay/r1");
+        controller = Robolectric.buildActivity(WebViewActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE)).setup();
+        WebViewActivity replay = controller.get();
+
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, replay.getRequestedOrientation());
+        assertEquals(View.GONE, replay.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(View.VISIBLE, replay.findViewById(R.id.iv_roomBrack).getVisibility());
+        assertTrue(AppHarness.waitUntil(() -> logged(backend, "ENTERREPLAY"), AppHarness.PATIENCE));
+
+        Thread.sleep(1100);
+        // the back key leaves a replay at once; leaving reports the time watched
+        replay.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(replay.isFinishing());
+        controller.pause();
+        controller = null;
+
+        assertTrue(AppHarness.waitUntil(() -> logged(backend, "QUITREPLAY"), AppHarness.PATIENCE));
+        for (com.google.gson.JsonElement e : backend.table("courseLogs")) {
+            if ("QUITREPLAY".equals(e.getAsJsonObject().get("actionType").getAsString())) {
+                assertTrue(e.toString(), e.getAsJsonObject().get("videoTime").getAsLong() >= 1);
+            }
+        }
+    }
 }
