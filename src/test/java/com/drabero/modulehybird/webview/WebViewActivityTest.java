@@ -170,4 +170,22 @@ public class WebViewActivityTest {
             }
         }
     }
+
+    @Test
+    public void savePictureWritesThePagesPictureToTheAlbum() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        WebViewFragment web = open(backend.h5Url() + "poster/p1");
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(android.graphics.Color.YELLOW);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, bytes);
+        String png = "data:image/png;base64," + android.util.Base64.encodeToString(bytes.toByteArray(), android.util.Base64.NO_WRAP);
+
+        pageCalls(web, "msbshy://savePhotoToAlbum?json=" + Uri.encode("{\"address\":\"" + png + "\"}"));
+
+        assertTrue(AppHarness.waitUntil(() -> "图片已保存到相册".equals(toast()), AppHarness.PATIENCE));
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertTrue(new java.io.File(scan.getData().getPath()).length() > 0);
+    }
 }
