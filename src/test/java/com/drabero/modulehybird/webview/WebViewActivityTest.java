@@ -188,4 +188,13 @@ public class WebViewActivityTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertTrue(new java.io.File(scan.getData().getPath()).length() > 0);
     }
+
+    @Test
+    public void shareToWeChatWithoutWeChatSaysItIsMissing() throws Exception {
+        WebViewFragment web = open(backend.h5Url() + "activity/spring");
+
+        pageCalls(web, "msbshy://shareToWeChat?json=" + Uri.encode("{\"isPicture\":0,\"platform\":0,\"title\":\"春季写生课\",\"desc\":\"一起画春天\",\"link\":\"" + backend.h5Url() + "activity/spring\"}"));
+
+        assertTrue(AppHarness.waitUntil(() -> "未安装微信客户端".equals(toast()), AppHarness.PATIENCE));
+    }
 }
