@@ -265,6 +265,18 @@ final class Routes {
             b.table("courseLogs").add(log);
             return null;
         });
+        // weekly reports: their page's visits and shares are counted on the report
+        for (String action : new String[]{"clickRecord", "share"}) {
+            String counter = action.equals("share") ? "shares" : "clicks";
+            b.route("ts/v1/teaching/weekReport/" + action, r -> {
+                JsonObject report = b.find("weekReports", "id", r.param("weekReportId"));
+                if (report == null || !report.get("uid").getAsString().equals(r.param("studentId"))) {
+                    throw new Backend.Refusal("404", "no such report");
+                }
+                report.addProperty(counter, report.get(counter).getAsInt() + 1);
+                return null;
+            });
+        }
         // services tab
         b.route("home/v1/config/home4Init", r -> {
             JsonObject services = b.state.getAsJsonObject("services");

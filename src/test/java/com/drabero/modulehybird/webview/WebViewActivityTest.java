@@ -90,6 +90,15 @@ public class WebViewActivityTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, call);
     }
 
+    /** A small picture as a page hands it over: a PNG data address. */
+    private static String pictureOfThePage() {
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(android.graphics.Color.YELLOW);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, bytes);
+        return "data:image/png;base64," + android.util.Base64.encodeToString(bytes.toByteArray(), android.util.Base64.NO_WRAP);
+    }
+
     private static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         android.widget.TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.ui_tv_toast);
@@ -175,11 +184,7 @@ public class WebViewActivityTest {
     public void savePictureWritesThePagesPictureToTheAlbum() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         WebViewFragment web = open(backend.h5Url() + "poster/p1");
-        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
-        picture.eraseColor(android.graphics.Color.YELLOW);
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, bytes);
-        String png = "data:image/png;base64," + android.util.Base64.encodeToString(bytes.toByteArray(), android.util.Base64.NO_WRAP);
+        String png = pictureOfThePage();
 
         pageCalls(web, "msbshy://savePhotoToAlbum?json=" + Uri.encode("{\"address\":\"" + png + "\"}"));
 
@@ -196,5 +201,18 @@ public class WebViewActivityTest {
         pageCalls(web, "msbshy://shareToWeChat?json=" + Uri.encode("{\"isPicture\":0,\"platform\":0,\"title\":\"春季写生课\",\"desc\":\"一起画春天\",\"link\":\"" + backend.h5Url() + "activity/spring\"}"));
 
         assertTrue(AppHarness.waitUntil(() -> "未安装微信客户端".equals(toast()), AppHarness.PATIENCE));
+    }
+
+    @Test
+    public void aWeeklyReportPageCountsItsVisitAndItsShare() throws Exception {
+        UserManager.getInstance().setUserEntity(new LoginBean().setUser(new LoginBean.UserBean().setId("u1001")));
+        WebViewFragment web = open(backend.h5Url() + "weekReport?weekReportId=5");
+        com.google.gson.JsonObject report = backend.find("weekReports", "id", "5");
+        assertTrue(AppHarness.waitUntil(() -> report.get("clicks").getAsInt() == 1, AppHarness.PATIENCE));
+
+        String png = pictureOfThePage();
+        pageCalls(web, "msbshy://shareToWeChat?json=" + Uri.encode("{\"isPicture\":1,\"platform\":1,\"data\":\"" + png + "\"}"));
+
+        assertTrue(AppHarness.waitUntil(() -> report.get("shares").getAsInt() == 1, AppHarness.PATIENCE));
     }
 }
