@@ -117,4 +117,12 @@ public final class AppHarness {
         waitUntil(() -> !RouteRecorder.LOST.isEmpty(), timeoutMs);
         return RouteRecorder.LOST.isEmpty() ? null : RouteRecorder.LOST.get(RouteRecorder.LOST.size() - 1);
     }
+
+    /** The text of the last toast, also of the app's own centred toast. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        android.widget.TextView text = toast == null || toast.getView() == null ? null
+                : toast.getView().findViewById(com.drabero.component.R.id.ui_tv_toast);
+        return text != null ? text.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
 }

@@ -99,11 +99,6 @@ public class WebViewActivityTest {
         return "data:image/png;base64," + android.util.Base64.encodeToString(bytes.toByteArray(), android.util.Base64.NO_WRAP);
     }
 
-    private static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        android.widget.TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.ui_tv_toast);
-        return text != null ? text.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-    }
 
     @Test
     public void theRouteOperationOpensTheAppScreen() throws Exception {
@@ -125,10 +120,10 @@ public class WebViewActivityTest {
         pageCalls(web, "msbshy://otherpay?json=" + Uri.encode("{\"id\":\"o1001\",\"radio\":\"1\"}"));
 
         assertTrue(AppHarness.waitUntil(() -> backend.find("orders", "id", "o1001").get("payRequests").getAsInt() == 1, AppHarness.PATIENCE));
-        assertTrue(AppHarness.waitUntil(() -> web.getString(R.string.public_no_instal_weixin).equals(toast()), AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> web.getString(R.string.public_no_instal_weixin).equals(AppHarness.toast()), AppHarness.PATIENCE));
         // back from the (absent) payment app: the order is checked and is still unpaid
         controller.pause().resume();
-        assertTrue(AppHarness.waitUntil(() -> "取消支付".equals(toast()), AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> "取消支付".equals(AppHarness.toast()), AppHarness.PATIENCE));
     }
 
     @Test
@@ -188,7 +183,7 @@ public class WebViewActivityTest {
 
         pageCalls(web, "msbshy://savePhotoToAlbum?json=" + Uri.encode("{\"address\":\"" + png + "\"}"));
 
-        assertTrue(AppHarness.waitUntil(() -> "图片已保存到相册".equals(toast()), AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> "图片已保存到相册".equals(AppHarness.toast()), AppHarness.PATIENCE));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertTrue(new java.io.File(scan.getData().getPath()).length() > 0);
@@ -200,7 +195,7 @@ public class WebViewActivityTest {
 
         pageCalls(web, "msbshy://shareToWeChat?json=" + Uri.encode("{\"isPicture\":0,\"platform\":0,\"title\":\"春季写生课\",\"desc\":\"一起画春天\",\"link\":\"" + backend.h5Url() + "activity/spring\"}"));
 
-        assertTrue(AppHarness.waitUntil(() -> "未安装微信客户端".equals(toast()), AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> "未安装微信客户端".equals(AppHarness.toast()), AppHarness.PATIENCE));
     }
 
     @Test

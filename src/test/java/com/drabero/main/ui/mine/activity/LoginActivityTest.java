@@ -64,14 +64,6 @@ public class LoginActivityTest {
         return backend.state.getAsJsonObject("smsCodes").get(number).getAsString();
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.ui_tv_toast);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
 
     @Test
     public void smsCodeSignsTheUserInAndCloses() throws Exception {
@@ -101,8 +93,8 @@ public class LoginActivityTest {
         sentCode("13800000001");
         ((EditText) login.findViewById(R.id.et_verificat_code)).setText("000000");
 
-        AppHarness.waitUntil(() -> "验证码错误".equals(toast()), AppHarness.PATIENCE);
-        assertEquals("验证码错误", toast());
+        AppHarness.waitUntil(() -> "验证码错误".equals(AppHarness.toast()), AppHarness.PATIENCE);
+        assertEquals("验证码错误", AppHarness.toast());
         assertFalse(UserManager.getInstance().isLogin());
         assertFalse(login.isFinishing());
     }
@@ -111,11 +103,11 @@ public class LoginActivityTest {
     public void aCodeNeedsTheAgreementAndAValidNumber() throws Exception {
         ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000001");
         login.findViewById(R.id.tv_get_verificat_code).performClick();
-        assertEquals(login.getString(R.string.please_select_protocol), toast());
+        assertEquals(login.getString(R.string.please_select_protocol), AppHarness.toast());
         AppHarness.waitUntil(() -> false, 100);
 
         askCode("1380000");
-        assertEquals(login.getString(R.string.phone_no_null), toast());
+        assertEquals(login.getString(R.string.phone_no_null), AppHarness.toast());
         AppHarness.waitUntil(() -> false, 300);
         assertEquals(0, backend.state.getAsJsonObject("smsCodes").size());
     }
