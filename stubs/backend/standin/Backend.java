@@ -203,7 +203,10 @@ public class Backend {
         }
         if (path.startsWith("/oss/")) {
             // the picture store: a PUT keeps the file, a GET gives it back
-            if ("PUT".equals(exchange.getRequestMethod())) {
+            boolean open = state.getAsJsonObject("pictureStore").get("open").getAsBoolean();
+            if ("PUT".equals(exchange.getRequestMethod()) && !open) {
+                send(exchange, 503, "text/plain", new byte[0]);
+            } else if ("PUT".equals(exchange.getRequestMethod())) {
                 files.put(path, exchange.getRequestBody().readAllBytes());
                 send(exchange, 200, "text/plain", new byte[0]);
             } else if (files.containsKey(path)) {

@@ -82,8 +82,8 @@ public class ModifyUserInfoActivityTest {
         AppHarness.waitUntil(() -> false, 100);
     }
 
-    @Test
-    public void nameBirthdayAndAPickedAvatarAreUploadedAndSaved() throws Exception {
+    /** Fills in a name, a sex, a birthday and a picture from the album, then saves. */
+    private void fillInAndSave() throws Exception {
         ((EditText) profile.findViewById(R.id.baby_nickname)).setText("小明");
         click(R.id.rb_boy);
         click(R.id.baby_birth);
@@ -100,6 +100,11 @@ public class ModifyUserInfoActivityTest {
         shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         click(R.id.btn_save);
+    }
+
+    @Test
+    public void nameBirthdayAndAPickedAvatarAreUploadedAndSaved() throws Exception {
+        fillInAndSave();
 
         JsonObject user = backend.find("users", "id", "u1002");
         assertTrue(AppHarness.waitUntil(() -> "小明".equals(user.get("username").getAsString()), AppHarness.PATIENCE));
@@ -116,7 +121,20 @@ public class ModifyUserInfoActivityTest {
         ((EditText) profile.findViewById(R.id.baby_nickname)).setText("小明");
         click(R.id.btn_save);
 
-        assertEquals("请上传您的头像", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传您的头像", AppHarness.toast());
+        assertTrue(backend.find("users", "id", "u1002").get("username").getAsString().isEmpty());
+        assertFalse(profile.isFinishing());
+    }
+
+    @Test
+    public void aFailedUploadSaysSoAndSavesNothing() throws Exception {
+        backend.state.getAsJsonObject("pictureStore").addProperty("open", false);
+        fillInAndSave();
+
+        // the upload fails on a background thread; its report comes to the screen on the main thread
+        assertTrue(AppHarness.waitUntil(() -> AppHarness.toast() != null, AppHarness.PATIENCE));
+        assertEquals("Service Unavailable", AppHarness.toast());
+        assertTrue(backend.files.isEmpty());
         assertTrue(backend.find("users", "id", "u1002").get("username").getAsString().isEmpty());
         assertFalse(profile.isFinishing());
     }
