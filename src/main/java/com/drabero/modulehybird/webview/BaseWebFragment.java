@@ -25,7 +25,6 @@ import com.drabero.modulehybird.basewebview.IWebViewInitializer;
 import com.drabero.modulehybird.basewebview.util.CommonUtils;
 import com.drabero.modulehybird.h5callnative.IOperation;
 import com.drabero.modulehybird.h5callnative.WebOperatorFactory;
-import com.drabero.modulehybird.util.RouterUtil;
 
 import org.json.JSONObject;
 
@@ -145,8 +144,7 @@ public abstract class BaseWebFragment extends Fragment implements IWebViewInitia
 
     /**
      * Runs the page's call to the app: the link's host names the operation, its query holds the
-     * parameters (values as sent, still URL-encoded). A link whose name no operation has is routed
-     * like any other app link.
+     * parameters (values as sent, still URL-encoded). A name that no operation has is ignored.
      */
     protected void createEventByUrl(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -159,7 +157,7 @@ public abstract class BaseWebFragment extends Fragment implements IWebViewInitia
         }
         IOperation operation = TextUtils.isEmpty(name) ? null : WebOperatorFactory.getOperataion(name);
         if (operation == null) {
-            RouterUtil.parseUrlAndJump(mActivity, url);
+            // a name the app does not offer is ignored
             return;
         }
         try {

@@ -113,6 +113,16 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void anOperationTheAppDoesNotOfferIsIgnored() throws Exception {
+        WebViewFragment web = open(backend.h5Url() + "activity/spring");
+
+        pageCalls(web, "msbshy://flyToTheMoon?json=%7B%7D");
+
+        assertEquals(null, AppHarness.nextStarted(300));
+        assertTrue(web.isAdded());
+    }
+
+    @Test
     public void payWithoutWeChatStaysUnpaidAndTheOrderCheckSaysSo() throws Exception {
         UserManager.getInstance().setUserEntity(new LoginBean().setUser(new LoginBean.UserBean().setId("u1001")));
         WebViewFragment web = open(backend.h5Url() + "product/p1");
