@@ -1,10 +1,12 @@
 package com.drabero.component.util;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
+
+import com.drabero.commonlib.widget.Dimensions;
 
 /**
- * Screen size and unit conversion helpers based on the display metrics of a context.
+ * Screen size and unit conversion for the work review screen; the same helpers the bottom bar and
+ * the widgets use.
  */
 public class SystemUtil {
 
@@ -15,15 +17,13 @@ public class SystemUtil {
      * Width of the screen in pixels.
      */
     public static int getWidth(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return metrics.widthPixels;
+        return Dimensions.getScreenWidth(context);
     }
 
     /**
      * Converts dp to whole pixels, rounding to the nearest pixel.
      */
     public static int dp2px(Context context, float dpValue) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * density + 0.5f);
+        return com.drabero.bottomtablayout.SystemUtil.dp2px(context, dpValue);
     }
 }

@@ -1,6 +1,6 @@
 package com.drabero.main.util;
 
-import android.content.res.Resources;
+import com.drabero.commonlib.widget.Dimensions;
 
 /**
  * Converts between dp and pixels with the density of the system display, so no Context is needed.
@@ -14,7 +14,6 @@ public class DisplayUtil {
      * dp to pixels, rounded to the nearest pixel. At density 3, 270dp gives 810px.
      */
     public static int dip2px(float dpValue) {
-        final float scale = Resources.getSystem().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return Dimensions.dip2px(dpValue);
     }
 }
