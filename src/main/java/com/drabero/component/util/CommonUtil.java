@@ -2,6 +2,8 @@ package com.drabero.component.util;
 
 import android.text.TextUtils;
 
+import com.drabero.component.model.bean.FilePathBean;
+
 import com.drabero.component.base.BaseApp;
 
 import java.io.File;
@@ -82,5 +84,15 @@ public class CommonUtil {
         }
         int tenths = count / 1000;
         return tenths % 10 == 0 ? (tenths / 10) + "w" : (tenths / 10) + "." + (tenths % 10) + "w";
+    }
+
+    /** A resource's name and folder: "images/a.png" gives the name "a.png" and the path "images/". */
+    public static FilePathBean getFilPathBean(String path) {
+        FilePathBean bean = new FilePathBean();
+        String value = path == null ? "" : path;
+        int slash = value.lastIndexOf('/');
+        bean.setName(value.substring(slash + 1));
+        bean.setPath(value.substring(0, slash + 1));
+        return bean;
     }
 }

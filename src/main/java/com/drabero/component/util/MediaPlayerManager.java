@@ -113,6 +113,13 @@ public class MediaPlayerManager {
         }
     }
 
+    /** Goes on after a pause. */
+    public void resume() {
+        if (mPlayer != null && mPrepared && !mPlayer.isPlaying()) {
+            mPlayer.start();
+        }
+    }
+
     public void stop() {
         if (mPlayer != null && mPrepared) {
             if (mPlayer.isPlaying()) {

@@ -1,5 +1,6 @@
 package com.drabero.componentclassroom.widget;
 
+import com.drabero.componentclassroom.R2;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ import com.drabero.componentclassroom.R;
  */
 public class TvShowLoadingView extends FrameLayout implements View.OnTouchListener {
 
-    @BindView(R.layout.sobot_chat_msg_item_retracted_msg)
+    @BindView(R2.id.iv_tvshow)
     ImageView ivTvshow;
     @BindView(R.id.tv_countdown)
     TextView tvCountdown;

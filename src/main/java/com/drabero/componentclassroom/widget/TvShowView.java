@@ -71,11 +71,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class TvShowView extends FrameLayout {
-    @BindView(R.layout.public_dialog_center_view)
+    @BindView(R2.id.fl_video_player)
     FrameLayout flVideoPlayer;
     @BindView(R2.id.tv_current_duration)
     TextView tvCurrentDuration;
-    @BindView(R.layout.sobot_activity_post_msg)
+    @BindView(R2.id.iv_play_state)
     ImageButton ivPlayState;
     @BindView(R2.id.tv_room_speed)
     TextView tvRoomSpeed;
@@ -83,27 +83,27 @@ public class TvShowView extends FrameLayout {
     SeekBar videoSeekbar;
     @BindView(R2.id.tv_student_flower_num)
     TextView tvStudentFlowerNum;
-    @BindView(com.welravel.shy.R.layout.works_activity_attrntion_fans)
+    @BindView(R2.id.lottie_tip)
     LottieAnimationView mLottieTip;
-    @BindView(R.layout.sobot_chat_msg_item_notice)
+    @BindView(R2.id.iv_tip_desc)
     ImageView mIvTipDesc;
-    @BindView(R.layout.sobot_chat_msg_item_file_r)
+    @BindView(R2.id.iv_teacher_avatar)
     ImageView ivTeacherAvatar;
     @BindView(R2.id.tv_teacher_flower_num)
     TextView tvTeacherFlowerNum;
-    @BindView(R.layout.sobot_activity_video)
+    @BindView(R2.id.iv_send_flower_btn)
     LottieAnimationView ivSendFlowerBtn;
     @BindView(R2.id.tv_total_duration)
     TextView tvTotalDuration;
     @BindView(R2.id.vg_tv)
     VideoGuideView vgTv;
-    @BindView(R.layout.public_net_error_empty_view)
+    @BindView(R2.id.flower_periscope)
     PeriscopeLayout mPeriscopeLayout;
     @BindView(2131494277)
     TextView mTvNetworkSpeed;
-    @BindView(R.layout.sobot_layout_titlebar1)
+    @BindView(R2.id.ll_bullet_chat)
     LinearLayout mBulletChatLayout;
-    @BindView(R.layout.sobot_video_view)
+    @BindView(R2.id.ll_teacher_layout)
     RelativeLayout llTeacherLayout;
     @BindView(2131493497)
     OrderAnimatorView orderAnimationView;

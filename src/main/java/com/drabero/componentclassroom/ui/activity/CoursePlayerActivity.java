@@ -33,6 +33,7 @@ import com.drabero.component.util.MMKVUtil;
 import com.drabero.component.util.MediaPlayerManager;
 import com.drabero.component.widget.CourseEmptyVideoPlay;
 import com.drabero.componentclassroom.R;
+import com.drabero.componentclassroom.R2;
 import com.drabero.componentclassroom.control.CourseAnimatorControl;
 import com.drabero.componentclassroom.control.CourseCommandControl;
 import com.drabero.componentclassroom.enums.CourseSkipType;
@@ -118,13 +119,13 @@ public class CoursePlayerActivity extends BaseCoursePlayerActivity implements Me
     private BaseView<CoursePlayStepBean.StepsBean> mContainerView;
     private MediaPlayerManager mPlayerManager;
 
-    @BindView(R.layout.public_custom_loading)
+    @BindView(R2.id.fl_lottie_bg)
     FrameLayout flLottieBg;
     @BindView(2131494386)
     CourseVideoView playerView;
-    @BindView(com.welravel.shy.R.layout.preference_material)
+    @BindView(R2.id.fl_container)
     FrameLayout mFlContainer;
-    @BindView(com.welravel.shy.R.layout.works_activity_interaction)
+    @BindView(R2.id.lottie_animation_view)
     LottieAnimationView mLottieAnimationView;
     @BindView(2131493612)
     RelativeLayout rlClassendGoon;

@@ -63,38 +63,38 @@ import com.yalantis.ucrop.util.ScreenUtils;
 @MVP_V(key = "LearningReport", packaged = "com.drabero.componentclassroom.mvp",presenters = { LearningReportPresenter.class,PicturePreviewPresenter.class})
 public class LearningReportActivity extends BaseActivity implements CustomWorkVideoView.LoadVideoImageListener{
 
-    @BindView(R2.layout.room_item_footer_meiyulist)
+    @BindView(R2.id.iv_avatar)
     ImageView ivHeader;
-    @BindView(R2.layout.room_main_activity)
+    @BindView(R2.id.iv_code)
     ImageView mIvCode;
-    @BindView(R2.layout.room_activity_tvshow_player)
+    @BindView(R2.id.tv_learn_day)
     TextView mTvLearnDay;
-    @BindView(R2.layout.room_activity_meiju_team_space)
+    @BindView(R2.id.tv_interact_num)
     TextView mTvInteractNum;
-    @BindView(R2.layout.room_activity_tvshow_detail)
+    @BindView(R2.id.tv_works_num)
     TextView mTvWorksNum;
-    @BindView(R2.layout.activity_tool_term_detail)
+    @BindView(R2.id.tv_user_name)
     TextView mUserName;
-    @BindView(R2.layout.activity_course_subject)
+    @BindView(R2.id.tv_content)
     TextView tvContent;
-    @BindView(R2.layout.layout_empty_second)
+    @BindView(R2.id.tv_unit_s)
     TextView tv_unit_s;
-    @BindView(R2.layout.cc_class_view_popup_window)
+    @BindView(R2.id.rl_save_image)
     RelativeLayout rlSaveImage;
-    @BindView(R2.layout.send_red_item_popup)
+    @BindView(R2.id.rl_wechat)
     RelativeLayout rlWechat;
-    @BindView(R2.layout.show_red_package_popup)
+    @BindView(R2.id.rl_wechat_circle)
     RelativeLayout rlWechatCircle;
-    @BindView(R2.layout.main_dialog_system_course_first_buy)
+    @BindView(R2.id.con_root_view)
     ConstraintLayout constraintLayout;
-    @BindView(R2.layout.push_view_room_top_tips_container)
+    @BindView(R2.id.work_video_view)
     CustomWorkVideoView videoPlayer;
-    @BindView(R2.layout.push_board_paint_popup)
+    @BindView(R2.id.rl_video_progress)
     RelativeLayout rl_video_progress;
-    @BindView(R2.layout.main_classes_popup_item)
+    @BindView(R2.id.cl_code)
     ConstraintLayout clCode;
 
-    @BindView(R2.layout.room_widget_menu_button_)
+    @BindView(R2.id.iv_draw)
     ImageView mIvDraw;
 
     private String mPoster;

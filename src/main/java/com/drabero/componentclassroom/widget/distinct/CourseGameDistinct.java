@@ -45,6 +45,7 @@ import com.drabero.componentclassroom.widget.dialog.SkipGamesDialog;
 import com.drabero.componentclassroom.widget.puzzle.ImageUtil;
 import com.drabero.componentclassroom.widget.puzzle.drag.MyAnimatorListener;
 import com.welravel.shy.R;
+import com.drabero.componentclassroom.R2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -60,17 +61,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class CourseGameDistinct extends BaseQuestionView<CoursePlayStepBean.StepsBean> implements ILottiePlayerListener {
 
 
-    @BindView(R.layout.main_inclu_public_brack)
+    @BindView(R2.id.courseplay_bar)
     CoursePlayerBarView courseplayBar;
     @BindView(2131493530)
     FrameLayout pieceSpaceView;
-    @BindView(com.drabero.componentclassroom.R.layout.picture_window_folder)
+    @BindView(R2.id.find_up_pic)
     ImageView mCover;
-    @BindView(com.drabero.componentclassroom.R.layout.picture_wind_base_dialog)
+    @BindView(R2.id.find_down_pic)
     ImageView mDownCover;
     @BindView(2131493661)
     LinearLayout mSelectContainer;
-    @BindView(com.drabero.componentclassroom.R.layout.select_dialog_multichoice_material)
+    @BindView(R2.id.iv_game_skip)
     ImageView iv_game_skip;
     private View rootView;
     @BindView(2131493660)

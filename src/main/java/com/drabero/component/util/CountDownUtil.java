@@ -1,0 +1,43 @@
+package com.drabero.component.util;
+
+import android.os.CountDownTimer;
+
+/**
+ * Counts down to a moment and tells the time left on each tick, as days, hours, minutes and
+ * seconds.
+ */
+public class CountDownUtil {
+
+    public interface OnCountDownCallBack {
+        void onProcess(int day, int hour, int minute, int second);
+
+        void onFinish();
+    }
+
+    private CountDownTimer mTimer;
+
+    /** Counts {@code millis} down, a tick every {@code intervalTime} ms. */
+    public void start(long intervalTime, long millis, OnCountDownCallBack callBack) {
+        onDestroy();
+        mTimer = new CountDownTimer(millis, intervalTime) {
+            @Override
+            public void onTick(long left) {
+                long seconds = left / 1000;
+                callBack.onProcess((int) (seconds / 86400), (int) (seconds % 86400 / 3600), (int) (seconds % 3600 / 60), (int) (seconds % 60));
+            }
+
+            @Override
+            public void onFinish() {
+                callBack.onFinish();
+            }
+        };
+        mTimer.start();
+    }
+
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.drabero.componentclassroom.impl;
+
+/**
+ * The choices on a chapter's end view.
+ */
+public interface IClassEndListener {
+    void onChapterNext();
+
+    void onChapterRest();
+}
