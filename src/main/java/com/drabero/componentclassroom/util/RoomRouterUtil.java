@@ -10,20 +10,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.drabero.component.util.LoggerUtil;
+import com.drabero.component.model.bean.CourseSyncDataBean;
+import com.drabero.component.util.GreenDaoManager;
+import com.drabero.component.util.ThreadUtils;
 import com.drabero.componentclassroom.R;
 import com.drabero.componentclassroom.model.bean.ParagraphListBean;
 import com.drabero.componentclassroom.ui.activity.LittlePainterActivity;
-import com.drabero.network.RxNet;
-import com.drabero.network.request.DefaultCallBack;
-
-import org.json.JSONObject;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * The classroom's shared jumps and the fallback report of a student's progress.
+ * The classroom's shared jumps, and progress reports kept for a later batch when their request failed.
  */
 public class RoomRouterUtil {
 
@@ -52,28 +47,13 @@ public class RoomRouterUtil {
     }
 
     /**
-     * Sends a progress report whose own request failed (a course or chapter opened or completed,
-     * a paragraph's stars) once more, as one record of what happened.
+     * Keeps a progress report whose own request failed (a course or chapter opened or completed,
+     * a paragraph's stars) in the database; the main screen sends the kept reports in one batch
+     * (MainPresenter.loadAllBySyncData) and clears them once the server has them.
      */
     public static void syncCourseData(boolean isLearned, String studentId, String courseId, String chapterId,
                                       String type, String star, String tag) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("learned", isLearned);
-        params.put("studentId", studentId);
-        params.put("courseId", courseId);
-        params.put("chapterId", chapterId);
-        params.put("type", type);
-        params.put("star", star);
-        params.put("tag", tag);
-        RxNet.getInstance().post("ts/v2/teaching/student/course/sync", params, JSONObject.class, new DefaultCallBack<JSONObject>() {
-            @Override
-            public void success(JSONObject result) {
-            }
-
-            @Override
-            public void failed(String code, String msg) {
-                LoggerUtil.e("sync " + type + " failed: " + msg);
-            }
-        });
+        CourseSyncDataBean bean = new CourseSyncDataBean(studentId, courseId, chapterId, tag, type, System.currentTimeMillis());
+        ThreadUtils.doOnIOThread(() -> GreenDaoManager.getInstance().getDaoSession().getCourseSyncDataBeanDao().insert(bean));
     }
 }
