@@ -769,7 +769,7 @@ public class TvShowView extends FrameLayout {
         mLayoutTransition.setAnimator(LayoutTransition.APPEARING, objectAnimator);
         // Alpha 0 to 0 keeps a removed view transparent for the whole disappearing duration, since
         // message 1 has already faded it.
-        ObjectAnimator animator2 = ObjectAnimator.ofPropertyValuesHolder(null, PropertyValuesHolder.ofFloat("alpha", 0f, 0f));
+        ObjectAnimator animator2 = ObjectAnimator.ofPropertyValuesHolder((Object) null, PropertyValuesHolder.ofFloat("alpha", 0f, 0f));
         long duration = mLayoutTransition.getDuration(LayoutTransition.DISAPPEARING);
         animator2.setDuration(duration);
         mLayoutTransition.setAnimator(LayoutTransition.DISAPPEARING, animator2);

@@ -50,17 +50,17 @@ public class TvShowVideoScriptBean {
     }
 
     public static class NodesBean {
-        private String _id;
+        private int _id;
         private String type;
         private float start;
         private float duration;
         private List<ZonesBean> zones;
 
-        public String get_id() {
+        public int get_id() {
             return _id;
         }
 
-        public void set_id(String _id) {
+        public void set_id(int _id) {
             this._id = _id;
         }
 
