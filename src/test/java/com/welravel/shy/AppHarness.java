@@ -118,6 +118,20 @@ public final class AppHarness {
         return RouteRecorder.LOST.isEmpty() ? null : RouteRecorder.LOST.get(RouteRecorder.LOST.size() - 1);
     }
 
+    /**
+     * Puts the app's external files under the external storage root, as on a device
+     * (/storage/emulated/0/Android/data/...): Robolectric gives the two separate temporary folders.
+     */
+    public static void externalStorageAsDevice() {
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        while (dir != null && !"Android".equals(dir.getName())) {
+            dir = dir.getParentFile();
+        }
+        if (dir != null) {
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(dir.getParentFile().toPath());
+        }
+    }
+
     /** The text of the last toast, also of the app's own centred toast. */
     public static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
