@@ -210,7 +210,7 @@ public class Backend {
                 files.put(path, exchange.getRequestBody().readAllBytes());
                 send(exchange, 200, "text/plain", new byte[0]);
             } else if (files.containsKey(path)) {
-                send(exchange, 200, "application/octet-stream", files.get(path));
+                sendRange(exchange, files.get(path));
             } else {
                 send(exchange, 404, "text/plain", new byte[0]);
             }
@@ -251,6 +251,20 @@ public class Backend {
             envelope.add("data", JsonNull.INSTANCE);
         }
         send(exchange, 200, "application/json; charset=utf-8", gson.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A stored file, or the part of it that a "Range: bytes=a-b" header asks for (206), as file hosts answer. */
+    private static void sendRange(HttpExchange exchange, byte[] file) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        java.util.regex.Matcher m = range == null ? null : java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
+        if (m == null || !m.matches() || Integer.parseInt(m.group(1)) >= file.length) {
+            send(exchange, 200, "application/octet-stream", file);
+            return;
+        }
+        int from = Integer.parseInt(m.group(1));
+        int to = m.group(2).isEmpty() ? file.length - 1 : Math.min(Integer.parseInt(m.group(2)), file.length - 1);
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+        send(exchange, 206, "application/octet-stream", java.util.Arrays.copyOfRange(file, from, to + 1));
     }
 
     /** A plain placeholder picture: one solid colour that the file's name picks. */

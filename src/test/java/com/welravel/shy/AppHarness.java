@@ -3,9 +3,12 @@ package com.welravel.shy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -49,6 +52,7 @@ public final class AppHarness {
         MMKVUtil.getInstance().putString(Constants.BASE_URL, backend.baseUrl());
         MMKVUtil.getInstance().putString(Constants.BASE_H5URL, backend.h5Url());
         seedRoutes(app);
+        installProviders(app);
         RouteRecorder.LOST.clear();
         // ButterKnife re-enables clicks by a message to the main looper, which a new run starts
         // without: a fresh process starts with clicks enabled
@@ -56,6 +60,15 @@ public final class AppHarness {
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
         return backend;
+    }
+
+    /** The manifest's content providers, created at the start as the system does (Robolectric waits for a query). */
+    private static void installProviders(Context context) throws Exception {
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
+            Class<? extends ContentProvider> type = Class.forName(provider.name).asSubclass(ContentProvider.class);
+            org.robolectric.Robolectric.setupContentProvider(type, provider.authority);
+        }
     }
 
     private static void seedRoutes(Context context) throws Exception {

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.drabero.component.model.bean.FilePathBean;
 
-import com.drabero.component.base.BaseApp;
 
 import java.io.File;
 import java.util.Random;
@@ -47,13 +46,16 @@ public class CommonUtil {
         return name.toLowerCase().endsWith(".zip") ? name.substring(0, name.length() - 4) : name;
     }
 
-    /** The local folder of a web game unpacked for a course, or "" without a game address. */
+    /**
+     * The folder of a web game unpacked for a course, below the course game path that its callers
+     * put in front ("courseId/name"), or "" without a game address.
+     */
     public static String gameLocalName(String zipUrl, String courseId) {
         String name = getCourseRootFolderName(zipUrl);
         if (TextUtils.isEmpty(name)) {
             return "";
         }
-        return FileUtil.getCourseResourceGamePath(BaseApp.getApplication()) + courseId + File.separator + name;
+        return courseId + File.separator + name;
     }
 
     /** A random index below {@code size} (0 for an empty size). */
