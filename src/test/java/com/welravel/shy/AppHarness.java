@@ -49,6 +49,8 @@ public final class AppHarness {
         MMKVUtil.getInstance().putString(Constants.BASE_URL, backend.baseUrl());
         MMKVUtil.getInstance().putString(Constants.BASE_H5URL, backend.h5Url());
         seedRoutes(app);
+        // a process start creates the content providers its manifest declares (okdownload's keeps the context)
+        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class, "com.welravel.shy.com.liulishuo.okdownload");
         RouteRecorder.LOST.clear();
         // ButterKnife re-enables clicks by a message to the main looper, which a new run starts
         // without: a fresh process starts with clicks enabled

@@ -45,7 +45,7 @@ import com.drabero.componentclassroom.widget.SceneMenuView;
 import com.drabero.componentclassroom.widget.WorkWithBgViewNew;
 import com.drabero.componentclassroom.widget.crop.CropAreaData;
 import com.drabero.componentclassroom.widget.crop.CropOperation;
-import com.drabero.componentclassroom.widget.dialog.AdjustMenuWindow;
+import com.drabero.componentclassroom.widget.dialog.DragAdjustMenuWindow;
 import com.welravel.shy.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -99,7 +99,7 @@ public class PhotoComposeActivity extends BaseActivity implements FrameActionLay
     private WorkWithBgViewNew mWorkBgView;
     private SceneMenuView mSceneMenu;
 
-    private AdjustMenuWindow mMenuWin;
+    private DragAdjustMenuWindow mMenuWin;
 
     private Map<String, CropOperation> mCropOperations = new HashMap<>();//保存操作记录
 
@@ -110,7 +110,7 @@ public class PhotoComposeActivity extends BaseActivity implements FrameActionLay
      * Each callback checks mWorkBgView for null, so adjustments made before the work view exists
      * are dropped.
      */
-    private AdjustMenuWindow.AdjustListener mAdjustListener = new AdjustMenuWindow.AdjustListener() {
+    private DragAdjustMenuWindow.AdjustListener mAdjustListener = new DragAdjustMenuWindow.AdjustListener() {
         @Override
         public void adjustScale(int progress, View view, Object data) {
             if (mWorkBgView != null) {
@@ -428,7 +428,7 @@ public class PhotoComposeActivity extends BaseActivity implements FrameActionLay
         // The window is created only once. It takes the view's current crop data at creation time
         // only, and later changes come back through closeWin.
         if (mMenuWin == null) {
-            mMenuWin = new AdjustMenuWindow(this);
+            mMenuWin = new DragAdjustMenuWindow(this);
             mMenuWin.setCurrentData(mWorkBgView.getCurrentCropData());
             mMenuWin.setAdjustListener(mAdjustListener);
         }

@@ -1,0 +1,25 @@
+package com.drabero.componentclassroom.module.compose;
+
+/**
+ * A mount paper behind the work: its kind, colour and picture.
+ */
+public class CropCardPaper extends BaseCropData {
+    public static final String CACHE_NAME = "Card";
+
+    public int paperType;
+    public String color;
+    public int thumbnailResId;
+    public String bigImgName;
+    public boolean isTransparent;
+
+    @Override
+    protected void setDownLoadFilePath(String filePath) {
+        super.setDownLoadFilePath(filePath);
+        bigImgName = filePath;
+    }
+
+    @Override
+    public String getDirName() {
+        return CACHE_NAME;
+    }
+}

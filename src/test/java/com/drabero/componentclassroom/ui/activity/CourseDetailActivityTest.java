@@ -1,0 +1,66 @@
+package com.drabero.componentclassroom.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.drabero.component.model.bean.LoginBean;
+import com.drabero.component.user.UserManager;
+import com.drabero.componentclassroom.R;
+import com.welravel.shy.AppHarness;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** J18: a course opened by its route shows its name, description and chapters from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailActivityTest {
+
+    private CourseDetailActivity open(String courseId) throws Exception {
+        AppHarness.start();
+        UserManager.getInstance().setUserEntity(new LoginBean().setUser(new LoginBean.UserBean().setId("u1001")));
+        ARouter.getInstance().build("/room/CourseDetailActivity").withString("courseId", courseId)
+                .withString("date", "2026-12-16 周三").navigation(RuntimeEnvironment.getApplication());
+        Intent intent = AppHarness.nextStarted(AppHarness.PATIENCE);
+        return Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theCourseShowsItsChapters() throws Exception {
+        CourseDetailActivity detail = open("c1");
+        TextView name = detail.findViewById(R.id.tvClassName);
+        assertTrue(AppHarness.waitUntil(() -> "小熊画向日葵".equals(name.getText().toString()), AppHarness.PATIENCE));
+        assertEquals("用三种颜色画一朵向日葵，认识圆形和花瓣。", ((TextView) detail.findViewById(R.id.tvClassDesc)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_download_bg).getVisibility());
+
+        // the user grants storage and the device has room for the course
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4000000, 2000000, 2000000);
+        detail.findViewById(R.id.iv_download).performClick();
+        RecyclerView steps = detail.findViewById(R.id.rvContentStep);
+        assertTrue(AppHarness.waitUntil(() -> steps.getAdapter().getItemCount() >= 2, AppHarness.PATIENCE));
+        // opening the course told the backend: the student is among its learners now
+        assertTrue(AppHarness.backend.find("courses", "id", "c1").getAsJsonArray("learners").toString().contains("u1001"));
+    }
+
+    @Test
+    public void aCourseTheBackendDoesNotKnowIsReported() throws Exception {
+        open("c404");
+        assertTrue(AppHarness.waitUntil(() -> String.valueOf(AppHarness.toast()).startsWith("获取课程失败"), AppHarness.PATIENCE));
+    }
+}
