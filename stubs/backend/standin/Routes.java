@@ -317,6 +317,6 @@ final class Routes {
             ad.addProperty("clicks", clicks);
             return clicks;
         });
-        CoursewareRoutes.register(b);
+        CourseRoutes.register(b);
     }
 }

@@ -37,11 +37,11 @@ public class CourseWebgamePresenterTest {
 
     @Test
     public void aCourseGivesTheAddressOfItsContent() throws Exception {
-        assertEquals("oss/courses/c604.zip", request("604"));
+        assertEquals("oss/courses/c1.zip", request("c1"));
     }
 
     @Test
     public void anUnknownCourseIsRefused() throws Exception {
-        assertEquals("failed 课程不存在", request("999"));
+        assertEquals("failed no such course", request("c999"));
     }
 }
