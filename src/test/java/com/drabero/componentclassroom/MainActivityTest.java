@@ -38,6 +38,7 @@ public class MainActivityTest {
     private static Intent open(MainActivity home, int courseType, String courseId) throws Exception {
         home.findViewById(courseType).performClick();
         ((EditText) home.findViewById(R.id.editText)).setText(courseId);
+        home.findViewById(R.id.skip).performClick();
         return AppHarness.nextStarted(AppHarness.PATIENCE);
     }
 
