@@ -194,8 +194,12 @@ public class Backend {
     void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/files/")) {
+            JsonObject dataFile = path.endsWith(".json") && state.has("dataFiles") ? find("dataFiles", "name", path.substring(7)) : null;
             if (path.endsWith(".apk")) {
                 send(exchange, 200, "application/vnd.android.package-archive", ("placeholder package " + path).getBytes(StandardCharsets.UTF_8));
+            } else if (dataFile != null) {
+                // a data file that the state holds (the "dataFiles" table), as it is now
+                send(exchange, 200, "application/json", gson.toJson(dataFile.get("content")).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 200, "image/png", placeholder(path));
             }

@@ -7,12 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.drabero.component.constants.Constants;
 import com.drabero.component.util.MMKVUtil;
+import com.drabero.main.ui.app.MainActivity;
 
 import java.io.File;
 import java.net.URL;
@@ -22,7 +24,9 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Backend;
 
@@ -116,6 +120,23 @@ public final class AppHarness {
     public static Postcard lostRoute(long timeoutMs) throws InterruptedException {
         waitUntil(() -> !RouteRecorder.LOST.isEmpty(), timeoutMs);
         return RouteRecorder.LOST.isEmpty() ? null : RouteRecorder.LOST.get(RouteRecorder.LOST.size() - 1);
+    }
+
+    /**
+     * The user's way to the main screen: the splash (consent already given), its ad, then the skip
+     * button.
+     */
+    public static ActivityController<MainActivity> mainFromSplash() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        TextView jump = splash.get().findViewById(R.id.btn_jump);
+        waitUntil(() -> jump.getText().length() > 0, PATIENCE);
+        jump.performClick();
+        Intent next = nextStarted(PATIENCE);
+        splash.pause().stop().destroy();
+        ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, next).setup();
+        waitUntil(() -> false, 300);
+        return main;
     }
 
     /** The text of the last toast, also of the app's own centred toast. */
