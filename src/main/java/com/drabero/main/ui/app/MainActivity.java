@@ -350,6 +350,7 @@ public class MainActivity extends BaseActivity implements IStatusBarControlListe
             mWorksFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(TAB_WORKS);
             mShopFragment = (ShopFragment) getSupportFragmentManager().findFragmentByTag(TAB_SHOP);
             mMineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag(TAB_MINE);
+            mServicesFragment = (ServicesFragment) getSupportFragmentManager().findFragmentByTag(TAB_SERVICE);
 
             showFragment(savedInstanceState.getInt(SELECT_ITEM));
             bottombarlayout.setCurrentItem(savedInstanceState.getInt(SELECT_ITEM));
@@ -359,7 +360,7 @@ public class MainActivity extends BaseActivity implements IStatusBarControlListe
     }
 
     // Hides every tab, then adds the chosen fragment on first use or shows it again later. Tab 4
-    // never assigns the result, so it returns null, as does any position outside 0–4.
+    // never assigns the result, so it returns null, as does any position outside 0–5.
     // mDefaultIndex is stored even then.
     private Fragment showFragment(int position) {
         mDefaultIndex = position;
@@ -449,6 +450,17 @@ public class MainActivity extends BaseActivity implements IStatusBarControlListe
                 SensorsDataEvent.tabBearCoin();
                 mShopFragment.setUserVisibleHint(true);
                 break;
+            case 5:
+                //服务
+                if (mServicesFragment == null) {
+                    mServicesFragment = new ServicesFragment();
+                    transaction.add(R.id.fl_content, mServicesFragment, TAB_SERVICE);
+                } else {
+                    transaction.show(mServicesFragment);
+                }
+                fragment = mServicesFragment;
+                mServicesFragment.setUserVisibleHint(true);
+                break;
         }
 
         mCurrentFragment = fragment;
@@ -485,6 +497,10 @@ public class MainActivity extends BaseActivity implements IStatusBarControlListe
         if (mMineFragment != null) {
             mMineFragment.setUserVisibleHint(false);
             transaction.hide(mMineFragment);
+        }
+        if (mServicesFragment != null) {
+            mServicesFragment.setUserVisibleHint(false);
+            transaction.hide(mServicesFragment);
         }
     }
 
