@@ -142,7 +142,7 @@ final class MineRoutes {
                 throw new Backend.Refusal("404", "点评不存在");
             }
             review.addProperty("looked", 1);
-            return null;
+            return review.get("looked");
         });
         // the student played the teacher's comment
         b.route("ts/v2/teaching/student/play/task/comment", r -> {

@@ -140,7 +140,6 @@ class WorkReviewActivity : BaseActivity(), IWorkReviewController.View, WorkRevie
         review_refresh_layout.finishLoadMore()
         if (workReviewBean.getContent().isNotEmpty()){
             review_recycle_view.visibility=View.VISIBLE
-            mAdapter!!.data.clear()
             val size = workReviewBean.getSize().toInt()
             if (pagNumber == 1){
                 mAdapter!!.setNewData(workReviewBean.getContent())
