@@ -6,6 +6,8 @@ package com.hpplay.sdk.source.api;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 public interface IConnectListener {
+    /** Extra code of a connection: it carries a screen mirror. */
+    int CONNECT_MIRROR = 1;
     /** The connection failed; the extra code tells why. */
     int CONNECT_ERROR_FAILED = 212010;
     /** Extra code: the receiver is not online. */
