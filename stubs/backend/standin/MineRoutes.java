@@ -135,6 +135,14 @@ final class MineRoutes {
             data.add("taskComment", comment);
             return data;
         });
+        // how many reviews a student has, and how many of them are new
+        b.route("tm/v2/teacher/manager/task/getCommentCountByStudentId", r -> {
+            List<JsonObject> reviews = rowsOf(b, "workReviews", "studentId", known(b, r, "studentId").get("id").getAsString());
+            JsonObject data = new JsonObject();
+            data.addProperty("commentCount", reviews.size());
+            data.addProperty("newComment", reviews.stream().filter(x -> x.get("looked").getAsInt() == 0).count());
+            return data;
+        });
         // the student opened a review: it is no longer new
         b.route("ts/v2/teaching/comment/aggregate/clickRecord", r -> {
             JsonObject review = b.find("workReviews", "id", r.param("id"));
