@@ -112,6 +112,20 @@ public final class AppHarness {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The user's way in: the splash, its ad, then the skip button; the screen started next. */
+    public static Intent throughSplash() throws InterruptedException {
+        org.robolectric.android.controller.ActivityController<SplashActivity> splash =
+                org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
+        android.widget.TextView jump = splash.get().findViewById(R.id.btn_jump);
+        if (!waitUntil(() -> jump.getText().length() > 0, PATIENCE)) {
+            throw new AssertionError("the splash shows no skip button");
+        }
+        jump.performClick();
+        Intent next = nextStarted(PATIENCE);
+        splash.pause().stop().destroy();
+        return next;
+    }
+
     /** The last route requested whose screen is not in this build, or null. */
     public static Postcard lostRoute(long timeoutMs) throws InterruptedException {
         waitUntil(() -> !RouteRecorder.LOST.isEmpty(), timeoutMs);
