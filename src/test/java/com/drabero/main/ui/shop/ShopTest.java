@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,9 +19,12 @@ import com.drabero.component.util.MMKVUtil;
 import com.drabero.main.R;
 import com.drabero.main.ui.app.MainActivity;
 import com.drabero.main.ui.shop.activity.BearCoinDetaillActivity;
+import com.drabero.main.ui.shop.activity.ShopActivity;
 import com.drabero.main.ui.shop.activity.TaskCenterActivity;
+import com.google.gson.JsonObject;
 import com.welravel.shy.AppHarness;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,6 +86,27 @@ public class ShopTest {
         return list;
     }
 
+    /** The view of the page of a tab screen whose list is of the given type. */
+    static View tab(androidx.fragment.app.FragmentActivity screen, int type) {
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments() != null && page.getArguments().getInt("type") == type) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no page of type " + type);
+    }
+
+    /** A finger drags the list's end up and lets go. */
+    static void pullUp(View pager) {
+        float[] ys = {260, 240, 0, 0};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(0, i * 50, actions[i], 100, ys[i], 0);
+            pager.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -110,7 +135,7 @@ public class ShopTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_shop_rectask).performClick();
         TaskCenterActivity tasks = open(TaskCenterActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
         assertEquals("125", text(tasks.getWindow().getDecorView(), R.id.tv_bear_bi_num));
-        View todo = tasks.getSupportFragmentManager().getFragments().get(0).getView();
+        View todo = tab(tasks, 0);
         assertTrue(AppHarness.waitUntil(() -> laidOut(todo, R.id.rv_content).getChildCount() == 3, AppHarness.PATIENCE));
         View share = ((RecyclerView) todo.findViewById(R.id.rv_content)).getChildAt(0);
         assertEquals("分享作品到朋友圈", text(share, R.id.tv_shop_tasktitle));
@@ -124,12 +149,89 @@ public class ShopTest {
         laidOut(shop, R.id.rv_content);
         shop.findViewById(R.id.tv_go_bearbi_detaill).performClick();
         BearCoinDetaillActivity detail = open(BearCoinDetaillActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
-        View got = detail.getSupportFragmentManager().getFragments().get(0).getView();
+        View got = tab(detail, 0);
         assertTrue(AppHarness.waitUntil(() -> laidOut(got, R.id.rv_content).getChildCount() == 3, AppHarness.PATIENCE));
         RecyclerView lines = got.findViewById(R.id.rv_content);
         assertEquals("分享作品到朋友圈", text(lines.getChildAt(0), R.id.tv_title));
         assertEquals("+10", text(lines.getChildAt(0), R.id.tv_bear_bi_num));
         assertEquals("签到奖励", text(lines.getChildAt(1), R.id.tv_title));
         assertEquals("+5", text(lines.getChildAt(1), R.id.tv_bear_bi_num));
+    }
+
+    @Test
+    public void aSignInTheServerRefusesShowsItsMessageAndKeepsTheBalance() throws Exception {
+        View shop = shopTab();
+        assertTrue(AppHarness.waitUntil(() -> text(shop, R.id.tv_gold_coin).equals("120"), AppHarness.PATIENCE));
+        laidOut(shop, R.id.rv_content);
+        // signed meanwhile on another device
+        backend.find("accounts", "uid", "u1001").getAsJsonArray("signDates").add(LocalDate.now().toString());
+
+        shop.findViewById(R.id.tv_sign).performClick();
+
+        assertTrue(AppHarness.waitUntil(() -> "今天已经签到过了".equals(AppHarness.toast()), AppHarness.PATIENCE));
+        assertEquals(120, balance());
+        assertEquals("120", text(shop, R.id.tv_gold_coin));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewAndRetryLoadsAgain() throws Exception {
+        UserManager.getInstance().setUserEntity(new LoginBean().setId("u9009").setUser(new LoginBean.UserBean().setId("u9009")));
+        View shop = shopTab();
+        View error = shop.findViewById(R.id.view_error_view);
+        assertTrue(AppHarness.waitUntil(() -> error.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
+        assertEquals(View.GONE, shop.findViewById(R.id.rv_content).getVisibility());
+        JsonObject user = backend.find("users", "id", "u1002").deepCopy();
+        user.addProperty("id", "u9009");
+        backend.table("users").add(user);
+
+        shop.findViewById(R.id.tv_net_empty_retry).performClick();
+
+        assertTrue(AppHarness.waitUntil(() -> error.getVisibility() == View.GONE, AppHarness.PATIENCE));
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.rv_content).getVisibility());
+        assertEquals("0", text(shop, R.id.tv_gold_coin));
+    }
+
+    @Test
+    public void theTaskSectionShowsTwoTasksUntilOpened() throws Exception {
+        View shop = shopTab();
+        assertTrue(AppHarness.waitUntil(() -> text(shop, R.id.tv_gold_coin).equals("120"), AppHarness.PATIENCE));
+        View section = laidOut(shop, R.id.rv_content).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(2, laidOut(section, R.id.rv_content).getChildCount());
+        assertEquals(View.VISIBLE, section.findViewById(R.id.ll_show_more).getVisibility());
+
+        section.findViewById(R.id.ll_show_more).performClick();
+
+        assertEquals(4, laidOut(section, R.id.rv_content).getChildCount());
+        assertEquals("收起全部任务", text(section, R.id.tv_show_alltask));
+    }
+
+    @Test
+    public void theShopAdOpensTheProductListWhichPagesAndLeadsToTheExchanges() throws Exception {
+        View shop = shopTab();
+        assertTrue(AppHarness.waitUntil(() -> text(shop, R.id.tv_gold_coin).equals("120"), AppHarness.PATIENCE));
+        laidOut(shop, R.id.rv_content);
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.ad_ratioLayout).getVisibility());
+
+        shop.findViewById(R.id.iv_active).performClick();
+        ShopActivity products = open(ShopActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
+        View root = products.getWindow().getDecorView();
+        assertEquals("120", text(root, R.id.tv_bear_bi_num));
+        RecyclerView list = root.findViewById(R.id.rv_content);
+        assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 3, AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> list.getChildCount() > 0, AppHarness.PATIENCE));
+        assertEquals("彩色画笔", text(list.getChildAt(0), R.id.tv_shop_title));
+        assertEquals("已兑换10", text(list.getChildAt(0), R.id.tv_prize_state));
+
+        list.scrollBy(0, 2000);
+        pullUp(root.findViewById(R.id.srl));
+        assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 4, AppHarness.PATIENCE));
+
+        root.findViewById(R.id.tv_shop_conprize).performClick();
+        Intent exchanges = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(1, exchanges.getIntExtra("check_index", 0));
+        BearCoinDetaillActivity detail = open(BearCoinDetaillActivity.class, exchanges);
+        View spent = tab(detail, 1);
+        assertTrue(AppHarness.waitUntil(() -> laidOut(spent, R.id.rv_content).getChildCount() == 1, AppHarness.PATIENCE));
+        assertEquals("-30", text(((RecyclerView) spent.findViewById(R.id.rv_content)).getChildAt(0), R.id.tv_bear_bi_num));
     }
 }

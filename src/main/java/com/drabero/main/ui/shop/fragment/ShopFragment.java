@@ -297,9 +297,11 @@ public class ShopFragment extends BaseFragment implements EmptyLottieView.ClickR
 
     @OnClick({R2.id.tv_gold_coin,R2.id.tv_net_empty_retry})
     public void onViewClick(View view) {
-        // The retry button also lands here but has no branch, so its click does nothing.
+        // The error view's retry button lands here, as its binding replaces the view's own listener.
         if (view.getId() == R.id.tv_gold_coin) {
             RouterUtil.skipBearBiDetaillActivity(getActivity());
+        } else if (view.getId() == R.id.tv_net_empty_retry) {
+            refresh();
         }
     }
 
