@@ -136,7 +136,7 @@ public class ShopTest {
         TaskCenterActivity tasks = open(TaskCenterActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
         assertEquals("125", text(tasks.getWindow().getDecorView(), R.id.tv_bear_bi_num));
         View todo = tab(tasks, 0);
-        assertTrue(AppHarness.waitUntil(() -> laidOut(todo, R.id.rv_content).getChildCount() == 3, AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> laidOut(todo, R.id.rv_content).getChildCount() == 4, AppHarness.PATIENCE));
         View share = ((RecyclerView) todo.findViewById(R.id.rv_content)).getChildAt(0);
         assertEquals("分享作品到朋友圈", text(share, R.id.tv_shop_tasktitle));
         assertEquals("待领取", text(share, R.id.tv_task_state));
@@ -150,7 +150,7 @@ public class ShopTest {
         shop.findViewById(R.id.tv_go_bearbi_detaill).performClick();
         BearCoinDetaillActivity detail = open(BearCoinDetaillActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
         View got = tab(detail, 0);
-        assertTrue(AppHarness.waitUntil(() -> laidOut(got, R.id.rv_content).getChildCount() == 3, AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> laidOut(got, R.id.rv_content).getChildCount() == 4, AppHarness.PATIENCE));
         RecyclerView lines = got.findViewById(R.id.rv_content);
         assertEquals("分享作品到朋友圈", text(lines.getChildAt(0), R.id.tv_title));
         assertEquals("+10", text(lines.getChildAt(0), R.id.tv_bear_bi_num));
@@ -217,14 +217,14 @@ public class ShopTest {
         View root = products.getWindow().getDecorView();
         assertEquals("120", text(root, R.id.tv_bear_bi_num));
         RecyclerView list = root.findViewById(R.id.rv_content);
-        assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 3, AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 4, AppHarness.PATIENCE));
         assertTrue(AppHarness.waitUntil(() -> list.getChildCount() > 0, AppHarness.PATIENCE));
         assertEquals("彩色画笔", text(list.getChildAt(0), R.id.tv_shop_title));
         assertEquals("已兑换10", text(list.getChildAt(0), R.id.tv_prize_state));
 
         list.scrollBy(0, 2000);
         pullUp(root.findViewById(R.id.srl));
-        assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 4, AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 5, AppHarness.PATIENCE));
 
         root.findViewById(R.id.tv_shop_conprize).performClick();
         Intent exchanges = AppHarness.nextStarted(AppHarness.PATIENCE);
