@@ -133,7 +133,9 @@ final class Routes {
             data.put("id", "w" + user.get("id").getAsString());
             data.put("province", "浙江");
             data.put("city", "杭州");
-            data.put("userAge", 2026 - Integer.parseInt(user.get("birthday").getAsString().isEmpty() ? "2026" : user.get("birthday").getAsString().substring(0, 4)));
+            // the birthday is kept in seconds, as the app sends it
+            String birthday = user.get("birthday").getAsString();
+            data.put("userAge", birthday.isEmpty() ? 0 : java.time.Period.between(java.time.Instant.ofEpochSecond(Long.parseLong(birthday)).atZone(java.time.ZoneOffset.UTC).toLocalDate(), java.time.LocalDate.now(java.time.ZoneOffset.UTC)).getYears());
             return data;
         });
         // log-in: a code is sent to a number, and a log-in with that code signs the number's user in
@@ -316,6 +318,24 @@ final class Routes {
             int clicks = ad.get("clicks").getAsInt() + 1;
             ad.addProperty("clicks", clicks);
             return clicks;
+        });
+        // the mine tab's menu: the enabled entries in their order; those for signed-in users only
+        // when the uid is a user's; a web entry's page is a full address of the stand-in
+        b.route("home/v2/config/my/point/list", r -> {
+            boolean signedIn = user(b, r, "uid") != null;
+            List<JsonObject> menu = new ArrayList<>();
+            for (JsonElement e : b.table("menus")) {
+                JsonObject row = e.getAsJsonObject();
+                if (row.get("enabled").getAsInt() == 1 && (signedIn || !row.get("signedIn").getAsBoolean())) {
+                    JsonObject copy = row.deepCopy();
+                    if ("0".equals(copy.get("triggerType").getAsString())) {
+                        copy.addProperty("triggerResult", b.fileUrl(copy.get("triggerResult").getAsString()));
+                    }
+                    menu.add(copy);
+                }
+            }
+            menu.sort(java.util.Comparator.comparingInt(m -> m.get("sequence").getAsInt()));
+            return menu;
         });
     }
 }

@@ -5,6 +5,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.provider.MediaStore;
 
+import com.luck.picture.libs.PictureSelector;
+
 /**
  * Opens the system album or camera for one picture. The result comes back to the activity's
  * onActivityResult with {@link #REQUEST_ALBUM} (188) or {@link #REQUEST_CAMERA} (909): the album
@@ -47,6 +49,8 @@ public class MyPictureSelector {
             return;
         }
         try {
+            // the picker library keeps the app's context, with which it reads the chosen picture back
+            PictureSelector.create(activity);
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
             // No album or camera app on this device: nothing is opened.

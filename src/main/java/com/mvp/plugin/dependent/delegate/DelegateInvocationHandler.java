@@ -32,6 +32,11 @@ class DelegateInvocationHandler implements InvocationHandler {
             return method.invoke(target, args);
         }
         Method real = find(target.getClass(), method);
+        if (real == null) {
+            // a call that the target does not carry is dropped: the default value of its return type
+            Class<?> type = method.getReturnType();
+            return type.isPrimitive() && type != void.class ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0) : null;
+        }
         ExecuteOn executeOn = real.getAnnotation(ExecuteOn.class);
         if (executeOn == null || (executeOn.thread() == ThreadMode.MAIN && Looper.myLooper() == Looper.getMainLooper())) {
             try {
@@ -58,8 +63,8 @@ class DelegateInvocationHandler implements InvocationHandler {
         return null;
     }
 
-    /** The target's method for an interface method, public or not, looked up through its superclasses. */
-    private static Method find(Class<?> type, Method method) throws NoSuchMethodException {
+    /** The target's method for an interface method, public or not, looked up through its superclasses; null if none. */
+    private static Method find(Class<?> type, Method method) {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             try {
                 Method m = c.getDeclaredMethod(method.getName(), method.getParameterTypes());
@@ -69,6 +74,6 @@ class DelegateInvocationHandler implements InvocationHandler {
                 // look in the superclass
             }
         }
-        throw new NoSuchMethodException(type.getName() + "." + method.getName());
+        return null;
     }
 }

@@ -114,6 +114,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void mineTabsMenuEndsWithTheSettingsRow() throws Exception {
+        MainActivity main = startFromSplash();
+        tapTab(main, 2);
+        androidx.recyclerview.widget.RecyclerView menu = main.findViewById(R.id.rv_content_list);
+        assertTrue(AppHarness.waitUntil(() -> menu.getAdapter().getItemCount() > 1, AppHarness.PATIENCE));
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 4000);
+        View settings = menu.getLayoutManager().findViewByPosition(menu.getAdapter().getItemCount() - 1);
+        assertEquals("设置", ((TextView) settings.findViewById(R.id.tv_item)).getText().toString());
+        settings.performClick();
+        assertEquals(com.drabero.main.ui.mine.activity.SettingActivity.class.getName(), AppHarness.nextStarted(AppHarness.PATIENCE).getComponent().getClassName());
+    }
+
+    @Test
     public void checkIndexExtraAndEventSelectTheTab() throws Exception {
         MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         // the main screen is single-task: a later start with check_index reaches it as a new intent
@@ -154,6 +168,22 @@ public class MainActivityTest {
         dialog.findViewById(R.id.upgrade).performClick();
 
         assertTrue(AppHarness.waitUntil(() -> read(apk).contains("app-release-1.0.1.apk"), AppHarness.PATIENCE));
+        // then the installer opens on the package, shared through the app's FileProvider
+        Intent install = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("com.welravel.shy.fileprovider", install.getData().getAuthority());
         assertNotNull(main);
+    }
+
+    @Test
+    public void anOptionalUpgradeCanBeLeftForLater() throws Exception {
+        backend.find("popups", "id", "pop1").addProperty("description", "");
+        startFromSplash();
+        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null, AppHarness.PATIENCE));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView later = dialog.findViewById(R.id.no_upgrade);
+        assertEquals("以后再说", later.getText().toString());
+        later.performClick();
+        assertFalse(dialog.isShowing());
     }
 }

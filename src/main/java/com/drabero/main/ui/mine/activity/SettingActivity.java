@@ -17,12 +17,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.drabero.commonlib.widget.CommonCenterDialog;
 import com.drabero.commonlib.widget.Dimensions;
 import com.drabero.commonlib.widget.MyToast;
 import com.drabero.component.base.BaseActivity;
 import com.drabero.component.constants.URLConstants;
+import com.drabero.component.router.RouterHub;
 import com.drabero.component.rx.RxBus;
 import com.drabero.component.user.UserManager;
 import com.drabero.component.util.AESUtils;
@@ -136,6 +138,7 @@ public class SettingActivity extends BaseActivity {
         mInfoLayout.setVisibility(View.GONE);
         break;
       case R.id.rl_delete_account:
+        ARouter.getInstance().build(RouterHub.MAIN_DELETE_ACCOUNT_ACTIVITY).navigation(this);
         break;
       case R.id.tv_copy:
         try {

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +47,7 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() {
+        io.reactivex.plugins.RxJavaPlugins.reset();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -101,13 +103,20 @@ public class HomeFragmentTest {
     public void failedRequestShowsTheEmptyViewAndRefreshReloads() throws Exception {
         String base = MMKVUtil.getInstance().getString(Constants.BASE_URL);
         MMKVUtil.getInstance().putString(Constants.BASE_URL, "http://127.0.0.1:9/api/");
+        java.util.List<Throwable> errors = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
         MainActivity main = home("u1001");
         View empty = main.findViewById(R.id.empty_view);
         assertTrue(AppHarness.waitUntil(() -> empty.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
         assertEquals(View.GONE, main.findViewById(R.id.rl_normal).getVisibility());
 
+        // the main screen's own requests failed too, and nothing of the app went wrong on them
+        assertTrue(errors.toString(), errors.isEmpty());
         MMKVUtil.getInstance().putString(Constants.BASE_URL, base);
-        ((HomeFragment) main.getCurrentFragment()).refresh();
+        TextView retry = main.findViewById(R.id.tv_net_empty_retry);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals("重新加载", retry.getText().toString());
+        retry.performClick();
 
         assertTrue(AppHarness.waitUntil(() -> main.findViewById(R.id.rl_normal).getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
         assertEquals(View.GONE, empty.getVisibility());

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.drabero.main.R;
 import com.welravel.shy.AppHarness;
 
@@ -25,8 +25,11 @@ public class DeleteAccountActivityTest {
     @Test
     public void deletingNeedsTheConsentAndCallsCustomerService() throws Exception {
         AppHarness.start();
-        ARouter.getInstance().build("/main/DeleteAccountActivity").navigation(RuntimeEnvironment.getApplication());
+        // the settings row 注销账号 opens it
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, SettingActivity.buildIntent(RuntimeEnvironment.getApplication())).setup();
+        settings.get().findViewById(R.id.rl_delete_account).performClick();
         Intent intent = AppHarness.nextStarted(AppHarness.PATIENCE);
+        settings.pause().stop().destroy();
         ActivityController<DeleteAccountActivity> controller = Robolectric.buildActivity(DeleteAccountActivity.class, intent).setup();
         DeleteAccountActivity delete = controller.get();
         assertFalse(delete.findViewById(R.id.delete_account).isEnabled());
@@ -34,11 +37,13 @@ public class DeleteAccountActivityTest {
         ((CheckBox) delete.findViewById(R.id.checkbox)).setChecked(true);
         assertTrue(delete.findViewById(R.id.delete_account).isEnabled());
         delete.findViewById(R.id.delete_account).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.phone_number).performClick();
+        TextView call = ShadowDialog.getLatestDialog().findViewById(R.id.phone_number);
+        assertTrue(call.getText().toString().contains(delete.getString(R.string.main_custom_service_telephone)));
+        call.performClick();
 
-        Intent call = AppHarness.nextStarted(AppHarness.PATIENCE);
-        assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:" + delete.getString(R.string.main_custom_service_telephone), call.getData().toString());
+        Intent dial = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + delete.getString(R.string.main_custom_service_telephone), dial.getData().toString());
         controller.pause().stop().destroy();
     }
 }

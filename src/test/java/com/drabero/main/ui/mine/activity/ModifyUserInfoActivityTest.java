@@ -22,9 +22,6 @@ import com.drabero.main.R;
 import com.google.gson.JsonObject;
 import com.welravel.shy.AppHarness;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,9 +92,10 @@ public class ModifyUserInfoActivityTest {
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.main_picture_album)).performClick();
         Intent album = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-        File picture = File.createTempFile("avatar", ".png");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
-        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // the album hands back a content:// picture
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(profile.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
+        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
 
         click(R.id.btn_save);
     }
@@ -114,6 +112,16 @@ public class ModifyUserInfoActivityTest {
         assertEquals(1, backend.files.size());
         assertTrue(head, head.endsWith(backend.files.keySet().iterator().next().replaceFirst("^/oss/avatars", "")));
         assertTrue(AppHarness.waitUntil(profile::isFinishing, AppHarness.PATIENCE));
+    }
+
+    @Test
+    public void theStoredBirthdayOfAUserIsShown() throws Exception {
+        String birthday = backend.find("users", "id", "u1001").get("birthday").getAsString();
+        UserManager.getInstance().setUserEntity(new LoginBean().setId("u1001").setUser(new LoginBean.UserBean().setId("u1001").setBirthday(birthday)));
+        ActivityController<ModifyUserInfoActivity> other = Robolectric.buildActivity(ModifyUserInfoActivity.class,
+                ModifyUserInfoActivity.buildIntent(RuntimeEnvironment.getApplication(), "Mine")).setup();
+        assertEquals("2017年05月01日", ((TextView) other.get().findViewById(R.id.baby_birth)).getText().toString());
+        other.pause().stop().destroy();
     }
 
     @Test
