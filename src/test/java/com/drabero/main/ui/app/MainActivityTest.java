@@ -128,6 +128,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theOldSquareSettingShowsTheOldWorksTabWithItsTabs() throws Exception {
+        backend.state.getAsJsonObject("config").addProperty("oldSquare", "true");
+        MainActivity main = startFromSplash();
+        tapTab(main, 3);
+        Fragment works = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_WORKS);
+        assertTrue(works instanceof com.drabero.works.fragment.WorksFragment);
+        ViewGroup tabs = works.getView().findViewById(R.id.rl_same_location);
+        assertEquals("同城", ((TextView) tabs.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void checkIndexExtraAndEventSelectTheTab() throws Exception {
         MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         // the main screen is single-task: a later start with check_index reaches it as a new intent
