@@ -164,4 +164,57 @@ public class TaskCenterTest {
         assertTrue(AppHarness.waitUntil(() -> dot.getVisibility() == View.INVISIBLE, AppHarness.PATIENCE));
         assertEquals("PICKED", status("t2"));
     }
+
+    @Test
+    public void theStatementLoadsItsNextPageAtTheEnd() throws Exception {
+        for (int i = 1; i <= 2; i++) {
+            JsonObject line = backend.table("statements").get(0).getAsJsonObject().deepCopy();
+            line.addProperty("desc", "画画打卡 " + i);
+            backend.table("statements").add(line);
+        }
+        ActivityController<BearCoinDetaillActivity> screen = Robolectric.buildActivity(BearCoinDetaillActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BearCoinDetaillActivity.class)).setup();
+        controller = screen;
+        View got = tab(screen.get(), 0);
+        RecyclerView lines = got.findViewById(R.id.rv_content);
+        assertTrue(AppHarness.waitUntil(() -> lines.getAdapter().getItemCount() == 4, AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> lines.getChildCount() > 0, AppHarness.PATIENCE));
+        assertEquals("画画打卡 2", text(lines.getChildAt(0), R.id.tv_title));
+
+        lines.scrollBy(0, 2000);
+        ShopTest.pullUp(got.findViewById(R.id.refreshLayout));
+
+        assertTrue(AppHarness.waitUntil(() -> lines.getAdapter().getItemCount() == 5, AppHarness.PATIENCE));
+    }
+
+    @Test
+    public void aStatementWithoutLinesSaysSo() throws Exception {
+        UserManager.getInstance().setUserEntity(new LoginBean().setId("u1002").setUser(new LoginBean.UserBean().setId("u1002")));
+        ActivityController<BearCoinDetaillActivity> screen = Robolectric.buildActivity(BearCoinDetaillActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BearCoinDetaillActivity.class)).setup();
+        controller = screen;
+        View got = tab(screen.get(), 0);
+        View empty = got.findViewById(R.id.empty_null);
+        assertTrue(AppHarness.waitUntil(() -> empty.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
+        assertEquals("还没有小熊币收入记录", text(empty, R.id.tv_net_empty_tips));
+        assertEquals(View.GONE, got.findViewById(R.id.rv_content).getVisibility());
+    }
+
+    @Test
+    public void aFailedTaskListShowsTheErrorViewAndRetryLoadsAgain() throws Exception {
+        UserManager.getInstance().setUserEntity(new LoginBean().setId("u9009").setUser(new LoginBean.UserBean().setId("u9009")));
+        TaskCenterActivity tasks = taskCenter();
+        View todo = tab(tasks, 0);
+        View error = todo.findViewById(R.id.empty_null);
+        assertTrue(AppHarness.waitUntil(() -> error.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
+        JsonObject user = backend.find("users", "id", "u1002").deepCopy();
+        user.addProperty("id", "u9009");
+        backend.table("users").add(user);
+
+        error.findViewById(R.id.tv_net_empty_retry).performClick();
+
+        // a new user has every task still to do
+        assertTrue(AppHarness.waitUntil(() -> laidOut(todo, R.id.rv_content).getChildCount() == 4, AppHarness.PATIENCE));
+        assertEquals(View.GONE, error.getVisibility());
+    }
 }

@@ -187,7 +187,7 @@ public class TaskCenterFragment extends BaseFragment implements EmptyLottieView.
     public void refresh() {
         svNeterrEmptyRootview.setVisibility(View.GONE);
         mPage = 0;
-        initData();
+        getData();
     }
 
     @Override
