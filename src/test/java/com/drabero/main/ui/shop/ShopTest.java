@@ -186,8 +186,9 @@ public class ShopTest {
 
         shop.findViewById(R.id.tv_net_empty_retry).performClick();
 
-        assertTrue(AppHarness.waitUntil(() -> error.getVisibility() == View.GONE, AppHarness.PATIENCE));
-        assertEquals(View.VISIBLE, shop.findViewById(R.id.rv_content).getVisibility());
+        View list = shop.findViewById(R.id.rv_content);
+        assertTrue(AppHarness.waitUntil(() -> list.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
+        assertEquals(View.GONE, error.getVisibility());
         assertEquals("0", text(shop, R.id.tv_gold_coin));
     }
 
