@@ -25,7 +25,7 @@ final class Routes {
         JsonObject copy = row.deepCopy();
         for (String key : new String[]{"banner", "icon", "image", "imageUrl", "url", "clickUrl"}) {
             JsonElement v = copy.get(key);
-            if (v != null && !v.isJsonNull() && !v.getAsString().isEmpty() && !v.getAsString().startsWith("http")) {
+            if (v != null && !v.isJsonNull() && !v.getAsString().isEmpty() && !v.getAsString().contains("://")) {
                 copy.addProperty(key, b.fileUrl(v.getAsString()));
             }
         }
@@ -317,5 +317,6 @@ final class Routes {
             ad.addProperty("clicks", clicks);
             return clicks;
         });
+        LiveRoutes.register(b);
     }
 }

@@ -15,7 +15,7 @@ public class EduApplication {
      * setter has run.
      */
     private static AppConfigRes config;
-    private Application application;
+    private static Application application;
 
     public void setInstance(Application application) {
         this.application = application;

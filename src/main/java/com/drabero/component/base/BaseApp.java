@@ -4,8 +4,11 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import io.agora.base.ToastManager;
+import io.agora.education.EduApplication;
+
 /**
- * The application: keeps itself for {@link #getApplication()} and starts routing. The stored
+ * The application: keeps itself for {@link #getApplication()} starts routing and hands itself to the live classes. The stored
  * settings (MMKVUtil) and the network base address they hold are read on first use.
  */
 public class BaseApp extends Application {
@@ -20,5 +23,8 @@ public class BaseApp extends Application {
         super.onCreate();
         application = this;
         ARouter.init(this);
+        // the live classes' toasts and messages
+        ToastManager.init(this);
+        new EduApplication().setInstance(this);
     }
 }
