@@ -24,9 +24,15 @@ import com.drabero.main.ui.app.MainActivity;
 import com.google.gson.JsonObject;
 import com.welravel.shy.AppHarness;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.agora.base.network.BusinessException;
+import io.agora.education.base.BaseCallback;
 import io.agora.education.classroom.ui.live.LargeClassActivity;
 import io.agora.education.classroom.ui.liveentrance.LiveEntranceActivity;
 import io.agora.education.classroom.ui.liveentrance.SeeTheReplayActivity;
@@ -40,6 +46,8 @@ import io.agora.rtm.RtmChannelListener;
 import io.agora.rtm.RtmChannelMember;
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmMessage;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +76,7 @@ public class LiveClassTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         for (ActivityController<?> c : controllers) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
@@ -231,6 +240,7 @@ public class LiveClassTest {
         SeeTheReplayActivity player = open(video);
         player.findViewById(R.id.tv_roomBrack).performClick();
         assertTrue(player.isFinishing());
+        assertFalse(backend.find("users", "id", "u1001").has("salesCourseTaskDone"));
 
         LiveEntranceActivity expired = entrance("lc3");
         assertEquals("回放已失效", text(expired, R.id.room_liveenteance_btn));
@@ -256,6 +266,71 @@ public class LiveClassTest {
         assertTrue(AppHarness.waitUntil(() -> !live.isJoining, AppHarness.PATIENCE));
         assertFalse(live.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void watchingAReplayFifteenMinutesCompletesTheTask() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        LiveEntranceActivity replay = entrance("lc2");
+        replay.findViewById(R.id.room_liveenteance_btn).performClick();
+        open(started(SeeTheReplayActivity.class));
+        JsonObject user = backend.find("users", "id", "u1001");
+        assertTrue(AppHarness.waitUntil(() -> {
+            clock.advanceTimeBy(900, TimeUnit.SECONDS);
+            return user.has("salesCourseTaskDone");
+        }, AppHarness.PATIENCE));
+    }
+
+    @Test
+    public void aSecondLogInOfTheSameMemberIsRefusedAndTheLoadingScreenLetsTheUserLeave() throws Exception {
+        RtmClient elsewhere = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "edu-live-app");
+        elsewhere.login("other-device", "10001", Teacher.ignore());
+        try {
+            LiveMainActivity live = open(new Intent(RuntimeEnvironment.getApplication(), LiveMainActivity.class).putExtra("roomid", "lr-0601"));
+            assertTrue(AppHarness.waitUntil(() -> "already logged in".equals(AppHarness.toast()), AppHarness.PATIENCE));
+            assertFalse(live.isJoining);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            live.findViewById(R.id.live_loading_back).performClick();
+            assertTrue(live.isFinishing());
+        } finally {
+            elsewhere.logout(null);
+        }
+    }
+
+    /** The toast a refused request of the rooms' host shows. */
+    private static String refusal(int code, String message) throws Exception {
+        io.agora.education.service.bean.ResponseBody<String> body = new io.agora.education.service.bean.ResponseBody<>();
+        body.code = code;
+        body.msg = message;
+        Throwable[] failed = new Throwable[1];
+        new BaseCallback<String>(data -> {
+        }, e -> failed[0] = e).onResponse(null, retrofit2.Response.success(body));
+        assertEquals(code, ((BusinessException) failed[0]).getCode());
+        AppHarness.waitUntil(() -> false, 50);
+        return AppHarness.toast();
+    }
+
+    @Test
+    public void aRefusalShowsTheMessageOfItsCodeInTheUsersLanguageElseTheServersElseTheCode() throws Exception {
+        Map<String, Map<Integer, String>> languages = new HashMap<>();
+        languages.put("zh-cn", new HashMap<>());
+        languages.get("zh-cn").put(20404, "教室不存在");
+        languages.put("en-us", new HashMap<>());
+        languages.get("en-us").put(20404, "The classroom does not exist");
+        EduApplication.setMultiLanguage(languages);
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
+            assertEquals("教室不存在", refusal(20404, "room not found"));
+            Locale.setDefault(Locale.FRANCE);
+            assertEquals("The classroom does not exist", refusal(20404, ""));
+            assertEquals("token expired", refusal(20401, "token expired"));
+            assertEquals("请求失败（20401）", refusal(20401, ""));
+        } finally {
+            Locale.setDefault(locale);
+            EduApplication.setMultiLanguage(null);
+        }
     }
 
     @Test
