@@ -88,6 +88,15 @@ final class MineRoutes {
             }
             return null;
         });
+        // a tap on a mine-tab menu entry, counted on the entry
+        b.route("operation/position/clickReport", r -> {
+            JsonObject entry = b.find("menus", "id", r.param("positionId"));
+            if (entry == null) {
+                throw new Backend.Refusal("404", "no such entry");
+            }
+            entry.addProperty("clicks", (entry.has("clicks") ? entry.get("clicks").getAsInt() : 0) + 1);
+            return null;
+        });
         // a page of a student's work reviews, newest first
         b.route("ts/v2/teaching/comment/aggregate/list", r -> {
             JsonObject user = known(b, r, "studentId");

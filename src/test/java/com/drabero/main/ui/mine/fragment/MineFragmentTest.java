@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drabero.commonlib.basewebview.route.RouteKeys;
 import com.drabero.component.constants.Constants;
 import com.drabero.component.model.bean.LoginBean;
 import com.drabero.component.model.bean.MenuBean;
@@ -25,6 +26,8 @@ import com.drabero.main.ui.app.MainActivity;
 import com.drabero.main.ui.app.MySobotChatActivity;
 import com.drabero.main.ui.mine.activity.LoginActivity;
 import com.drabero.main.ui.mine.activity.SettingActivity;
+import com.drabero.main.ui.mine.activity.WorkReviewActivity;
+import com.drabero.modulehybird.webview.WebViewActivity;
 import com.welravel.shy.AppHarness;
 
 import org.junit.After;
@@ -35,13 +38,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import standin.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
+    private Backend backend;
     private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
-        AppHarness.start();
+        backend = AppHarness.start();
         MMKVUtil.getInstance().putBoolean("PRIVACY_PROTOCOL", true);
     }
 
@@ -90,6 +96,12 @@ public class MineFragmentTest {
         assertEquals(LoginActivity.class.getName(), opened());
         tab.findViewById(R.id.ll_bear).performClick();
         assertEquals(LoginActivity.class.getName(), opened());
+        // a guest's menu: the entries for everyone; a web entry asks for log-in, the shop does not
+        RecyclerView menu = menu(tab, 4);
+        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(LoginActivity.class.getName(), opened());
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("https://www.mall.example/shop/", AppHarness.nextStarted(AppHarness.PATIENCE).getStringExtra(RouteKeys.URL.name()));
     }
 
     @Test
@@ -115,18 +127,45 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void theChatLaysTheEyeCareTintOverItself() throws Exception {
+    public void theBackendsProfileAndMenuReplaceTheCachedOnesAndEachEntryOpensItsScreen() throws Exception {
         signIn();
+        GreenDaoManager.getInstance().getDaoSession().getUserDetailBeanDao().insert(new UserDetailBean("旧名字", "", "BOY", "", "8岁", "", "", 0, 3, 2, 0, 0));
         MMKVUtil.getInstance().putBoolean("IS_EYE_CARE_OPEN", true);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        com.drabero.main.util.RouterUtil.skipOnlineServices(main.get());
+        View tab = mineTab();
+        TextView name = tab.findViewById(R.id.tv_user_name);
+        assertTrue(AppHarness.waitUntil(() -> "小画家".equals(name.getText().toString()), AppHarness.PATIENCE));
+        assertEquals("9岁7个月", text(tab, R.id.tv_age));
+        assertEquals("12", text(tab, R.id.tv_remain_courses));
+        assertEquals("7", text(tab, R.id.tv_total_works));
+        assertEquals("3", text(tab, R.id.tv_card_count));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.mine_fl_msg).getVisibility());
+        TextView reviews = tab.findViewById(R.id.tv_bear_bi);
+        assertTrue(AppHarness.waitUntil(() -> "7".equals(reviews.getText().toString()), AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> "小画家".equals(GreenDaoManager.getInstance().getDaoSession().getUserDetailBeanDao().loadAll().get(0).getUsername()), AppHarness.PATIENCE));
+
+        // the enabled entries in their order, then the app's own settings entry
+        RecyclerView menu = menu(tab, 5);
+        assertEquals("常见问题", text(menu.findViewHolderForAdapterPosition(2).itemView, R.id.tv_item));
+        assertEquals("做任务赚小熊币", text(menu.findViewHolderForAdapterPosition(0).itemView, R.id.tv_item_desc));
+        menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent page = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(backend.fileUrl("h5/service/faq"), page.getStringExtra(RouteKeys.URL.name()));
+        assertTrue(AppHarness.waitUntil(() -> backend.find("menus", "id", "3").has("clicks"), AppHarness.PATIENCE));
+        menu.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals(SettingActivity.class.getName(), opened());
+        tab.findViewById(R.id.ll_bear).performClick();
+        assertEquals(WorkReviewActivity.class.getName(), opened());
+
+        // the customer-service chat, under the eye-care tint
+        menu.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent chat = AppHarness.nextStarted(AppHarness.PATIENCE);
         ActivityController<MySobotChatActivity> screen = Robolectric.buildActivity(MySobotChatActivity.class, chat).setup();
         ViewGroup content = screen.get().findViewById(android.R.id.content);
-        View overlay = content.getChildAt(content.getChildCount() - 1);
-        assertTrue(overlay instanceof FrameLayout);
-        assertEquals(AppUtils.getFilterColor(30), ((ColorDrawable) overlay.getBackground()).getColor());
         assertTrue(((TextView) content.getChildAt(0)).getText().toString().startsWith("小画家"));
+        View tint = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(tint instanceof FrameLayout);
+        assertEquals(AppUtils.getFilterColor(30), ((ColorDrawable) tint.getBackground()).getColor());
         screen.pause().stop().destroy();
     }
 }
