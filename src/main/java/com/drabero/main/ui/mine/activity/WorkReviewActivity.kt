@@ -129,7 +129,9 @@ class WorkReviewActivity : BaseActivity(), IWorkReviewController.View, WorkRevie
 
     override fun onResume() {
         super.onResume()
-        // Each return to the foreground reloads the current page number rather than page 1.
+        // Each return to the foreground reloads the list from page 1 (a reviewed work then shows as
+        // seen); reloading the current page would append that page a second time.
+        pagNumber = 1
         mPresenter.getWorkReviewData(UserManager.getInstance().getLoginBean().getId(), pagNumber, pageSize)
         mPresenter.getWorkReviewCon()
     }

@@ -130,6 +130,9 @@ public class WorkReviewActivityTest {
         pullUp(screen.findViewById(R.id.refreshLayout));
         assertTrue(AppHarness.waitUntil(() -> reviews(screen).getData().size() == 7, AppHarness.PATIENCE));
         assertEquals(1, reviews(screen).getFooterLayoutCount());
+        // back on the list from elsewhere, it starts again from the first page
+        list.pause().stop().restart().start().resume();
+        assertTrue(AppHarness.waitUntil(() -> reviews(screen).getData().size() == 5, AppHarness.PATIENCE));
         list.pause().stop().destroy();
         main.destroy();
     }
