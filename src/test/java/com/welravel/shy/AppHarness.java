@@ -112,6 +112,17 @@ public final class AppHarness {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The user's way to the main screen: the splash, its ad, its skip button. The main screen's Intent. */
+    public static Intent skipSplash() throws Exception {
+        org.robolectric.android.controller.ActivityController<SplashActivity> splash = org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
+        android.widget.TextView jump = splash.get().findViewById(R.id.btn_jump);
+        waitUntil(() -> jump.getText().length() > 0, PATIENCE);
+        jump.performClick();
+        Intent next = nextStarted(PATIENCE);
+        splash.pause().stop().destroy();
+        return next;
+    }
+
     /** The last route requested whose screen is not in this build, or null. */
     public static Postcard lostRoute(long timeoutMs) throws InterruptedException {
         waitUntil(() -> !RouteRecorder.LOST.isEmpty(), timeoutMs);

@@ -26,7 +26,6 @@ import com.drabero.main.ui.home.fragment.HomeFragment;
 import com.drabero.main.ui.mine.fragment.MineFragment;
 import com.drabero.main.ui.shop.fragment.ShopFragment;
 import com.welravel.shy.AppHarness;
-import com.welravel.shy.SplashActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -65,13 +64,7 @@ public class MainActivityTest {
 
     /** The user's way in: the splash, its ad, then the skip button. */
     private MainActivity startFromSplash() throws Exception {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        TextView jump = splash.get().findViewById(com.welravel.shy.R.id.btn_jump);
-        assertTrue(AppHarness.waitUntil(() -> jump.getText().length() > 0, AppHarness.PATIENCE));
-        jump.performClick();
-        Intent next = AppHarness.nextStarted(AppHarness.PATIENCE);
-        splash.pause().stop().destroy();
-        return start(next);
+        return start(AppHarness.skipSplash());
     }
 
     private MainActivity start(Intent intent) throws Exception {

@@ -237,10 +237,6 @@ public class MyCourseAdapter extends RecyclerView.Adapter {
                         headViewHolder.ll_weekly.setVisibility(View.GONE);
                         headViewHolder.ivWeekly.setVisibility(View.GONE);
                     }
-                    // Runs after the getShow() branch, so the weekly-report entry always ends up
-                    // hidden. The branch still updates the new-report icon, the count text and the
-                    // click target.
-                    headViewHolder.ll_weekly.setVisibility(View.GONE);
 
                 // An empty works value is shown as "0" rather than a blank count.
                 headViewHolder.tvWorks.setText(mContext.getString(R.string.zhang, TextUtils.isEmpty(mMyCourseBean.getWorks())?"0":mMyCourseBean.getWorks()));
