@@ -2,25 +2,35 @@ package com.drabero.main.ui.mycourse.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.drabero.commonlib.basewebview.route.RouteKeys;
+import com.drabero.component.constants.Constants;
 import com.drabero.component.model.bean.LoginBean;
 import com.drabero.component.user.UserManager;
 import com.drabero.component.util.MMKVUtil;
 import com.drabero.main.R;
 import com.drabero.main.ui.app.MainActivity;
+import com.drabero.main.ui.home.fragment.HomeFragment;
+import com.drabero.main.ui.mine.activity.LoginActivity;
 import com.drabero.main.ui.mycourse.activity.WeeklyReportListActivity;
+import com.drabero.main.ui.newclasses.activity.UCourseListActivity;
+import com.drabero.main.ui.newclasses.myclasses.activity.CurriculumActivity;
 import com.drabero.modulehybird.webview.WebViewActivity;
 import com.welravel.shy.AppHarness;
 
@@ -32,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Backend;
 
@@ -60,15 +71,20 @@ public class MyCourseFragmentTest {
     }
 
     /** The main screen from the splash's skip button, then the my-course tab. */
-    private MainActivity myCourseTab() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class, AppHarness.skipSplash()).setup();
+    private View myCourseTab() throws Exception {
+        return myCourseTab(AppHarness.skipSplash());
+    }
+
+    /** The my-course tab's own view (the other tabs have views of the same ids). */
+    private View myCourseTab(Intent start) throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class, start).setup();
         MainActivity main = controller.get();
         ((ViewGroup) main.findViewById(R.id.bottombarlayout)).getChildAt(1).performClick();
         AppHarness.waitUntil(() -> false, 300);
-        return main;
+        return main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MYCOURSE).getView();
     }
 
-    private static RecyclerView list(MainActivity main) {
+    private static RecyclerView list(View main) {
         return laidOut(main.findViewById(R.id.rv_content));
     }
 
@@ -93,7 +109,7 @@ public class MyCourseFragmentTest {
     @Test
     public void coursesShowBySectionAndACourseOpensItsDetail() throws Exception {
         logIn("u1001");
-        MainActivity main = myCourseTab();
+        View main = myCourseTab();
         RecyclerView list = main.findViewById(R.id.rv_content);
         // header, 即将上课 + 1, 今日更新 + 1, 往日学习 + the first page of 2
         assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 8, AppHarness.PATIENCE));
@@ -116,10 +132,104 @@ public class MyCourseFragmentTest {
         assertEquals("夏天的海", MMKVUtil.getInstance().getString("courseName"));
     }
 
+    private static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        int x = layout.getWidth() / 2;
+        int y = layout.getHeight() - 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE, x, y - step * 40, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y - 800, 0));
+    }
+
+    @Test
+    public void pullingUpAtTheEndAddsTheNextHistoryPageAndThenTheEnd() throws Exception {
+        logIn("u1001");
+        View main = myCourseTab(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        RecyclerView list = main.findViewById(R.id.rv_content);
+        assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 8, AppHarness.PATIENCE));
+        list.scrollToPosition(7);
+        AppHarness.waitUntil(() -> false, 200);
+
+        pullUp(main.findViewById(R.id.refreshLayout));
+
+        // the last page's two courses and the end row
+        assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 11, AppHarness.PATIENCE));
+        assertEquals("认识颜色", text(row(list(main), 9), R.id.tv_class_name));
+        assertEquals(13, list.getAdapter().getItemViewType(10));
+    }
+
+    @Test
+    public void aLockedCourseTellsWhenItOpensInsteadOfOpeningIt() throws Exception {
+        logIn("u1001");
+        View main = myCourseTab(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        RecyclerView list = main.findViewById(R.id.rv_content);
+        assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 8, AppHarness.PATIENCE));
+
+        row(list(main), 2).performClick();
+
+        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null, AppHarness.PATIENCE));
+        assertTrue(dialogShows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "12月19日开课"));
+        assertNull(AppHarness.lostRoute(500));
+    }
+
+    private static boolean dialogShows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (dialogShows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void withoutCoursesTheButtonBuysOneAndWithoutLogInItLogsIn() throws Exception {
+        logIn("u1002");
+        View main = myCourseTab(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        View prompt = main.findViewById(R.id.ll_my_couse_default);
+        TextView button = main.findViewById(R.id.tv_not_login);
+        assertTrue(AppHarness.waitUntil(() -> prompt.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
+        assertEquals("购买课程", button.getText().toString());
+        assertEquals("购买课程后即可开始学习哦", ((TextView) main.findViewById(R.id.tv_login_desc)).getText().toString());
+        button.performClick();
+        assertTrue(AppHarness.waitUntil(() -> controller.get().getCurrentFragment() instanceof HomeFragment, AppHarness.PATIENCE));
+
+        UserManager.getInstance().logout();
+        ((ViewGroup) controller.get().findViewById(R.id.bottombarlayout)).getChildAt(1).performClick();
+        assertTrue(AppHarness.waitUntil(() -> "未登录".equals(button.getText().toString()), AppHarness.PATIENCE));
+        button.performClick();
+        assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted(AppHarness.PATIENCE).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedRequestShowsTheEmptyViewAndItsRetryReloads() throws Exception {
+        logIn("u1001");
+        String base = MMKVUtil.getInstance().getString(Constants.BASE_URL);
+        MMKVUtil.getInstance().putString(Constants.BASE_URL, "http://127.0.0.1:9/api/");
+        View main = myCourseTab(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        View empty = main.findViewById(R.id.view_error_view);
+        assertTrue(AppHarness.waitUntil(() -> empty.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
+        assertEquals(View.GONE, main.findViewById(R.id.rl_normal).getVisibility());
+
+        MMKVUtil.getInstance().putString(Constants.BASE_URL, base);
+        empty.findViewById(R.id.tv_net_empty_retry).performClick();
+
+        RecyclerView list = main.findViewById(R.id.rv_content);
+        assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 8, AppHarness.PATIENCE));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_normal).getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
     @Test
     public void weeklyReportsListOpensAReportWhoseVisitMarksItRead() throws Exception {
         logIn("u1001");
-        MainActivity main = myCourseTab();
+        View main = myCourseTab();
         RecyclerView list = main.findViewById(R.id.rv_content);
         assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 8, AppHarness.PATIENCE));
         View head = row(list(main), 0);
@@ -150,5 +260,40 @@ public class MyCourseFragmentTest {
 
         assertTrue(AppHarness.waitUntil(() -> picture(row(laidOut(rows), 0), R.id.iv_check_look) == R.mipmap.main_report_have_check, AppHarness.PATIENCE));
         reports.pause().stop().destroy();
+    }
+
+    @Test
+    public void curriculumShowsLevelsAndUnitsAndAUnitsCourseOpensItsDetail() throws Exception {
+        logIn("u1001");
+        myCourseTab().findViewById(R.id.tv_course).performClick();
+        ActivityController<CurriculumActivity> curriculum = Robolectric.buildActivity(CurriculumActivity.class,
+                AppHarness.nextStarted(AppHarness.PATIENCE)).setup();
+        ViewPager pager = curriculum.get().findViewById(R.id.vp_data);
+        // the holiday page, then the two levels of the current system
+        assertTrue(AppHarness.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, AppHarness.PATIENCE));
+        assertEquals("S1 色彩启蒙", ((TextView) curriculum.get().findViewById(R.id.tv_unit_s)).getText().toString());
+        pager.setCurrentItem(1);
+        View level = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        RecyclerView units = level.findViewById(R.id.rv_data);
+        assertTrue(AppHarness.waitUntil(() -> units.getAdapter().getItemCount() == 3, AppHarness.PATIENCE));
+        View unit = row(laidOut(units), 0);
+        assertEquals("U1 色彩的秘密", text(unit, R.id.tv_u_name));
+        assertEquals("已学3/4", text(unit, R.id.tv_learned));
+        assertEquals(View.VISIBLE, row(units, 2).findViewById(R.id.ll_lock_bg).getVisibility());
+        unit.findViewById(R.id.ll_item).performClick();
+
+        ActivityController<UCourseListActivity> courses = Robolectric.buildActivity(UCourseListActivity.class,
+                AppHarness.nextStarted(AppHarness.PATIENCE)).setup();
+        assertEquals("U1 色彩的秘密", ((TextView) courses.get().findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView rows = courses.get().findViewById(R.id.rv_content);
+        assertTrue(AppHarness.waitUntil(() -> rows.getAdapter().getItemCount() == 4, AppHarness.PATIENCE));
+        row(laidOut(rows), 1).performClick();
+
+        Postcard route = AppHarness.lostRoute(AppHarness.PATIENCE);
+        assertEquals("/room/CourseDetailActivity", route.getPath());
+        assertEquals("c103", route.getExtras().getString("courseId"));
+        assertEquals("T1", route.getExtras().getString("term"));
+        courses.pause().stop().destroy();
+        curriculum.pause().stop().destroy();
     }
 }
