@@ -170,22 +170,8 @@ public class MyCourseFragmentTest {
         row(list(main), 2).performClick();
 
         assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null, AppHarness.PATIENCE));
-        assertTrue(dialogShows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "12月19日开课"));
+        assertTrue(AppHarness.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "12月19日开课"));
         assertNull(AppHarness.lostRoute(500));
-    }
-
-    private static boolean dialogShows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (dialogShows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
@@ -295,5 +281,17 @@ public class MyCourseFragmentTest {
         assertEquals("T1", route.getExtras().getString("term"));
         courses.pause().stop().destroy();
         curriculum.pause().stop().destroy();
+    }
+
+    @Test
+    public void aStudentWithoutReportsIsToldThereAreNone() throws Exception {
+        logIn("u1002");
+        ActivityController<WeeklyReportListActivity> reports = Robolectric.buildActivity(WeeklyReportListActivity.class,
+                WeeklyReportListActivity.buildIntent(RuntimeEnvironment.getApplication())).setup();
+        View empty = reports.get().findViewById(R.id.empty_null);
+        assertTrue(AppHarness.waitUntil(() -> empty.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
+        assertTrue(AppHarness.shows(empty, "还没有学习周报"));
+        assertEquals(View.GONE, empty.findViewById(R.id.tv_net_empty_retry).getVisibility());
+        reports.pause().stop().destroy();
     }
 }
