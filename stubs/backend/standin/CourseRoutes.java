@@ -43,10 +43,12 @@ final class CourseRoutes {
         return out;
     }
 
+    /** The student's course summary; a student who has none (a new user) has bought nothing. */
     static JsonObject progress(Backend b, Backend.Request r, String param) {
         JsonObject p = b.find("courseProgress", "uid", String.valueOf(r.param(param)));
         if (p == null) {
-            throw new Backend.Refusal("404", "no such student");
+            p = b.find("courseProgress", "uid", "").deepCopy();
+            p.addProperty("uid", r.param(param));
         }
         return p;
     }
@@ -146,10 +148,8 @@ final class CourseRoutes {
         b.route("ts/v1/teaching/student/unit/course/list", r -> courses(b, r.param("studentId"),
                 c -> c.get("sup").getAsString().equals(r.param("sup")) && c.get("level").getAsString().equals(r.param("level"))
                         && c.get("unit").getAsString().equals(r.param("unit"))));
-        b.route("ts/v1/teaching/student/festival/course/list", r -> {
-            progress(b, r, "studentId");
-            return courses(b, r.param("studentId"), c -> c.get("shelf").getAsString().equals("holiday"));
-        });
+        b.route("ts/v1/teaching/student/festival/course/list", r -> courses(b, r.param("studentId"),
+                c -> c.get("shelf").getAsString().equals("holiday")));
         // weekly reports, newest first, by pages counted from 1
         b.route("ts/v1/teaching/weekReport/list", r -> {
             int page = Integer.parseInt(r.param("pageNumber"));

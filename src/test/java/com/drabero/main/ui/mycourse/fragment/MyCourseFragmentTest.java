@@ -67,7 +67,7 @@ public class MyCourseFragmentTest {
     }
 
     private static void logIn(String userId) {
-        UserManager.getInstance().setUserEntity(new LoginBean().setUser(new LoginBean.UserBean().setId(userId)));
+        UserManager.getInstance().setUserEntity(new LoginBean().setId(userId).setUser(new LoginBean.UserBean().setId(userId)));
     }
 
     /** The main screen from the splash's skip button, then the my-course tab. */
@@ -120,8 +120,11 @@ public class MyCourseFragmentTest {
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.rl_lock).getVisibility());
         assertEquals("今日更新", text(row(list, 3), R.id.tv_course_type));
         assertEquals("夏天的海", text(row(list, 4), R.id.tv_class_name));
+        // the teacher's comments on the student's works not yet seen
+        assertTrue(AppHarness.waitUntil(() -> main.findViewById(R.id.tv_student_check_your_works).getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
+        assertEquals("你有2条作品点评未查看", text(main, R.id.tv_student_check_your_works));
 
-        row(list, 4).performClick();
+        row(list(main), 4).performClick();
 
         Postcard route = AppHarness.lostRoute(AppHarness.PATIENCE);
         assertNotNull(route);
