@@ -129,6 +129,23 @@ public final class AppHarness {
         return RouteRecorder.LOST.isEmpty() ? null : RouteRecorder.LOST.get(RouteRecorder.LOST.size() - 1);
     }
 
+    /**
+     * The extras of a route the app asked for: from the route itself while its screen is not in
+     * this build, else from the Intent of the screen it started. Null if neither came in time.
+     */
+    public static android.os.Bundle requested(String path, long timeoutMs) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        String screen = path.substring(path.lastIndexOf('/') + 1);
+        waitUntil(() -> !RouteRecorder.LOST.isEmpty() || shadowOf(app).peekNextStartedActivity() != null, timeoutMs);
+        for (Postcard lost : RouteRecorder.LOST) {
+            if (path.equals(lost.getPath())) {
+                return lost.getExtras();
+            }
+        }
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return started != null && started.getComponent().getClassName().endsWith("." + screen) ? started.getExtras() : null;
+    }
+
     /** Whether the view or one inside it is a text showing exactly this. */
     public static boolean shows(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {

@@ -1,12 +1,12 @@
 package com.drabero.main.ui.mycourse.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.drabero.commonlib.basewebview.route.RouteKeys;
 import com.drabero.component.constants.Constants;
 import com.drabero.component.model.bean.LoginBean;
@@ -48,6 +47,7 @@ import standin.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseFragmentTest {
+    private static final String COURSE_DETAIL = "/room/CourseDetailActivity";
     private Backend backend;
     private ActivityController<MainActivity> controller;
 
@@ -126,12 +126,10 @@ public class MyCourseFragmentTest {
 
         row(list(main), 4).performClick();
 
-        Postcard route = AppHarness.lostRoute(AppHarness.PATIENCE);
-        assertNotNull(route);
-        assertEquals("/room/CourseDetailActivity", route.getPath());
-        assertEquals("c105", route.getExtras().getString("courseId"));
-        assertEquals("NORMAL", route.getExtras().getString("lessonType"));
-        assertEquals("2026-12-16 19:00 周三", route.getExtras().getString("date"));
+        Bundle detail = AppHarness.requested(COURSE_DETAIL, AppHarness.PATIENCE);
+        assertEquals("c105", detail.getString("courseId"));
+        assertEquals("NORMAL", detail.getString("lessonType"));
+        assertEquals("2026-12-16 19:00 周三", detail.getString("date"));
         assertEquals("夏天的海", MMKVUtil.getInstance().getString("courseName"));
     }
 
@@ -174,7 +172,7 @@ public class MyCourseFragmentTest {
 
         assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null, AppHarness.PATIENCE));
         assertTrue(AppHarness.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "12月19日开课"));
-        assertNull(AppHarness.lostRoute(500));
+        assertNull(AppHarness.requested(COURSE_DETAIL, 500));
     }
 
     @Test
@@ -278,10 +276,9 @@ public class MyCourseFragmentTest {
         assertTrue(AppHarness.waitUntil(() -> rows.getAdapter().getItemCount() == 4, AppHarness.PATIENCE));
         row(laidOut(rows), 1).performClick();
 
-        Postcard route = AppHarness.lostRoute(AppHarness.PATIENCE);
-        assertEquals("/room/CourseDetailActivity", route.getPath());
-        assertEquals("c103", route.getExtras().getString("courseId"));
-        assertEquals("T1", route.getExtras().getString("term"));
+        Bundle detail = AppHarness.requested(COURSE_DETAIL, AppHarness.PATIENCE);
+        assertEquals("c103", detail.getString("courseId"));
+        assertEquals("T1", detail.getString("term"));
         courses.pause().stop().destroy();
         curriculum.pause().stop().destroy();
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +14,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.drabero.component.constants.Constants;
 import com.drabero.component.model.bean.LoginBean;
 import com.drabero.component.user.UserManager;
@@ -77,13 +77,12 @@ public class CurriculumActivityTest {
         row(holidays, 1).performClick();
         assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null, AppHarness.PATIENCE));
         assertTrue(AppHarness.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "春节前一周解锁"));
-        assertNull(AppHarness.lostRoute(300));
+        assertNull(AppHarness.requested("/room/CourseDetailActivity", 300));
 
         row(holidays, 0).performClick();
-        Postcard route = AppHarness.lostRoute(AppHarness.PATIENCE);
-        assertEquals("/room/CourseDetailActivity", route.getPath());
-        assertEquals("h1", route.getExtras().getString("courseId"));
-        assertEquals("2026-12-31 19:00 周四", route.getExtras().getString("date"));
+        Bundle detail = AppHarness.requested("/room/CourseDetailActivity", AppHarness.PATIENCE);
+        assertEquals("h1", detail.getString("courseId"));
+        assertEquals("2026-12-31 19:00 周四", detail.getString("date"));
     }
 
     @Test
