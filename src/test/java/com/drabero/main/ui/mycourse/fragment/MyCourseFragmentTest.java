@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -115,6 +116,8 @@ public class MyCourseFragmentTest {
         assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 8, AppHarness.PATIENCE));
         list(main);
         assertEquals("S1 色彩启蒙", text(row(list, 0), R.id.tv_level));
+        // 3 of the level's 12 courses
+        assertEquals(25, ((ProgressBar) row(list, 0).findViewById(R.id.pb_course_progress)).getProgress());
         assertEquals("即将上课", text(row(list, 1), R.id.tv_course_type));
         assertEquals("每周三、周六上新课", text(row(list, 1), R.id.tv_tips));
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.rl_lock).getVisibility());
