@@ -338,6 +338,7 @@ final class Routes {
             return menu;
         });
         LiveRoutes.register(b);
+        ShopRoutes.register(b);
         CourseRoutes.register(b);
     }
 }

@@ -112,11 +112,14 @@ public final class AppHarness {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** The user's way to the main screen: the splash, its ad, its skip button. The main screen's Intent. */
-    public static Intent skipSplash() throws Exception {
-        org.robolectric.android.controller.ActivityController<SplashActivity> splash = org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
+    /** The user's way in: the splash, its ad, then the skip button; the screen started next. */
+    public static Intent throughSplash() throws InterruptedException {
+        org.robolectric.android.controller.ActivityController<SplashActivity> splash =
+                org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
         android.widget.TextView jump = splash.get().findViewById(R.id.btn_jump);
-        waitUntil(() -> jump.getText().length() > 0, PATIENCE);
+        if (!waitUntil(() -> jump.getText().length() > 0, PATIENCE)) {
+            throw new AssertionError("the splash shows no skip button");
+        }
         jump.performClick();
         Intent next = nextStarted(PATIENCE);
         splash.pause().stop().destroy();

@@ -64,7 +64,7 @@ public class MainActivityTest {
 
     /** The user's way in: the splash, its ad, then the skip button. */
     private MainActivity startFromSplash() throws Exception {
-        return start(AppHarness.skipSplash());
+        return start(AppHarness.throughSplash());
     }
 
     private MainActivity start(Intent intent) throws Exception {

@@ -73,7 +73,7 @@ public class MyCourseFragmentTest {
 
     /** The main screen from the splash's skip button, then the my-course tab. */
     private View myCourseTab() throws Exception {
-        return myCourseTab(AppHarness.skipSplash());
+        return myCourseTab(AppHarness.throughSplash());
     }
 
     /** The my-course tab's own view (the other tabs have views of the same ids). */
