@@ -196,6 +196,8 @@ public class Backend {
         if (path.startsWith("/files/")) {
             if (path.endsWith(".apk")) {
                 send(exchange, 200, "application/vnd.android.package-archive", ("placeholder package " + path).getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith(".wav")) {
+                send(exchange, 200, "audio/wav", silence(3));
             } else {
                 send(exchange, 200, "image/png", placeholder(path));
             }
@@ -263,6 +265,19 @@ public class Backend {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** A plain placeholder recording: seconds of silence, 8 kHz mu-law mono WAV. */
+    private static byte[] silence(int seconds) {
+        int size = 8000 * seconds;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + size).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + size).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 7).putShort((short) 1).putInt(8000).putInt(8000)
+                .putShort((short) 1).putShort((short) 8).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(size);
+        while (wav.hasRemaining()) {
+            wav.put((byte) 0xff);
+        }
+        return wav.array();
     }
 
     private static Map<String, String> query(String raw) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,7 +16,10 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.drabero.component.model.bean.LoginBean;
 import com.drabero.component.user.UserManager;
@@ -32,7 +36,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.agora.base.network.BusinessException;
+import io.agora.base.Callback;
 import io.agora.education.base.BaseCallback;
+import io.agora.education.classroom.ReplayActivity;
+import io.agora.education.classroom.SmallClassActivity;
+import io.agora.education.classroom.bean.channel.Room;
+import io.agora.education.classroom.bean.channel.User;
 import io.agora.education.classroom.ui.live.LargeClassActivity;
 import io.agora.education.classroom.ui.liveentrance.LiveEntranceActivity;
 import io.agora.education.classroom.ui.liveentrance.SeeTheReplayActivity;
@@ -46,6 +55,8 @@ import io.agora.rtm.RtmChannelListener;
 import io.agora.rtm.RtmChannelMember;
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmMessage;
+import io.agora.sdk.manager.RtcManager;
+import io.agora.sdk.manager.RtmManager;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -228,6 +239,118 @@ public class LiveClassTest {
         } finally {
             teacher.leave();
         }
+    }
+
+    /**
+     * A small class, started as the loading screen starts a class (extras "room" and "user" after
+     * the RTM log-in): nothing in the app starts it, the loading screen always opens the large one.
+     */
+    private SmallClassActivity smallClass(String rtcToken) throws Exception {
+        Room room = new Room();
+        room.roomName = "小班绘画课";
+        room.type = 1;
+        room.channelName = "edu-sc-0701";
+        room.teacherUid = 9001;
+        room.teacherName = "王老师";
+        User user = new User();
+        user.uid = 10007;
+        user.userName = "小画家";
+        user.rtcToken = rtcToken;
+        RtcManager.instance().init(RuntimeEnvironment.getApplication(), "edu-live-app");
+        RtmManager.instance().init(RuntimeEnvironment.getApplication(), "edu-live-app");
+        boolean[] in = new boolean[1];
+        RtmManager.instance().login("rtm-10007", user.uid, new Callback<Void>() {
+            @Override
+            public void onSuccess(Void res) {
+                in[0] = true;
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                throw new AssertionError(throwable);
+            }
+        });
+        assertTrue(AppHarness.waitUntil(() -> in[0], AppHarness.PATIENCE));
+        return open(new Intent(RuntimeEnvironment.getApplication(), SmallClassActivity.class)
+                .putExtra("room", room).putExtra("user", user));
+    }
+
+    @Test
+    public void aSmallClassShowsEachMembersVideoTheChatAndTheMembersAndLeaves() throws Exception {
+        Teacher teacher = new Teacher("edu-sc-0701", 9001);
+        try {
+            SmallClassActivity room = smallClass("rtc-edu-sc-0701-10007");
+            assertEquals("小班绘画课", text(room, R.id.tv_room_name));
+            RecyclerView videos = room.findViewById(R.id.rcv_videos);
+            assertTrue(AppHarness.waitUntil(() -> videos.getChildCount() == 1
+                    && videos.getChildAt(0).findViewById(R.id.layout_video).getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
+            assertEquals("王老师", ((TextView) videos.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+            teacher.say("{\"userName\":\"王老师\",\"message\":\"开始画画\"}");
+            ViewGroup messages = room.findViewById(R.id.layout_messages);
+            assertTrue(AppHarness.waitUntil(() -> messages.getChildCount() == 1, AppHarness.PATIENCE));
+            assertEquals("王老师：开始画画", ((TextView) messages.getChildAt(0)).getText().toString());
+            TabLayout tabs = room.findViewById(R.id.layout_tab);
+            tabs.getTabAt(1).select();
+            assertEquals(View.GONE, room.findViewById(R.id.layout_chat).getVisibility());
+            assertEquals("在线 2 人", text(room, R.id.tv_member_count));
+            ViewGroup names = room.findViewById(R.id.layout_member_list);
+            assertEquals("[小画家, 王老师]", new java.util.TreeSet<>(java.util.Arrays.asList(
+                    ((TextView) names.getChildAt(0)).getText().toString(), ((TextView) names.getChildAt(1)).getText().toString())).toString());
+
+            View chat = room.findViewById(R.id.layout_im);
+            room.findViewById(R.id.iv_float).performClick();
+            assertEquals(View.GONE, chat.getVisibility());
+            AppHarness.waitUntil(() -> false, 50);
+            room.findViewById(R.id.iv_float).performClick();
+            assertEquals(View.VISIBLE, chat.getVisibility());
+
+            teacher.leave();
+            assertTrue(AppHarness.waitUntil(() -> videos.getChildCount() == 1
+                    && videos.getChildAt(0).findViewById(R.id.layout_video).getVisibility() == View.GONE, AppHarness.PATIENCE));
+            teacher = new Teacher("edu-sc-0701", 9001);
+            room.findViewById(R.id.iv_close).performClick();
+            assertTrue(room.isFinishing());
+            assertTrue(teacher.heard.contains("left 10007"));
+        } finally {
+            teacher.leave();
+        }
+    }
+
+    @Test
+    public void aSmallClassWithoutAMediaTokenSaysTheJoinFailed() throws Exception {
+        SmallClassActivity room = smallClass("");
+        assertTrue(AppHarness.waitUntil(() -> "加入课堂失败（-2）".equals(AppHarness.toast()), AppHarness.PATIENCE));
+        room.onBackPressed();
+    }
+
+    @Test
+    public void aReplayPlaysPausesAndPlaysToItsEndAndAnUnplayableOneSaysSo() throws Exception {
+        ReplayActivity replay = open(new Intent(RuntimeEnvironment.getApplication(), ReplayActivity.class)
+                .putExtra("url", backend.fileUrl("files/record_r1001.wav")));
+        assertTrue(AppHarness.waitUntil(() -> text(replay, R.id.tv_total_time).equals("00:03"), AppHarness.PATIENCE));
+        View play = replay.findViewById(R.id.btn_play);
+        View playPause = replay.findViewById(R.id.btn_play_pause);
+        play.performClick();
+        assertEquals(View.GONE, play.getVisibility());
+        assertTrue(playPause.isSelected());
+        assertTrue(AppHarness.waitUntil(() -> text(replay, R.id.tv_current_time).equals("00:01"), AppHarness.PATIENCE));
+        playPause.performClick();
+        assertEquals(View.VISIBLE, play.getVisibility());
+        assertFalse(playPause.isSelected());
+        AppHarness.waitUntil(() -> false, 1500);
+        assertEquals("00:01", text(replay, R.id.tv_current_time));
+        play.performClick();
+        assertTrue(AppHarness.waitUntil(() -> play.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
+        assertEquals("00:03", text(replay, R.id.tv_current_time));
+        assertFalse(playPause.isSelected());
+        replay.findViewById(R.id.iv_back).performClick();
+        assertTrue(replay.isFinishing());
+
+        ReplayActivity broken = open(new Intent(RuntimeEnvironment.getApplication(), ReplayActivity.class)
+                .putExtra("url", backend.fileUrl("files/record_r1001.mp4")));
+        assertTrue(AppHarness.waitUntil(() -> "回放无法播放".equals(AppHarness.toast()), AppHarness.PATIENCE));
+        assertEquals("00:00", text(broken, R.id.tv_total_time));
     }
 
     @Test
