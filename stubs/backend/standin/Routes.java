@@ -338,5 +338,6 @@ final class Routes {
             return menu;
         });
         LiveRoutes.register(b);
+        ShopRoutes.register(b);
     }
 }
