@@ -340,5 +340,6 @@ final class Routes {
         LiveRoutes.register(b);
         ShopRoutes.register(b);
         MineRoutes.register(b);
+        CourseRoutes.register(b);
     }
 }
