@@ -337,5 +337,6 @@ final class Routes {
             menu.sort(java.util.Comparator.comparingInt(m -> m.get("sequence").getAsInt()));
             return menu;
         });
+        PushRoutes.register(b);
     }
 }

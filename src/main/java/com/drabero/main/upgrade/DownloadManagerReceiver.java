@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.drabero.commonlib.widget.MyToast;
@@ -35,7 +36,9 @@ public class DownloadManagerReceiver extends BroadcastReceiver {
                 query.setFilterById(mId);
                 Cursor cur = downloadManager.query(query);
                 if (cur.moveToFirst()) {
-                    apkPath = cur.getString(cur.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                    // the column holds a file: URI; the package is deleted by its path
+                    String localUri = cur.getString(cur.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                    apkPath = localUri == null ? null : Uri.parse(localUri).getPath();
                     int columnReason = cur.getColumnIndex(DownloadManager.COLUMN_STATUS);
                     int status = cur.getInt(columnReason);
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {

@@ -39,7 +39,8 @@ public class Upgrade {
             @Override
             public void upgradeNormal() {
                 AppUpgradeDownUtil mAppUpgradeDown = new AppUpgradeDownUtil();
-                long downId = mAppUpgradeDown.downloadNormal(mContext, mContext.getString(R.string.little_bear_aike) + "应用程序", mCouponBean.getClickUrl(), mApkPath);
+                // the download manager takes the package's file name under the app's download folder
+                long downId = mAppUpgradeDown.downloadNormal(mContext, mContext.getString(R.string.little_bear_aike) + "应用程序", mCouponBean.getClickUrl(), new java.io.File(mApkPath).getName());
                 upgradeNormalDone(downId);
             }
 
@@ -84,6 +85,11 @@ public class Upgrade {
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         mContext.registerReceiver(mDownloadManagerReceiver, filter);
+        // an installed package is announced with its package: address, which only a filter with
+        // that scheme matches
+        IntentFilter installed = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        installed.addDataScheme("package");
+        mContext.registerReceiver(mDownloadManagerReceiver, installed);
     }
 
     public void upgradeFinish() {
