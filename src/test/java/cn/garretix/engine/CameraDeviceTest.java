@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.internal.DoNotInstrument;
@@ -40,9 +39,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-/** The test plays the engine: it makes the calls the engine makes and takes its native callback. */
+/**
+ * The test plays the engine: it makes the calls the engine makes and takes its native callback
+ * (robolectric.properties instruments the bridge's package and names the shadow for all tests, so
+ * that they share one sandbox and one backend stand-in).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "cn.garretix.engine", shadows = CameraDeviceTest.Engine.class)
 @DoNotInstrument
 public class CameraDeviceTest {
     /** The engine's native side: what the bridge reports back. */
