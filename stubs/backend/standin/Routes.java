@@ -341,5 +341,6 @@ final class Routes {
         ShopRoutes.register(b);
         MineRoutes.register(b);
         CourseRoutes.register(b);
+        PushRoutes.register(b);
     }
 }
