@@ -7,12 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.drabero.component.constants.Constants;
 import com.drabero.component.util.MMKVUtil;
+import com.drabero.main.ui.app.MainActivity;
 
 import java.io.File;
 import java.net.URL;
@@ -22,7 +24,9 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Backend;
 
@@ -114,10 +118,74 @@ public final class AppHarness {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The user's way in: the splash, its ad, then the skip button; the screen started next. */
+    public static Intent throughSplash() throws InterruptedException {
+        org.robolectric.android.controller.ActivityController<SplashActivity> splash =
+                org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
+        android.widget.TextView jump = splash.get().findViewById(R.id.btn_jump);
+        if (!waitUntil(() -> jump.getText().length() > 0, PATIENCE)) {
+            throw new AssertionError("the splash shows no skip button");
+        }
+        jump.performClick();
+        Intent next = nextStarted(PATIENCE);
+        splash.pause().stop().destroy();
+        return next;
+    }
+
     /** The last route requested whose screen is not in this build, or null. */
     public static Postcard lostRoute(long timeoutMs) throws InterruptedException {
         waitUntil(() -> !RouteRecorder.LOST.isEmpty(), timeoutMs);
         return RouteRecorder.LOST.isEmpty() ? null : RouteRecorder.LOST.get(RouteRecorder.LOST.size() - 1);
+    }
+
+    /**
+     * The user's way to the main screen: the splash (consent already given), its ad, then the skip
+     * button.
+     */
+    public static ActivityController<MainActivity> mainFromSplash() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        TextView jump = splash.get().findViewById(R.id.btn_jump);
+        waitUntil(() -> jump.getText().length() > 0, PATIENCE);
+        jump.performClick();
+        Intent next = nextStarted(PATIENCE);
+        splash.pause().stop().destroy();
+        ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, next).setup();
+        waitUntil(() -> false, 300);
+        return main;
+    }
+
+    /**
+     * The extras of a route the app asked for: from the route itself while its screen is not in
+     * this build, else from the Intent of the screen it started. Null if neither came in time.
+     */
+    public static android.os.Bundle requested(String path, long timeoutMs) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        String screen = path.substring(path.lastIndexOf('/') + 1);
+        waitUntil(() -> !RouteRecorder.LOST.isEmpty() || shadowOf(app).peekNextStartedActivity() != null, timeoutMs);
+        for (Postcard lost : RouteRecorder.LOST) {
+            if (path.equals(lost.getPath())) {
+                return lost.getExtras();
+            }
+        }
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return started != null && started.getComponent().getClassName().endsWith("." + screen) ? started.getExtras() : null;
+    }
+
+    /** Whether the view or one inside it is a text showing exactly this. */
+    public static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The text of the last toast, also of the app's own centred toast. */

@@ -41,10 +41,10 @@ public class CourseDetailActivityTest {
 
     @Test
     public void theCourseShowsItsChapters() throws Exception {
-        CourseDetailActivity detail = open("c1");
+        CourseDetailActivity detail = open("c105");
         TextView name = detail.findViewById(R.id.tvClassName);
-        assertTrue(AppHarness.waitUntil(() -> "小熊画向日葵".equals(name.getText().toString()), AppHarness.PATIENCE));
-        assertEquals("用三种颜色画一朵向日葵，认识圆形和花瓣。", ((TextView) detail.findViewById(R.id.tvClassDesc)).getText().toString());
+        assertTrue(AppHarness.waitUntil(() -> "夏天的海".equals(name.getText().toString()), AppHarness.PATIENCE));
+        assertEquals("用蓝色和白色画大海和浪花。", ((TextView) detail.findViewById(R.id.tvClassDesc)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_download_bg).getVisibility());
 
         // the user grants storage and the device has room for the course
@@ -55,7 +55,7 @@ public class CourseDetailActivityTest {
         RecyclerView steps = detail.findViewById(R.id.rvContentStep);
         assertTrue(AppHarness.waitUntil(() -> steps.getAdapter().getItemCount() >= 2, AppHarness.PATIENCE));
         // opening the course told the backend: the student is among its learners now
-        assertTrue(AppHarness.backend.find("courses", "id", "c1").getAsJsonArray("learners").toString().contains("u1001"));
+        assertTrue(AppHarness.backend.find("courseDetails", "id", "c105").getAsJsonArray("learners").toString().contains("u1001"));
     }
 
     @Test
