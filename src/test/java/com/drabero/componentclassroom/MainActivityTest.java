@@ -50,14 +50,14 @@ public class MainActivityTest {
         assertEquals("跳转课程详情", text(home, R.id.skip));
         assertEquals(View.GONE, home.findViewById(R.id.ll_sms_code).getVisibility());
 
-        Intent detail = open(home, R.id.rb_ai, "c1");
+        Intent detail = open(home, R.id.rb_ai, "c105");
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("c1", detail.getStringExtra("courseId"));
-        Intent games = open(home, R.id.rb_tv_game, "c1");
+        assertEquals("c105", detail.getStringExtra("courseId"));
+        Intent games = open(home, R.id.rb_tv_game, "c105");
         assertEquals(CourseWebgameActivity.class.getName(), games.getComponent().getClassName());
-        Intent wares = open(home, R.id.rb_answer, "c1");
+        Intent wares = open(home, R.id.rb_answer, "c105");
         assertEquals(CoursewaresActivity.class.getName(), wares.getComponent().getClassName());
-        assertEquals("c1", wares.getStringExtra("courseId"));
+        assertEquals("c105", wares.getStringExtra("courseId"));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class CourseWebgamePresenterTest {
 
     @Test
     public void aCourseGivesTheAddressOfItsContent() throws Exception {
-        assertEquals("oss/courses/c1.zip", request("c1"));
+        assertEquals("oss/courses/c105.zip", request("c105"));
     }
 
     @Test
