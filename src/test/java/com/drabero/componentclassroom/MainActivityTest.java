@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static MainActivity home() throws Exception {
+    /** The classroom home, started as its own screen. */
+    public static MainActivity home() throws Exception {
         AppHarness.start();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -35,7 +36,8 @@ public class MainActivityTest {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
 
-    private static Intent open(MainActivity home, int courseType, String courseId) throws Exception {
+    /** The screen the home opens for a course type and course id. */
+    public static Intent open(MainActivity home, int courseType, String courseId) throws Exception {
         home.findViewById(courseType).performClick();
         ((EditText) home.findViewById(R.id.editText)).setText(courseId);
         home.findViewById(R.id.skip).performClick();
