@@ -317,5 +317,6 @@ final class Routes {
             ad.addProperty("clicks", clicks);
             return clicks;
         });
+        WorksRoutes.register(b);
     }
 }

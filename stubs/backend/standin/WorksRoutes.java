@@ -1,0 +1,299 @@
+/*
+ * The works gallery's paths of the stand-in (see Backend): banners, the works lists and their
+ * pages, likes, follows, comments, personal pages and share cards, answered from the tables
+ * painters, follows, paintings and worksComments of data.json and their state. The full-URL hosts
+ * of the code reach the same paths (the part after /api/).
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+final class WorksRoutes {
+    private WorksRoutes() {
+    }
+
+    private static final String WORKS = "works/s/v1/works/";
+    private static final String USER = "works/u/v1/user/";
+
+    static boolean follows(Backend b, String userId, String followUserId) {
+        for (JsonElement e : b.table("follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("userId").getAsString().equals(userId) && f.get("followUserId").getAsString().equals(followUserId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** DEFAULT, FOLLOWED, BACK_FOLLOWED (only the other follows) or BOTH_FOLLOWED. */
+    static String followStatus(Backend b, String userId, String other) {
+        boolean mine = follows(b, userId, other);
+        boolean theirs = follows(b, other, userId);
+        return mine && theirs ? "BOTH_FOLLOWED" : mine ? "FOLLOWED" : theirs ? "BACK_FOLLOWED" : "DEFAULT";
+    }
+
+    static JsonObject painter(Backend b, String id) {
+        JsonObject p = id == null ? null : b.find("painters", "id", id);
+        if (p == null) {
+            throw new Backend.Refusal("404", "用户不存在");
+        }
+        return p;
+    }
+
+    static JsonObject painting(Backend b, String id) {
+        JsonObject w = id == null ? null : b.find("paintings", "id", id);
+        if (w == null) {
+            throw new Backend.Refusal("404", "作品不存在");
+        }
+        return w;
+    }
+
+    static String url(Backend b, JsonObject row, String key) {
+        String v = row.get(key).getAsString();
+        return v.isEmpty() || v.startsWith("http") ? v : b.fileUrl(v);
+    }
+
+    static JsonObject userCard(Backend b, String id) {
+        JsonObject p = painter(b, id);
+        JsonObject card = new JsonObject();
+        card.add("id", p.get("id"));
+        card.add("username", p.get("username"));
+        card.addProperty("head", url(b, p, "head"));
+        card.add("userAge", p.get("userAge"));
+        card.add("province", p.get("province"));
+        card.add("city", p.get("city"));
+        return card;
+    }
+
+    static JsonArray likers(Backend b, JsonObject w) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : w.getAsJsonArray("likes")) {
+            JsonObject p = userCard(b, id.getAsString());
+            JsonObject like = new JsonObject();
+            like.add("worksLikeUserId", p.get("id"));
+            like.add("username", p.get("username"));
+            like.add("head", p.get("head"));
+            out.add(like);
+        }
+        return out;
+    }
+
+    /** A work as the lists carry it (worksEs, its author, likers, whether the viewer likes it). */
+    static JsonObject listRow(Backend b, JsonObject w, String viewer) {
+        JsonObject es = new JsonObject();
+        es.add("id", w.get("id"));
+        es.add("user_id", w.get("userId"));
+        es.add("origin_works_id", w.get("originWorksId"));
+        es.add("works_name", w.get("name"));
+        es.addProperty("works_image", url(b, w, "image"));
+        es.add("works_image_width", w.get("width"));
+        es.add("works_image_height", w.get("height"));
+        es.addProperty("works_image_box", url(b, w, "imageBox"));
+        es.add("works_image_box_width", w.get("width"));
+        es.add("works_image_box_height", w.get("height"));
+        es.addProperty("works_sound_desc_url", url(b, w, "sound"));
+        es.add("works_age", w.get("age"));
+        es.add("province", w.get("province"));
+        es.add("city", w.get("city"));
+        es.addProperty("like_count", w.getAsJsonArray("likes").size());
+        es.add("ctime", w.get("ctime"));
+        JsonObject row = new JsonObject();
+        row.add("worksEs", es);
+        JsonObject author = userCard(b, w.get("userId").getAsString());
+        row.add("zpUser", author);
+        row.add("zpUserDto", author);
+        row.add("zpWorksLikes", likers(b, w));
+        row.add("worksComments", comments(b, w.get("id").getAsString()));
+        row.addProperty("like", viewer != null && w.getAsJsonArray("likes").contains(new com.google.gson.JsonPrimitive(viewer)));
+        row.addProperty("followStatus", viewer == null ? "DEFAULT" : followStatus(b, viewer, w.get("userId").getAsString()));
+        return row;
+    }
+
+    static JsonArray comments(Backend b, String worksId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : b.table("worksComments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("worksId").getAsString().equals(worksId)) {
+                out.add(commentRow(b, c));
+            }
+        }
+        return out;
+    }
+
+    static JsonObject commentRow(Backend b, JsonObject c) {
+        JsonObject row = new JsonObject();
+        row.add("id", c.get("id"));
+        row.add("ctime", c.get("ctime"));
+        row.add("worksId", c.get("worksId"));
+        row.addProperty("worksUserId", painting(b, c.get("worksId").getAsString()).get("userId").getAsString());
+        row.addProperty("fromType", "BEAR");
+        row.add("worksCommentUserType", c.get("userType"));
+        row.add("worksCommentUserId", c.get("userId"));
+        row.add("username", c.get("username"));
+        row.addProperty("head", url(b, c, "head"));
+        row.addProperty("worksVideoContent", url(b, c, "sound"));
+        row.add("soundCommentSecond", c.get("soundSecond"));
+        row.add("worksWordsContent", c.get("content"));
+        row.addProperty("status", "ACTIVE");
+        // 1 a pupil's words, 2 a teacher's spoken comment
+        row.addProperty("type", c.get("sound").getAsString().isEmpty() ? 1 : 2);
+        return row;
+    }
+
+    /** One page of rows, newest first, as {content, totalPages, totalElements}. */
+    static JsonObject page(List<JsonObject> rows, int pageNumber, int pageSize) {
+        JsonObject data = new JsonObject();
+        JsonArray content = new JsonArray();
+        for (int i = pageNumber * pageSize; i < rows.size() && i < (pageNumber + 1) * pageSize; i++) {
+            content.add(rows.get(i));
+        }
+        int pages = pageSize <= 0 ? 0 : (rows.size() + pageSize - 1) / pageSize;
+        data.add("content", content);
+        data.addProperty("totalPages", String.valueOf(pages));
+        data.addProperty("totalElements", String.valueOf(rows.size()));
+        data.addProperty("last", pageNumber + 1 >= pages);
+        return data;
+    }
+
+    static int number(Backend.Request r, String name, int otherwise) {
+        String v = r.param(name);
+        return v == null || v.isEmpty() ? otherwise : Integer.parseInt(v);
+    }
+
+    /** The works that pass the filter, newest first, each as a list row for the viewer. */
+    static List<JsonObject> works(Backend b, String viewer, Predicate<JsonObject> filter) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : b.table("paintings")) {
+            if (filter.test(e.getAsJsonObject())) {
+                rows.add(listRow(b, e.getAsJsonObject(), viewer));
+            }
+        }
+        rows.sort((x, y) -> y.getAsJsonObject("worksEs").get("ctime").getAsString()
+                .compareTo(x.getAsJsonObject("worksEs").get("ctime").getAsString()));
+        return rows;
+    }
+
+    /** The filter of the list tabs: same province, same age, or the painters the user follows. */
+    static Predicate<JsonObject> tabFilter(Backend b, Backend.Request r, boolean followed) {
+        String viewer = r.param("userId");
+        String province = r.param("province");
+        String age = r.param("worksAge");
+        // a later page starts below the last work of the one before
+        String before = r.param("lastCreateTime");
+        return w -> (!followed || follows(b, viewer, w.get("userId").getAsString()))
+                && (province == null || province.isEmpty() || province.startsWith(w.get("province").getAsString())
+                || w.get("province").getAsString().startsWith(province))
+                && (age == null || age.isEmpty() || age.equals(w.get("age").getAsString()))
+                && (before == null || w.get("ctime").getAsString().compareTo(before) < 0);
+    }
+
+    /** The full-screen list: from the tapped work (its createTime) on, page by page. */
+    static JsonObject fromWork(Backend b, Backend.Request r, boolean followed) {
+        String start = r.param("createTime");
+        Predicate<JsonObject> filter = tabFilter(b, r, followed);
+        List<JsonObject> rows = works(b, r.param("userId"),
+                w -> filter.test(w) && (start == null || start.isEmpty() || w.get("ctime").getAsString().compareTo(start) <= 0));
+        return page(rows, number(r, "pagenumber", 0), number(r, "pageSize", 20));
+    }
+
+    static JsonObject like(Backend b, Backend.Request r, boolean like) {
+        String liker = r.param("worksLikeUserId");
+        if (liker == null || liker.isEmpty()) {
+            throw new Backend.Refusal("401", "请先登录");
+        }
+        JsonObject w = painting(b, r.param("worksId"));
+        JsonArray likes = w.getAsJsonArray("likes");
+        com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(liker);
+        if (like && !likes.contains(id)) {
+            likes.add(id);
+        } else if (!like) {
+            likes.remove(id);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", w.get("id").getAsString() + "-" + liker);
+        data.add("worksId", w.get("id"));
+        data.add("worksUserId", w.get("userId"));
+        data.addProperty("worksLikeUserId", liker);
+        data.addProperty("status", like ? "ACTIVE" : "INACTIVE");
+        return data;
+    }
+
+    static JsonObject attention(Backend b, String userId, String other) {
+        JsonObject data = new JsonObject();
+        data.addProperty("userId", userId);
+        data.add("username", painter(b, userId).get("username"));
+        data.addProperty("followUserId", other);
+        data.add("followUsername", painter(b, other).get("username"));
+        data.addProperty("followStatus", followStatus(b, userId, other));
+        return data;
+    }
+
+    static void register(Backend b) {
+        b.route("home/v1/config/getMpapiBanner", r -> Routes.withUrls(b, b.table("worksBanners")));
+        b.route(WORKS + "bear/findWorksOfFirst", r -> page(works(b, r.param("userId"), tabFilter(b, r, false)),
+                r.param("lastCreateTime") == null ? number(r, "pageNumber", 0) : 0, number(r, "pageSize", 20)));
+        b.route(WORKS + "bear/getUserFollowWorks", r -> page(works(b, r.param("userId"), tabFilter(b, r, true)),
+                r.param("lastCreateTime") == null ? number(r, "pageNumber", 0) : 0, number(r, "pageSize", 20)));
+        b.route(WORKS + "bear/findWorks", r -> fromWork(b, r, false));
+        b.route(WORKS + "bear/getUserFollowWorksList", r -> fromWork(b, r, true));
+        // a painter's own works, and the works a painter likes
+        b.route(WORKS + "painting/findWorksOfUser", r -> {
+            String owner = painter(b, r.param("worksUserId")).get("id").getAsString();
+            return page(works(b, r.param("userId"), w -> w.get("userId").getAsString().equals(owner)),
+                    number(r, "pageNumber", 0), number(r, "pageSize", 20));
+        });
+        b.route(WORKS + "bear/findWorksOfLike", r -> {
+            com.google.gson.JsonPrimitive liker = new com.google.gson.JsonPrimitive(painter(b, r.param("worksUserId")).get("id").getAsString());
+            return page(works(b, r.param("userId"), w -> w.getAsJsonArray("likes").contains(liker)),
+                    number(r, "pageNumber", 0), number(r, "pageSize", 20));
+        });
+        b.route(WORKS + "likeWork", r -> like(b, r, true));
+        b.route(WORKS + "likeCancleWork", r -> like(b, r, false));
+        b.route(USER + "follow", r -> {
+            String me = painter(b, r.param("userId")).get("id").getAsString();
+            String other = painter(b, r.param("followUserId")).get("id").getAsString();
+            if (me.equals(other)) {
+                throw new Backend.Refusal("10020", "不能关注自己");
+            }
+            if (!follows(b, me, other)) {
+                JsonObject f = new JsonObject();
+                f.addProperty("userId", me);
+                f.addProperty("followUserId", other);
+                b.table("follows").add(f);
+            }
+            return attention(b, me, other);
+        });
+        b.route(USER + "unfollow", r -> {
+            String me = painter(b, r.param("userId")).get("id").getAsString();
+            String other = painter(b, r.param("unfollowUserId")).get("id").getAsString();
+            JsonArray follows = b.table("follows");
+            for (int i = follows.size() - 1; i >= 0; i--) {
+                JsonObject f = follows.get(i).getAsJsonObject();
+                if (f.get("userId").getAsString().equals(me) && f.get("followUserId").getAsString().equals(other)) {
+                    follows.remove(i);
+                }
+            }
+            return attention(b, me, other);
+        });
+        b.route(USER + "getUserIsFollowUser", r -> attention(b, r.param("userId"), r.param("followUserId")));
+        // the share card: the work's page address, a line of text and the QR code's content (the address)
+        b.route("works/w/v1/weixin/getShareInfo", r -> {
+            JsonObject w = painting(b, r.param("worksId"));
+            JsonObject author = painter(b, w.get("userId").getAsString());
+            String page = b.fileUrl("h5/works/" + w.get("id").getAsString() + "?shareUserId=" + r.param("shareUserId"));
+            Map<String, String> data = new LinkedHashMap<>();
+            data.put("shareUr", page);
+            data.put("shareText", author.get("username").getAsString() + "的作品《" + w.get("name").getAsString() + "》");
+            data.put("shareErcode", page);
+            return data;
+        });
+    }
+}
