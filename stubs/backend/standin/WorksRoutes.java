@@ -236,6 +236,50 @@ final class WorksRoutes {
         return data;
     }
 
+    static int count(Backend b, String table, Predicate<JsonObject> filter) {
+        int n = 0;
+        for (JsonElement e : b.table(table)) {
+            n += filter.test(e.getAsJsonObject()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The likes of a painter's works and the comments on them, newest first: a page's interactions. */
+    static List<JsonObject> interactions(Backend b, String painterId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : b.table("paintings")) {
+            JsonObject w = e.getAsJsonObject();
+            if (!w.get("userId").getAsString().equals(painterId)) {
+                continue;
+            }
+            for (JsonElement liker : w.getAsJsonArray("likes")) {
+                rows.add(interaction(b, w, liker.getAsString(), "赞了你的作品", w.get("ctime").getAsString()));
+            }
+            for (JsonElement c : b.table("worksComments")) {
+                JsonObject comment = c.getAsJsonObject();
+                if (comment.get("worksId").getAsString().equals(w.get("id").getAsString()) && !comment.get("userId").getAsString().equals(painterId)) {
+                    rows.add(interaction(b, w, comment.get("userId").getAsString(), comment.get("content").getAsString(), comment.get("ctime").getAsString()));
+                }
+            }
+        }
+        rows.sort((x, y) -> y.get("createTime").getAsString().compareTo(x.get("createTime").getAsString()));
+        return rows;
+    }
+
+    static JsonObject interaction(Backend b, JsonObject w, String userId, String content, String time) {
+        JsonObject who = b.find("painters", "id", userId);
+        JsonObject row = new JsonObject();
+        row.addProperty("id", w.get("id").getAsString() + "-" + userId + "-" + time);
+        row.addProperty("userId", userId);
+        row.addProperty("username", who == null ? "老师" : who.get("username").getAsString());
+        row.addProperty("head", who == null ? "" : url(b, who, "head"));
+        row.add("worksId", w.get("id"));
+        row.addProperty("worksImage", url(b, w, "image"));
+        row.addProperty("content", content);
+        row.addProperty("createTime", time);
+        return row;
+    }
+
     static void register(Backend b) {
         b.route("home/v1/config/getMpapiBanner", r -> Routes.withUrls(b, b.table("worksBanners")));
         b.route(WORKS + "bear/findWorksOfFirst", r -> page(works(b, r.param("userId"), tabFilter(b, r, false)),
@@ -283,15 +327,178 @@ final class WorksRoutes {
             }
             return attention(b, me, other);
         });
-        b.route(USER + "getUserIsFollowUser", r -> attention(b, r.param("userId"), r.param("followUserId")));
-        // the share card: the work's page address, a line of text and the QR code's content (the address)
-        b.route("works/w/v1/weixin/getShareInfo", r -> {
+        // a work's page: the work, its likers, whether the user likes it, its comments (a new one too)
+        b.route(WORKS + "getWorksById", r -> {
             JsonObject w = painting(b, r.param("worksId"));
-            JsonObject author = painter(b, w.get("userId").getAsString());
-            String page = b.fileUrl("h5/works/" + w.get("id").getAsString() + "?shareUserId=" + r.param("shareUserId"));
+            JsonObject data = new JsonObject();
+            data.add("id", w.get("id"));
+            data.add("ctime", w.get("ctime"));
+            data.add("userId", w.get("userId"));
+            data.add("worksName", w.get("name"));
+            data.addProperty("worksImage", url(b, w, "image"));
+            data.add("worksImageWidth", w.get("width"));
+            data.add("worksImageHeight", w.get("height"));
+            data.addProperty("worksImageBox", url(b, w, "imageBox"));
+            data.add("worksImageBoxWidth", w.get("width"));
+            data.add("worksImageBoxHeight", w.get("height"));
+            data.addProperty("worksSoundDescUrl", url(b, w, "sound"));
+            data.add("originWorksId", w.get("originWorksId"));
+            data.add("worksAge", w.get("age"));
+            data.add("province", w.get("province"));
+            data.add("city", w.get("city"));
+            data.addProperty("likeCount", w.getAsJsonArray("likes").size());
+            data.addProperty("worksCommentCount", comments(b, w.get("id").getAsString()).size());
+            data.addProperty("status", "ACTIVE");
+            return data;
+        });
+        b.route(WORKS + "getWorkDetailsLike", r -> {
+            JsonObject w = painting(b, r.param("worksId"));
+            JsonObject data = new JsonObject();
+            data.add("worksId", w.get("id"));
+            data.addProperty("likeCount", w.getAsJsonArray("likes").size());
+            data.add("zpWorksLikes", likers(b, w));
+            return data;
+        });
+        b.route(WORKS + "findIsLikeByWorksIdAndUserId", r -> painting(b, r.param("worksId")).getAsJsonArray("likes")
+                .contains(new com.google.gson.JsonPrimitive(r.param("userId") == null ? "" : r.param("userId"))));
+        b.route(WORKS + "getWorkDetailsComment", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : comments(b, painting(b, r.param("worksId")).get("id").getAsString())) {
+                rows.add(e.getAsJsonObject());
+            }
+            rows.sort((x, y) -> y.get("ctime").getAsString().compareTo(x.get("ctime").getAsString()));
+            return page(rows, number(r, "pageNumber", 0), number(r, "pageSize", 20));
+        });
+        b.route(WORKS + "commentWork", r -> {
+            JsonObject w = painting(b, r.param("worksId"));
+            String text = r.param("worksWordsContent");
+            if (text == null || text.trim().isEmpty()) {
+                throw new Backend.Refusal("10040", "评论内容不能为空");
+            }
+            JsonObject author = painter(b, r.param("worksCommentUserId"));
+            JsonObject c = new JsonObject();
+            c.addProperty("id", String.valueOf(7001 + b.table("worksComments").size()));
+            c.add("worksId", w.get("id"));
+            c.add("userId", author.get("id"));
+            c.add("username", author.get("username"));
+            c.add("head", author.get("head"));
+            c.addProperty("userType", r.param("worksCommentUserType") == null ? "STUDENT" : r.param("worksCommentUserType"));
+            c.addProperty("content", text);
+            c.addProperty("ctime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            c.addProperty("sound", "");
+            c.addProperty("soundSecond", "");
+            c.add("likes", new JsonArray());
+            b.table("worksComments").add(c);
+            JsonObject data = new JsonObject();
+            data.add("id", c.get("id"));
+            data.add("worksId", w.get("id"));
+            data.add("worksUserId", w.get("userId"));
+            data.add("worksCommentUserId", author.get("id"));
+            data.add("worksCommentUserType", c.get("userType"));
+            data.addProperty("worksWordsContent", text);
+            data.add("username", author.get("username"));
+            data.addProperty("head", url(b, author, "head"));
+            data.add("ctime", c.get("ctime"));
+            return data;
+        });
+        // a work's class report: its pupil and the teachers' comments (2 a spoken one), and its page
+        b.route("ts/v1/teaching/student/course/task/report", r -> {
+            JsonObject w = b.find("paintings", "originWorksId", r.param("taskId"));
+            if (w == null) {
+                throw new Backend.Refusal("404", "作业不存在");
+            }
+            JsonObject data = new JsonObject();
+            JsonObject student = new JsonObject();
+            JsonObject painter = painter(b, w.get("userId").getAsString());
+            student.add("id", painter.get("originUserId"));
+            student.add("username", painter.get("username"));
+            data.add("student", student);
+            JsonArray teachers = new JsonArray();
+            for (JsonElement e : comments(b, w.get("id").getAsString())) {
+                JsonObject c = e.getAsJsonObject();
+                if ("TEACHER".equals(c.get("worksCommentUserType").getAsString())) {
+                    JsonObject t = new JsonObject();
+                    t.add("id", c.get("id"));
+                    t.add("type", c.get("type"));
+                    t.add("content", c.get("worksWordsContent"));
+                    teachers.add(t);
+                }
+            }
+            data.add("taskComments", teachers);
+            data.addProperty("taskUrl", b.fileUrl("h5/report/" + r.param("taskId")));
+            return data;
+        });
+        // personal pages: the painter, the counts, a new cover, follows and fans, interactions
+        b.route(USER + "painting/getUserInfo", r -> {
+            JsonObject p = painter(b, r.param("userId"));
+            JsonObject data = userCard(b, p.get("id").getAsString());
+            data.addProperty("mineCover", url(b, p, "mineCover"));
+            JsonObject business = new JsonObject();
+            business.add("originUserId", p.get("originUserId"));
+            JsonObject user = b.find("users", "id", p.get("originUserId").getAsString());
+            business.addProperty("originUserName", user == null ? "" : user.get("username").getAsString());
+            business.addProperty("originUserNum", user == null ? "0" : user.get("id").getAsString().replaceAll("\\D", ""));
+            data.add("zpUserBusiness", business);
+            return data;
+        });
+        b.route(USER + "painting/getUserCountInfo", r -> {
+            String id = painter(b, r.param("userId")).get("id").getAsString();
+            com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive(id);
+            Map<String, String> data = new LinkedHashMap<>();
+            data.put("follow", String.valueOf(count(b, "follows", f -> f.get("userId").getAsString().equals(id))));
+            data.put("fans", String.valueOf(count(b, "follows", f -> f.get("followUserId").getAsString().equals(id))));
+            data.put("hudong", String.valueOf(interactions(b, id).size()));
+            data.put("worksCount", String.valueOf(count(b, "paintings", w -> w.get("userId").getAsString().equals(id))));
+            data.put("likeCount", String.valueOf(count(b, "paintings", w -> w.getAsJsonArray("likes").contains(me))));
+            data.put("videoCount", "0");
+            return data;
+        });
+        b.route(USER + "upUserImg", r -> {
+            JsonObject p = painter(b, r.param("userId"));
+            String cover = r.param("mineCover");
+            if (cover == null || cover.isEmpty()) {
+                throw new Backend.Refusal("10030", "封面地址为空");
+            }
+            p.addProperty("mineCover", cover);
+            return null;
+        });
+        // flag 0: the painters the user follows; 1: the user's fans
+        b.route(USER + "painting/getMyFollowOrFansList", r -> {
+            String id = painter(b, r.param("userId")).get("id").getAsString();
+            boolean fans = "1".equals(r.param("flag"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : b.table("follows")) {
+                JsonObject f = e.getAsJsonObject();
+                String other = fans ? f.get("userId").getAsString() : f.get("followUserId").getAsString();
+                if ((fans ? f.get("followUserId") : f.get("userId")).getAsString().equals(id)) {
+                    JsonObject row = userCard(b, other);
+                    row.addProperty("followStatus", followStatus(b, id, other));
+                    rows.add(row);
+                }
+            }
+            JsonObject data = page(rows, number(r, "pageNumber", 0), number(r, "pageSize", 20));
+            data.addProperty("totalPages", data.get("totalPages").getAsInt());
+            return data;
+        });
+        b.route(WORKS + "painting/findlikeComments", r -> {
+            JsonObject data = page(interactions(b, painter(b, r.param("userId")).get("id").getAsString()),
+                    number(r, "pageNumber", 0), number(r, "pageSize", 20));
+            data.addProperty("totalPages", data.get("totalPages").getAsInt());
+            data.addProperty("totalElements", data.get("totalElements").getAsInt());
+            return data;
+        });
+        b.route(USER + "getUserIsFollowUser", r -> attention(b, r.param("userId"), r.param("followUserId")));
+        // the share card of a work, or of a personal page without one: its page address, a line of
+        // text and the QR code's content (the address)
+        b.route("works/w/v1/weixin/getShareInfo", r -> {
+            String worksId = r.param("worksId");
+            JsonObject w = worksId == null || worksId.isEmpty() ? null : painting(b, worksId);
+            JsonObject author = painter(b, w == null ? r.param("userId") : w.get("userId").getAsString());
+            String page = b.fileUrl("h5/works/" + (w == null ? "user/" + author.get("id").getAsString() : w.get("id").getAsString())
+                    + "?shareUserId=" + r.param("shareUserId"));
             Map<String, String> data = new LinkedHashMap<>();
             data.put("shareUr", page);
-            data.put("shareText", author.get("username").getAsString() + "的作品《" + w.get("name").getAsString() + "》");
+            data.put("shareText", author.get("username").getAsString() + (w == null ? "的作品集" : "的作品《" + w.get("name").getAsString() + "》"));
             data.put("shareErcode", page);
             return data;
         });

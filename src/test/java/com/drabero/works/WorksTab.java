@@ -2,22 +2,44 @@ package com.drabero.works;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabero.component.model.bean.LoginBean;
+import com.drabero.component.user.UserManager;
+import com.drabero.component.util.MMKVUtil;
 import com.drabero.main.ui.app.MainActivity;
+import com.drabero.works.worksTwo.activity.ListOfWorksActivityTwo;
 import com.welravel.shy.AppHarness;
 import com.welravel.shy.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import standin.Backend;
 
 /** The user's way to the works gallery: the splash, its skip button, the main screen's works tab. */
 public final class WorksTab {
     private WorksTab() {
+    }
+
+    /** The stand-in started, consent given earlier, user u1001 (works painter wu1001) signed in, storage and camera allowed. */
+    public static Backend signedIn() throws Exception {
+        Backend backend = AppHarness.start();
+        MMKVUtil.getInstance().putBoolean("PRIVACY_PROTOCOL", true);
+        UserManager.getInstance().setUserEntity(new LoginBean().setId("u1001").setUser(new LoginBean.UserBean().setId("u1001").setUsername("小画家")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return backend;
     }
 
     public static ActivityController<MainActivity> mainFromSplash() throws Exception {
@@ -38,6 +60,17 @@ public final class WorksTab {
         bar.getChildAt(3).performClick();
         AppHarness.waitUntil(() -> false, 300);
         return main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_WORKS);
+    }
+
+    /** Opens the works tab and taps its first work: the full-screen works list, loaded. */
+    public static ActivityController<ListOfWorksActivityTwo> fullList(MainActivity main) throws InterruptedException {
+        RecyclerView tab = open(main).getView().findViewById(R.id.rv_list);
+        assertTrue(AppHarness.waitUntil(() -> tab.findViewHolderForAdapterPosition(0) != null, AppHarness.PATIENCE));
+        tab.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_enter_detail).performClick();
+        ActivityController<ListOfWorksActivityTwo> list = follow(ListOfWorksActivityTwo.class);
+        RecyclerView works = list.get().findViewById(R.id.recycle_view);
+        assertTrue(AppHarness.waitUntil(() -> works.findViewHolderForAdapterPosition(0) != null, AppHarness.PATIENCE));
+        return list;
     }
 
     /** Starts the screen the app started last, as the system would. */

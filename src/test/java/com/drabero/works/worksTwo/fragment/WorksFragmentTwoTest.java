@@ -48,10 +48,7 @@ public class WorksFragmentTwoTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = AppHarness.start();
-        MMKVUtil.getInstance().putBoolean("PRIVACY_PROTOCOL", true);
-        UserManager.getInstance().setUserEntity(new LoginBean().setUser(new LoginBean.UserBean().setId("u1001").setUsername("小画家")));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backend = WorksTab.signedIn();
     }
 
     @After
