@@ -384,7 +384,7 @@ final class WorksRoutes {
             c.add("head", author.get("head"));
             c.addProperty("userType", r.param("worksCommentUserType") == null ? "STUDENT" : r.param("worksCommentUserType"));
             c.addProperty("content", text);
-            c.addProperty("ctime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            c.addProperty("ctime", String.valueOf(System.currentTimeMillis()));
             c.addProperty("sound", "");
             c.addProperty("soundSecond", "");
             c.add("likes", new JsonArray());

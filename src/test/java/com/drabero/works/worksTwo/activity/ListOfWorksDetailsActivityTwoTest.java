@@ -1,0 +1,110 @@
+package com.drabero.works.worksTwo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabero.component.util.MMKVUtil;
+import com.drabero.main.ui.app.MainActivity;
+import com.drabero.works.R;
+import com.drabero.works.WorksTab;
+import com.welravel.shy.AppHarness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListOfWorksDetailsActivityTwoTest {
+    private Backend backend;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = WorksTab.signedIn();
+    }
+
+    @After
+    public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    /** Types a comment in the comment box and sends it from the keyboard. */
+    static void comment(ListOfWorksDetailsActivityTwo page, String text) throws InterruptedException {
+        page.findViewById(R.id.wk_comment_edit).performClick();
+        AppHarness.waitUntil(() -> page.getSupportFragmentManager().findFragmentByTag("sendMsgDialog") != null, AppHarness.PATIENCE);
+        DialogFragment box = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("sendMsgDialog");
+        EditText edit = box.getDialog().findViewById(R.id.dialog_edit);
+        edit.setText(text);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        AppHarness.waitUntil(() -> false, 200);
+    }
+
+    private static int comments(ListOfWorksDetailsActivityTwo page) {
+        RecyclerView list = page.findViewById(R.id.recycle_view);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The user's own work, opened from the works of the home page, gets a comment that is listed and kept. */
+    @Test
+    public void aCommentOnTheUsersWorkIsPostedAndListed() throws Exception {
+        main = WorksTab.mainFromSplash();
+        ActivityController<ListOfWorksActivityTwo> list = WorksTab.fullList(main.get());
+        RecyclerView works = list.get().findViewById(R.id.recycle_view);
+        works.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stu_img).performClick();
+        ActivityController<MyHomePageActivityTwo> home = WorksTab.follow(MyHomePageActivityTwo.class);
+        RecyclerView mine = home.get().findViewById(R.id.recycle_view);
+        assertTrue(AppHarness.waitUntil(() -> mine.findViewHolderForAdapterPosition(0) != null, AppHarness.PATIENCE));
+        mine.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<ListOfWorksDetailsActivityTwo> details = WorksTab.follow(ListOfWorksDetailsActivityTwo.class);
+        ListOfWorksDetailsActivityTwo page = details.get();
+        assertEquals("3004", page.getIntent().getStringExtra("worksId"));
+        assertTrue(AppHarness.waitUntil(() -> comments(page) == 0, AppHarness.PATIENCE));
+
+        comment(page, "我的彩虹桥");
+        assertTrue(AppHarness.waitUntil(() -> comments(page) == 1, AppHarness.PATIENCE));
+        assertEquals("我的彩虹桥", backend.find("worksComments", "worksId", "3004").get("content").getAsString());
+        details.pause().stop().destroy();
+        home.pause().stop().destroy();
+        list.pause().stop().destroy();
+    }
+
+    private ActivityController<ListOfWorksDetailsActivityTwo> open(String worksId, String authorId) {
+        MMKVUtil.getInstance().putString("WORKSLISTID", "wu1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListOfWorksDetailsActivityTwo.class)
+                .putExtra("worksId", worksId).putExtra("WORKSUSERID", authorId);
+        return Robolectric.buildActivity(ListOfWorksDetailsActivityTwo.class, intent).setup();
+    }
+
+    @Test
+    public void aTeachersSpokenCommentShowsInItsBlockAndAnEmptyCommentIsNotSent() throws Exception {
+        ActivityController<ListOfWorksDetailsActivityTwo> details = open("3001", "wu2001");
+        ListOfWorksDetailsActivityTwo page = details.get();
+        assertTrue(AppHarness.waitUntil(() -> comments(page) == 2, AppHarness.PATIENCE));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.teacherView).getVisibility());
+        assertEquals("王老师", ((TextView) page.findViewById(R.id.tv_teacher_name)).getText().toString());
+
+        comment(page, "   ");
+        AppHarness.waitUntil(() -> false, 500);
+        assertEquals(2, comments(page));
+        assertEquals(2, backend.table("worksComments").size());
+        details.pause().stop().destroy();
+    }
+}
