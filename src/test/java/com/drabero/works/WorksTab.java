@@ -18,9 +18,13 @@ import com.drabero.component.user.UserManager;
 import com.drabero.component.util.MMKVUtil;
 import com.drabero.main.ui.app.MainActivity;
 import com.drabero.works.worksTwo.activity.ListOfWorksActivityTwo;
+import com.drabero.works.worksTwo.activity.ListOfWorksDetailsActivityTwo;
+import com.drabero.works.worksTwo.activity.MyHomePageActivityTwo;
 import com.welravel.shy.AppHarness;
 import com.welravel.shy.SplashActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,8 +32,20 @@ import org.robolectric.android.controller.ActivityController;
 import standin.Backend;
 
 /** The user's way to the works gallery: the splash, its skip button, the main screen's works tab. */
-public final class WorksTab {
-    private WorksTab() {
+public abstract class WorksTab {
+    protected Backend backend;
+    protected ActivityController<MainActivity> main;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = signedIn();
+    }
+
+    @After
+    public void closeMain() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
     }
 
     /** The stand-in started, consent given earlier, user u1001 (works painter wu1001) signed in, storage and camera allowed. */
@@ -71,6 +87,18 @@ public final class WorksTab {
         RecyclerView works = list.get().findViewById(R.id.recycle_view);
         assertTrue(AppHarness.waitUntil(() -> works.findViewHolderForAdapterPosition(0) != null, AppHarness.PATIENCE));
         return list;
+    }
+
+    /** From the full-screen list, the user's home page (the author tapped) and its first work: the work's page. */
+    public static ActivityController<ListOfWorksDetailsActivityTwo> ownWork(MainActivity main) throws InterruptedException {
+        ActivityController<ListOfWorksActivityTwo> list = fullList(main);
+        RecyclerView works = list.get().findViewById(R.id.recycle_view);
+        works.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stu_img).performClick();
+        ActivityController<MyHomePageActivityTwo> home = follow(MyHomePageActivityTwo.class);
+        RecyclerView mine = home.get().findViewById(R.id.recycle_view);
+        assertTrue(AppHarness.waitUntil(() -> mine.findViewHolderForAdapterPosition(0) != null, AppHarness.PATIENCE));
+        mine.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return follow(ListOfWorksDetailsActivityTwo.class);
     }
 
     /** Starts the screen the app started last, as the system would. */

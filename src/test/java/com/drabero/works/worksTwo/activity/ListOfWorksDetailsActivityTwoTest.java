@@ -30,22 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-public class ListOfWorksDetailsActivityTwoTest {
-    private Backend backend;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = WorksTab.signedIn();
-    }
-
-    @After
-    public void tearDown() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-    }
-
+public class ListOfWorksDetailsActivityTwoTest extends WorksTab {
     /** Types a comment in the comment box and sends it from the keyboard. */
     static void comment(ListOfWorksDetailsActivityTwo page, String text) throws InterruptedException {
         page.findViewById(R.id.wk_comment_edit).performClick();
@@ -66,14 +51,7 @@ public class ListOfWorksDetailsActivityTwoTest {
     @Test
     public void aCommentOnTheUsersWorkIsPostedAndListed() throws Exception {
         main = WorksTab.mainFromSplash();
-        ActivityController<ListOfWorksActivityTwo> list = WorksTab.fullList(main.get());
-        RecyclerView works = list.get().findViewById(R.id.recycle_view);
-        works.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stu_img).performClick();
-        ActivityController<MyHomePageActivityTwo> home = WorksTab.follow(MyHomePageActivityTwo.class);
-        RecyclerView mine = home.get().findViewById(R.id.recycle_view);
-        assertTrue(AppHarness.waitUntil(() -> mine.findViewHolderForAdapterPosition(0) != null, AppHarness.PATIENCE));
-        mine.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ActivityController<ListOfWorksDetailsActivityTwo> details = WorksTab.follow(ListOfWorksDetailsActivityTwo.class);
+        ActivityController<ListOfWorksDetailsActivityTwo> details = WorksTab.ownWork(main.get());
         ListOfWorksDetailsActivityTwo page = details.get();
         assertEquals("3004", page.getIntent().getStringExtra("worksId"));
         assertTrue(AppHarness.waitUntil(() -> comments(page) == 0, AppHarness.PATIENCE));
@@ -82,8 +60,6 @@ public class ListOfWorksDetailsActivityTwoTest {
         assertTrue(AppHarness.waitUntil(() -> comments(page) == 1, AppHarness.PATIENCE));
         assertEquals("我的彩虹桥", backend.find("worksComments", "worksId", "3004").get("content").getAsString());
         details.pause().stop().destroy();
-        home.pause().stop().destroy();
-        list.pause().stop().destroy();
     }
 
     private ActivityController<ListOfWorksDetailsActivityTwo> open(String worksId, String authorId) {

@@ -40,22 +40,7 @@ import java.nio.file.Files;
 import standin.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyHomePageActivityTwoTest {
-    private Backend backend;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = WorksTab.signedIn();
-    }
-
-    @After
-    public void tearDown() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-    }
-
+public class MyHomePageActivityTwoTest extends WorksTab {
     /** From a work's author in the full-screen list to the user's home page: header and works. */
     @Test
     public void homePageShowsTheHeaderAndTheUsersWorks() throws Exception {

@@ -42,22 +42,7 @@ import java.util.List;
 import standin.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-public class WorksFragmentTwoTest {
-    private Backend backend;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = WorksTab.signedIn();
-    }
-
-    @After
-    public void tearDown() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-    }
-
+public class WorksFragmentTwoTest extends WorksTab {
     private static View item(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
         AppHarness.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, AppHarness.PATIENCE);
