@@ -85,10 +85,12 @@ public class WorksFragmentTwoTest extends WorksTab {
         // the author of 3002 follows the user: following makes it mutual, unfollowing a follow-back again
         assertEquals(R.mipmap.works_icon_reply_attention, followIcon(list, 1));
         item(list, 1).findViewById(R.id.iv_status).performClick();
-        assertTrue(AppHarness.waitUntil(() -> followIcon(list, 1) == R.mipmap.works_icon_each_attention, AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> "BOTH_FOLLOWED".equals(followStatus(list, 1)), AppHarness.PATIENCE));
+        assertEquals(R.mipmap.works_icon_each_attention, followIcon(list, 1));
         assertTrue(followsIn(backend, "wu1001", "wu2002"));
         item(list, 1).findViewById(R.id.iv_status).performClick();
-        assertTrue(AppHarness.waitUntil(() -> followIcon(list, 1) == R.mipmap.works_icon_reply_attention, AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> "BACK_FOLLOWED".equals(followStatus(list, 1)), AppHarness.PATIENCE));
+        assertEquals(R.mipmap.works_icon_reply_attention, followIcon(list, 1));
         assertFalse(followsIn(backend, "wu1001", "wu2002"));
 
         item(list, 0).findViewById(R.id.share).performClick();
@@ -99,6 +101,62 @@ public class WorksFragmentTwoTest extends WorksTab {
         assertTrue(AppHarness.waitUntil(() -> "未安装微信客户端".equals(AppHarness.toast()), AppHarness.PATIENCE));
         full.pause().stop().destroy();
         ShadowMediaPlayer.setCreateListener(null);
+    }
+
+    private MainActivity mainScreen() throws InterruptedException {
+        main = org.robolectric.Robolectric.buildActivity(MainActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        AppHarness.waitUntil(() -> false, 300);
+        return main.get();
+    }
+
+    /** The names of the works that a list tab shows, once it shows count of them. */
+    private static List<String> names(Fragment works, int tab, int count) throws InterruptedException {
+        androidx.viewpager.widget.ViewPager pager = works.getView().findViewById(R.id.viewpager);
+        RecyclerView list = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rv_list);
+        assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == count, AppHarness.PATIENCE));
+        List<String> names = new ArrayList<>();
+        for (com.drabero.works.worksTwo.bean.WorksListTabBean.ContentBean row : ((com.drabero.works.worksTwo.adapter.WorksListAdapter) list.getAdapter()).getData()) {
+            names.add(row.getWorksEs().getWorks_name());
+        }
+        return names;
+    }
+
+    /** Same place (the user's province), same age (the user's), the painters the user follows. */
+    @Test
+    public void theTabsFilterByPlaceAgeAndFollows() throws Exception {
+        Fragment works = WorksTab.open(mainScreen());
+        names(works, 0, 5);
+        works.getView().findViewById(R.id.rl_same_location).performClick();
+        assertEquals(java.util.Arrays.asList("海底世界", "彩虹桥"), names(works, 1, 2));
+        works.getView().findViewById(R.id.rl_same_age).performClick();
+        assertEquals(java.util.Arrays.asList("海底世界", "彩虹桥"), names(works, 2, 2));
+        works.getView().findViewById(R.id.rl_same_attention).performClick();
+        assertEquals(java.util.Arrays.asList("春天的花园", "雪人"), names(works, 3, 2));
+    }
+
+    @Test
+    public void aSignedOutUserIsSentToLogInByTheFollowsTab() throws Exception {
+        UserManager.getInstance().logout();
+        Fragment works = WorksTab.open(mainScreen());
+        names(works, 0, 5);
+        works.getView().findViewById(R.id.rl_same_attention).performClick();
+        android.content.Intent next = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(com.drabero.main.ui.mine.activity.LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void followingOneselfIsRefusedAndSaidSo() throws Exception {
+        ActivityController<ListOfWorksActivityTwo> full = WorksTab.fullList(mainScreen());
+        RecyclerView list = full.get().findViewById(R.id.recycle_view);
+        item(list, 3).findViewById(R.id.iv_status).performClick();
+        assertTrue(AppHarness.waitUntil(() -> "关注失败:不能关注自己".equals(AppHarness.toast()), AppHarness.PATIENCE));
+        assertEquals(2, backend.table("follows").size());
+        full.pause().stop().destroy();
+    }
+
+    private static String followStatus(RecyclerView list, int position) {
+        return ((com.drabero.works.worksTwo.adapter.ListOfWorksAfapter) list.getAdapter()).mDataList.get(position).getData().getFollowStatus();
     }
 
     private static int followIcon(RecyclerView list, int position) {
