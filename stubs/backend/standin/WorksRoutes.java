@@ -280,7 +280,52 @@ final class WorksRoutes {
         return row;
     }
 
+    /** A work as the older square reads it: a pupil's class task. */
+    static JsonObject task(Backend b, JsonObject w, String viewerPainter) {
+        JsonObject p = painter(b, w.get("userId").getAsString());
+        JsonObject row = new JsonObject();
+        row.add("id", w.get("id"));
+        row.add("studentId", p.get("originUserId"));
+        row.add("username", p.get("username"));
+        row.addProperty("head", url(b, p, "head"));
+        row.addProperty("age", w.get("age").getAsString());
+        row.add("province", w.get("province"));
+        row.add("city", w.get("city"));
+        row.addProperty("taskImage", url(b, w, "image"));
+        row.add("taskImageWidth", w.get("width"));
+        row.add("taskImageHeight", w.get("height"));
+        row.addProperty("taskImageBox", url(b, w, "imageBox"));
+        row.addProperty("taskSound", url(b, w, "sound"));
+        row.addProperty("like", w.getAsJsonArray("likes").contains(new com.google.gson.JsonPrimitive(viewerPainter)) ? "1" : "0");
+        row.addProperty("likeCount", w.getAsJsonArray("likes").size());
+        row.addProperty("commentCount", comments(b, w.get("id").getAsString()).size());
+        row.add("ctime", w.get("ctime"));
+        row.add("utime", w.get("ctime"));
+        return row;
+    }
+
     static void register(Backend b) {
+        // the older works square: 1 all, 2 the user's province, 3 the user's age, 4 and 5 a pupil's own
+        b.route("ts/v1/teaching/course/task/square", r -> {
+            JsonObject viewer = b.find("painters", "originUserId", r.param("userId") == null ? "" : r.param("userId"));
+            String me = viewer == null ? "" : viewer.get("id").getAsString();
+            int type = number(r, "type", 1);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : works(b, me, w -> true)) {
+                JsonObject w = painting(b, row.getAsJsonObject("worksEs").get("id").getAsString());
+                JsonObject author = painter(b, w.get("userId").getAsString());
+                boolean keep = type == 1
+                        || type == 2 && viewer != null && viewer.get("province").equals(w.get("province"))
+                        || type == 3 && viewer != null && viewer.get("userAge").getAsString().equals(w.get("age").getAsString())
+                        || type > 3 && author.get("originUserId").getAsString().equals(r.param("studentId"));
+                if (keep) {
+                    rows.add(task(b, w, me));
+                }
+            }
+            JsonObject data = page(rows, number(r, "page", 0), 20);
+            data.addProperty("totalPages", data.get("totalPages").getAsInt());
+            return data;
+        });
         b.route("home/v1/config/getMpapiBanner", r -> Routes.withUrls(b, b.table("worksBanners")));
         b.route(WORKS + "bear/findWorksOfFirst", r -> page(works(b, r.param("userId"), tabFilter(b, r, false)),
                 r.param("lastCreateTime") == null ? number(r, "pageNumber", 0) : 0, number(r, "pageSize", 20)));

@@ -1,0 +1,33 @@
+package com.drabero.works.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabero.works.R;
+import com.drabero.works.WorksTab;
+import com.welravel.shy.AppHarness;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorksFragmentTest extends WorksTab {
+
+    /** With the old-square setting on, the works tab is the older square: its list of the pupils' works. */
+    @Test
+    public void theOldSquareListsThePupilsWorks() throws Exception {
+        backend.state.getAsJsonObject("config").addProperty("oldSquare", "true");
+        main = WorksTab.mainFromSplash();
+        Fragment works = WorksTab.open(main.get());
+        assertTrue(works instanceof WorksFragment);
+        RecyclerView list = works.getView().findViewById(R.id.rv_list);
+        assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 5 && list.findViewHolderForAdapterPosition(0) != null, AppHarness.PATIENCE));
+        assertEquals("朵朵", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+    }
+}
