@@ -344,6 +344,28 @@ final class WorksRoutes {
             return page(works(b, r.param("userId"), w -> w.getAsJsonArray("likes").contains(liker)),
                     number(r, "pageNumber", 0), number(r, "pageSize", 20));
         });
+        // the older square's likes: a pupil (an app user) likes a task (a work)
+        for (boolean on : new boolean[]{true, false}) {
+            b.route("ts/v1/teaching/student/like/task" + (on ? "" : "/cancel"), r -> {
+                JsonObject pupil = b.find("painters", "originUserId", r.param("studentId") == null ? "" : r.param("studentId"));
+                if (pupil == null) {
+                    throw new Backend.Refusal("401", "请先登录");
+                }
+                JsonArray likes = painting(b, r.param("taskId")).getAsJsonArray("likes");
+                com.google.gson.JsonPrimitive id = pupil.getAsJsonPrimitive("id");
+                if (on && !likes.contains(id)) {
+                    likes.add(id);
+                } else if (!on) {
+                    likes.remove(id);
+                }
+                Map<String, String> data = new LinkedHashMap<>();
+                data.put("studentId", r.param("studentId"));
+                data.put("flagId", r.param("taskId"));
+                data.put("type", on ? "LIKE" : "CANCEL");
+                data.put("del", on ? "0" : "1");
+                return data;
+            });
+        }
         b.route(WORKS + "likeWork", r -> like(b, r, true));
         b.route(WORKS + "likeCancleWork", r -> like(b, r, false));
         b.route(USER + "follow", r -> {

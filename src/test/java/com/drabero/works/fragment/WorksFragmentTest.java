@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabero.works.R;
 import com.drabero.works.WorksTab;
+import com.drabero.works.listofworks.activity.ListOfWorksActivity;
 import com.welravel.shy.AppHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorksFragmentTest extends WorksTab {
@@ -29,5 +31,14 @@ public class WorksFragmentTest extends WorksTab {
         RecyclerView list = works.getView().findViewById(R.id.rv_list);
         assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 5 && list.findViewHolderForAdapterPosition(0) != null, AppHarness.PATIENCE));
         assertEquals("朵朵", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+
+        // the first work opens the older full-screen list from it on
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_enter_detail).performClick();
+        ActivityController<ListOfWorksActivity> full = WorksTab.follow(ListOfWorksActivity.class);
+        RecyclerView works2 = full.get().findViewById(R.id.recycle_view);
+        assertTrue(AppHarness.waitUntil(() -> works2.findViewHolderForAdapterPosition(0) != null, AppHarness.PATIENCE));
+        assertEquals(5, works2.getAdapter().getItemCount());
+        assertEquals("朵朵", ((TextView) works2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stu_names)).getText().toString());
+        full.pause().stop().destroy();
     }
 }
