@@ -130,4 +130,16 @@ public class MyHomePageActivityTwoTest extends WorksTab {
         interaction.pause().stop().destroy();
         home.pause().stop().destroy();
     }
+
+    /** The page's share card: the page's address as its QR code, on the share board. */
+    @Test
+    public void thePagesShareCardGoesToTheShareBoard() throws Exception {
+        ActivityController<MyHomePageActivityTwo> home = ownPage();
+        RecyclerView mine = home.get().findViewById(R.id.recycle_view);
+        assertTrue(AppHarness.waitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1, AppHarness.PATIENCE));
+        AppHarness.waitUntil(() -> false, 500);
+        home.get().findViewById(R.id.tv_share).performClick();
+        assertTrue(AppHarness.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, AppHarness.PATIENCE));
+        home.pause().stop().destroy();
+    }
 }
