@@ -304,8 +304,39 @@ final class WorksRoutes {
         return row;
     }
 
+    /** The works profile id of an app user, as a JSON value, or null. */
+    static com.google.gson.JsonElement pupilOf(Backend b, String originUserId) {
+        JsonObject p = originUserId == null ? null : b.find("painters", "originUserId", originUserId);
+        return p == null ? null : p.get("id");
+    }
+
     static void register(Backend b) {
-        // the older works square: 1 all, 2 the user's province, 3 the user's age, 4 and 5 a pupil's own
+        // the older personal page of a pupil (an app user): name, number, age and place, counts
+        b.route("u/v1/user/task/user/detail", r -> {
+            JsonObject p = b.find("painters", "originUserId", r.param("userId") == null ? "" : r.param("userId"));
+            if (p == null) {
+                throw new Backend.Refusal("404", "用户不存在");
+            }
+            String id = p.get("id").getAsString();
+            JsonObject data = new JsonObject();
+            data.add("id", p.get("originUserId"));
+            data.addProperty("userNo", p.get("originUserId").getAsString().replaceAll("\\D", ""));
+            data.add("username", p.get("username"));
+            data.addProperty("head", url(b, p, "head"));
+            data.addProperty("age", p.get("userAge").getAsString() + "岁");
+            data.add("province", p.get("province"));
+            data.add("city", p.get("city"));
+            data.addProperty("likeCount", count(b, "paintings", w -> w.getAsJsonArray("likes").contains(p.get("id"))));
+            data.addProperty("taskNumber", count(b, "paintings", w -> w.get("userId").getAsString().equals(id)));
+            data.addProperty("wallBackground", url(b, p, "mineCover"));
+            String page = b.fileUrl("h5/works/user/" + id + "?shareUserId=" + r.param("shareUserId"));
+            data.addProperty("shareUrl", page);
+            data.addProperty("shareText", p.get("username").getAsString() + "的作品集");
+            data.addProperty("shareErcode", page);
+            return data;
+        });
+        // the older works square: 1 all, 2 the user's province, 3 the user's age, 4 the works a pupil
+        // likes, 5 a pupil's own
         b.route("ts/v1/teaching/course/task/square", r -> {
             JsonObject viewer = b.find("painters", "originUserId", r.param("userId") == null ? "" : r.param("userId"));
             String me = viewer == null ? "" : viewer.get("id").getAsString();
@@ -317,7 +348,8 @@ final class WorksRoutes {
                 boolean keep = type == 1
                         || type == 2 && viewer != null && viewer.get("province").equals(w.get("province"))
                         || type == 3 && viewer != null && viewer.get("userAge").getAsString().equals(w.get("age").getAsString())
-                        || type > 3 && author.get("originUserId").getAsString().equals(r.param("studentId"));
+                        || type == 4 && w.getAsJsonArray("likes").contains(pupilOf(b, r.param("studentId")))
+                        || type == 5 && author.get("originUserId").getAsString().equals(r.param("studentId"));
                 if (keep) {
                     rows.add(task(b, w, me));
                 }

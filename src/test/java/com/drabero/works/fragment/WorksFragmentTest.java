@@ -39,6 +39,16 @@ public class WorksFragmentTest extends WorksTab {
         assertTrue(AppHarness.waitUntil(() -> works2.findViewHolderForAdapterPosition(0) != null, AppHarness.PATIENCE));
         assertEquals(5, works2.getAdapter().getItemCount());
         assertEquals("朵朵", ((TextView) works2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stu_names)).getText().toString());
+
+        // its author opens the older personal page: the header and the author's two works
+        works2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stu_img).performClick();
+        ActivityController<com.drabero.works.mycenter.MyHomePageActivity> home = WorksTab.follow(com.drabero.works.mycenter.MyHomePageActivity.class);
+        TextView name = home.get().findViewById(R.id.tv_name);
+        assertTrue(AppHarness.waitUntil(() -> "朵朵".equals(name.getText().toString()), AppHarness.PATIENCE));
+        assertEquals("学员ID2001", ((TextView) home.get().findViewById(R.id.tv_info)).getText().toString());
+        RecyclerView own = home.get().findViewById(R.id.recycle_view);
+        assertTrue(AppHarness.waitUntil(() -> own.getAdapter() != null && own.getAdapter().getItemCount() == 2, AppHarness.PATIENCE));
+        home.pause().stop().destroy();
         full.pause().stop().destroy();
     }
 }
