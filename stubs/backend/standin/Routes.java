@@ -338,6 +338,9 @@ final class Routes {
             return menu;
         });
         LiveRoutes.register(b);
+        ShopRoutes.register(b);
+        CourseRoutes.register(b);
+        PushRoutes.register(b);
         WorksRoutes.register(b);
     }
 }
