@@ -339,6 +339,7 @@ final class Routes {
         });
         LiveRoutes.register(b);
         ShopRoutes.register(b);
+        MineRoutes.register(b);
         CourseRoutes.register(b);
         PushRoutes.register(b);
         WorksRoutes.register(b);
