@@ -66,8 +66,14 @@ public abstract class WorksTab {
         Intent next = AppHarness.nextStarted(AppHarness.PATIENCE);
         splash.pause().stop().destroy();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        AppHarness.waitUntil(() -> false, 300);
+        worksProfileLoaded();
         return main;
+    }
+
+    /** Waits until the main screen has stored the user's works profile (id, place, age), as it does on start. */
+    public static void worksProfileLoaded() throws InterruptedException {
+        assertTrue(AppHarness.waitUntil(() -> !android.text.TextUtils.isEmpty(MMKVUtil.getInstance().getString("ARGWORKS"))
+                && !android.text.TextUtils.isEmpty(MMKVUtil.getInstance().getString("WORKSLISTID")), AppHarness.PATIENCE));
     }
 
     /** Taps the works tab (the fourth) and answers the fragment it shows. */

@@ -106,7 +106,9 @@ public class WorksFragmentTwoTest extends WorksTab {
     private MainActivity mainScreen() throws InterruptedException {
         main = org.robolectric.Robolectric.buildActivity(MainActivity.class,
                 new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        AppHarness.waitUntil(() -> false, 300);
+        if (UserManager.getInstance().isLogin()) {
+            WorksTab.worksProfileLoaded();
+        }
         return main.get();
     }
 
