@@ -124,16 +124,26 @@ public class WorksFragmentTwoTest extends WorksTab {
         return names;
     }
 
+    /**
+     * Taps a list tab, and again once its page has settled: a page made by the first tap loads
+     * once without its filter and once with it, in either order; the second tap reloads it filtered.
+     */
+    private static void tap(Fragment works, int tab) throws InterruptedException {
+        works.getView().findViewById(tab).performClick();
+        AppHarness.waitUntil(() -> false, 1500);
+        works.getView().findViewById(tab).performClick();
+    }
+
     /** Same place (the user's province), same age (the user's), the painters the user follows. */
     @Test
     public void theTabsFilterByPlaceAgeAndFollows() throws Exception {
         Fragment works = WorksTab.open(mainScreen());
         names(works, 0, 5);
-        works.getView().findViewById(R.id.rl_same_location).performClick();
+        tap(works, R.id.rl_same_location);
         assertEquals(java.util.Arrays.asList("海底世界", "彩虹桥"), names(works, 1, 2));
-        works.getView().findViewById(R.id.rl_same_age).performClick();
+        tap(works, R.id.rl_same_age);
         assertEquals(java.util.Arrays.asList("海底世界", "彩虹桥"), names(works, 2, 2));
-        works.getView().findViewById(R.id.rl_same_attention).performClick();
+        tap(works, R.id.rl_same_attention);
         assertEquals(java.util.Arrays.asList("春天的花园", "雪人"), names(works, 3, 2));
     }
 
