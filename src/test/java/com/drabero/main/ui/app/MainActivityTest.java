@@ -26,7 +26,6 @@ import com.drabero.main.ui.home.fragment.HomeFragment;
 import com.drabero.main.ui.mine.fragment.MineFragment;
 import com.drabero.main.ui.shop.fragment.ShopFragment;
 import com.welravel.shy.AppHarness;
-import com.welravel.shy.SplashActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -65,13 +64,7 @@ public class MainActivityTest {
 
     /** The user's way in: the splash, its ad, then the skip button. */
     private MainActivity startFromSplash() throws Exception {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        TextView jump = splash.get().findViewById(com.welravel.shy.R.id.btn_jump);
-        assertTrue(AppHarness.waitUntil(() -> jump.getText().length() > 0, AppHarness.PATIENCE));
-        jump.performClick();
-        Intent next = AppHarness.nextStarted(AppHarness.PATIENCE);
-        splash.pause().stop().destroy();
-        return start(next);
+        return start(AppHarness.throughSplash());
     }
 
     private MainActivity start(Intent intent) throws Exception {
@@ -111,6 +104,31 @@ public class MainActivityTest {
         tapTab(main, 0);
         assertTrue(shown(home));
         assertEquals(home, main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_HOME));
+    }
+
+    @Test
+    public void mineTabsMenuEndsWithTheSettingsRow() throws Exception {
+        MainActivity main = startFromSplash();
+        tapTab(main, 2);
+        androidx.recyclerview.widget.RecyclerView menu = main.findViewById(R.id.rv_content_list);
+        assertTrue(AppHarness.waitUntil(() -> menu.getAdapter().getItemCount() > 1, AppHarness.PATIENCE));
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 4000);
+        View settings = menu.getLayoutManager().findViewByPosition(menu.getAdapter().getItemCount() - 1);
+        assertEquals("设置", ((TextView) settings.findViewById(R.id.tv_item)).getText().toString());
+        settings.performClick();
+        assertEquals(com.drabero.main.ui.mine.activity.SettingActivity.class.getName(), AppHarness.nextStarted(AppHarness.PATIENCE).getComponent().getClassName());
+    }
+
+    @Test
+    public void theOldSquareSettingShowsTheOldWorksTabWithItsTabs() throws Exception {
+        backend.state.getAsJsonObject("config").addProperty("oldSquare", "true");
+        MainActivity main = startFromSplash();
+        tapTab(main, 3);
+        Fragment works = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_WORKS);
+        assertTrue(works instanceof com.drabero.works.fragment.WorksFragment);
+        ViewGroup tabs = works.getView().findViewById(R.id.rl_same_location);
+        assertEquals("同城", ((TextView) tabs.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -154,6 +172,22 @@ public class MainActivityTest {
         dialog.findViewById(R.id.upgrade).performClick();
 
         assertTrue(AppHarness.waitUntil(() -> read(apk).contains("app-release-1.0.1.apk"), AppHarness.PATIENCE));
+        // then the installer opens on the package, shared through the app's FileProvider
+        Intent install = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("com.welravel.shy.fileprovider", install.getData().getAuthority());
         assertNotNull(main);
+    }
+
+    @Test
+    public void anOptionalUpgradeCanBeLeftForLater() throws Exception {
+        backend.find("popups", "id", "pop1").addProperty("description", "");
+        startFromSplash();
+        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null, AppHarness.PATIENCE));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView later = dialog.findViewById(R.id.no_upgrade);
+        assertEquals("以后再说", later.getText().toString());
+        later.performClick();
+        assertFalse(dialog.isShowing());
     }
 }
