@@ -340,5 +340,6 @@ final class Routes {
         LiveRoutes.register(b);
         ShopRoutes.register(b);
         CourseRoutes.register(b);
+        MeiYuRoutes.register(b);
     }
 }

@@ -12,8 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list with a header row, the item rows and a footer row; a subclass names the three layouts,
- * makes their holders and fills the header and the items (an item row gets its index in mList).
+ * A list with a header row (when the subclass names a header layout), the item rows and a footer
+ * row; a subclass names the layouts, makes their holders and fills the header and the items (an
+ * item row gets its index in mList). mList is the caller's list: a change to it shows on notify.
  */
 public abstract class RecycleViewBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER = 0;
@@ -21,13 +22,11 @@ public abstract class RecycleViewBaseAdapter<T> extends RecyclerView.Adapter<Rec
     private static final int TYPE_FOOTER = 2;
 
     protected final Context mContext;
-    protected final List<T> mList = new ArrayList<>();
+    protected final List<T> mList;
 
     public RecycleViewBaseAdapter(Context context, List<T> list) {
         mContext = context;
-        if (list != null) {
-            mList.addAll(list);
-        }
+        mList = list != null ? list : new ArrayList<>();
     }
 
     public void setList(List<T> list) {
@@ -40,23 +39,33 @@ public abstract class RecycleViewBaseAdapter<T> extends RecyclerView.Adapter<Rec
 
     protected abstract int getViewResource();
 
-    protected abstract int getViewHeaderResource();
+    /** The header row's layout; 0, the default, for a list without a header. */
+    protected int getViewHeaderResource() {
+        return 0;
+    }
 
     protected abstract int getFooterViewResource();
 
     protected abstract RecyclerView.ViewHolder getRecycleViewHolder(View view);
 
-    protected abstract RecyclerView.ViewHolder getRecycleViewHeaderHolder(View view);
+    protected RecyclerView.ViewHolder getRecycleViewHeaderHolder(View view) {
+        return null;
+    }
 
     protected abstract RecyclerView.ViewHolder getRecycleViewFooterHolder(View view);
 
     protected abstract void dataRead(RecyclerView.ViewHolder holder, int position);
 
-    protected abstract void dataReadByHeader(RecyclerView.ViewHolder holder, int position);
+    protected void dataReadByHeader(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    private int headerRows() {
+        return getViewHeaderResource() == 0 ? 0 : 1;
+    }
 
     @Override
     public int getItemViewType(int position) {
-        if (position == 0) {
+        if (position < headerRows()) {
             return TYPE_HEADER;
         }
         return position == getItemCount() - 1 ? TYPE_FOOTER : TYPE_ITEM;
@@ -81,12 +90,12 @@ public abstract class RecycleViewBaseAdapter<T> extends RecyclerView.Adapter<Rec
         if (type == TYPE_HEADER) {
             dataReadByHeader(holder, position);
         } else if (type == TYPE_ITEM) {
-            dataRead(holder, position - 1);
+            dataRead(holder, position - headerRows());
         }
     }
 
     @Override
     public int getItemCount() {
-        return mList.size() + 2;
+        return headerRows() + mList.size() + 1;
     }
 }

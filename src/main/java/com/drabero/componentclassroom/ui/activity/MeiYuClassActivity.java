@@ -52,13 +52,13 @@ public class MeiYuClassActivity extends BaseActivity {
     TextView tvClassTitle;
     @BindView(R2.id.iv_play_state)
     ImageButton ivPlayState;
-    @BindView(R2.id.tv_currentDuration)
+    @BindView(R2.id.tv_current_duration)
     TextView tvCurrentDuration;
-    @BindView(R2.id.video_seek_bar)
+    @BindView(R2.id.video_seekbar)
     SeekBar videoSeekbar;
     @BindView(R2.id.tv_total_duration)
     TextView tvTotalDuration;
-    @BindView(R2.id.menu_layout)
+    @BindView(R2.id.ll_menu)
     LinearLayout menuLayout;
 
     /**
