@@ -341,5 +341,6 @@ final class Routes {
         ShopRoutes.register(b);
         CourseRoutes.register(b);
         MeiYuRoutes.register(b);
+        TvShowRoutes.register(b);
     }
 }
