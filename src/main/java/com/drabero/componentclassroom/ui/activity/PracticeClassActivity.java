@@ -50,13 +50,13 @@ public class PracticeClassActivity extends BaseActivity {
 
     private static final String INTENT_KEY = "PracticeClassParamsBean";
 
-    @BindView(R.layout.sobot_activity_post_msg)
+    @BindView(R.id.iv_play_state)
     ImageButton ivPlayState;
-    @BindView(R.layout.jpush_popwin_layout)
+    @BindView(R.id.back_btn)
     ImageView backBtn;
-    @BindView(R.layout.public_dialog_center_view)
+    @BindView(R.id.fl_video_player)
     FrameLayout flVideoPlayer;
-    @BindView(R.layout.sobot_resend_message_dialog)
+    @BindView(R.id.ll_menu)
     LinearLayout menuLayout;
 
     @BindView(R.id.tv_current_duration)
