@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Backend;
 
@@ -115,6 +117,12 @@ public class MeiYuClassListActivityTest {
     public void aNewClassIsMarkedLearnedAndWatchedAndItsVideoEndsTheScreen() throws Exception {
         RecyclerView rv = loadedList();
         assertEquals("1/2", ((TextView) list.get().findViewById(R.id.iv_study_progress)).getText().toString());
+        // the rules, from the menu the loaded list shows
+        assertTrue(shadowOf(list.get()).clickMenuItem(R.id.menu_tips));
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(AppHarness.shows(rules.getWindow().getDecorView(), "规则说明"));
+        rules.findViewById(R.id.tv_ok).performClick();
+        assertFalse(rules.isShowing());
         assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.iv_class_lock_status).getVisibility());
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.iv_class_lock_status).getVisibility());
 
