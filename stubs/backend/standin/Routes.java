@@ -339,7 +339,9 @@ final class Routes {
         });
         LiveRoutes.register(b);
         ShopRoutes.register(b);
+        MineRoutes.register(b);
         CourseRoutes.register(b);
+        PushRoutes.register(b);
         MeiYuRoutes.register(b);
         TvShowRoutes.register(b);
     }
