@@ -86,7 +86,7 @@ public class TvShowAnimationControl {
         });
         mTransition.setAnimator(LayoutTransition.APPEARING, appearing);
         //DISAPPEARING标识移除视图时的过渡
-        ObjectAnimator changeIn = ObjectAnimator.ofPropertyValuesHolder(null,
+        ObjectAnimator changeIn = ObjectAnimator.ofPropertyValuesHolder((Object) null,
                 PropertyValuesHolder.ofFloat("alpha", 0f, 0f))
                 .setDuration(mTransition.getDuration(LayoutTransition.DISAPPEARING));
         //设置过度的动画效果为该动画
