@@ -137,6 +137,12 @@ public class MeiYuClassListActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(player.isFinishing());
         clazz.pause().stop().destroy();
+
+        // back on the list, both open classes are learned
+        list.pause().resume();
+        TextView progress = list.get().findViewById(R.id.iv_study_progress);
+        assertTrue(AppHarness.waitUntil(() -> "2/2".equals(progress.getText().toString()), AppHarness.PATIENCE));
+        assertEquals(View.GONE, row(rv, 1).findViewById(R.id.iv_class_lock_status).getVisibility());
     }
 
     @Test
