@@ -342,6 +342,8 @@ final class Routes {
         MineRoutes.register(b);
         CourseRoutes.register(b);
         PushRoutes.register(b);
+        MeiYuRoutes.register(b);
+        TvShowRoutes.register(b);
         WorksRoutes.register(b);
     }
 }
