@@ -183,7 +183,8 @@ public final class AppHarness {
             }
         }
         Intent started = shadowOf(app).getNextStartedActivity();
-        return started != null && started.getComponent().getClassName().endsWith("." + screen) ? started.getExtras() : null;
+        // a route's path may spell its screen's name in another case (/room/TVSHowPlayerActivity)
+        return started != null && started.getComponent().getClassName().toLowerCase().endsWith(("." + screen).toLowerCase()) ? started.getExtras() : null;
     }
 
     /** Whether the view or one inside it is a text showing exactly this. */

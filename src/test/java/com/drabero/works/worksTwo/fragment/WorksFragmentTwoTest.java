@@ -1,0 +1,206 @@
+package com.drabero.works.worksTwo.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabero.component.model.bean.LoginBean;
+import com.drabero.component.user.UserManager;
+import com.drabero.component.util.MMKVUtil;
+import com.drabero.main.ui.app.MainActivity;
+import com.drabero.component.share.WechatView;
+import com.drabero.works.R;
+import com.drabero.works.WorksTab;
+import com.drabero.works.worksTwo.activity.ListOfWorksActivityTwo;
+import com.google.gson.JsonPrimitive;
+import com.welravel.shy.AppHarness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorksFragmentTwoTest extends WorksTab {
+    private static View item(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        AppHarness.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, AppHarness.PATIENCE);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The works tab's recommended list, the first work opened in the full-screen list, its sound, like, follow and share. */
+    @Test
+    public void aWorkOfTheTabIsPlayedLikedFollowedAndShared() throws Exception {
+        String idea = backend.fileUrl("files/works_3001_idea.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(idea), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        main = WorksTab.mainFromSplash();
+        Fragment works = WorksTab.open(main.get());
+        assertTrue(works instanceof WorksFragmentTwo);
+        RecyclerView tab = works.getView().findViewById(R.id.rv_list);
+        assertTrue(AppHarness.waitUntil(() -> tab.getAdapter() != null && tab.getAdapter().getItemCount() == 5, AppHarness.PATIENCE));
+        View first = item(tab, 0);
+        assertEquals("朵朵", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1", ((TextView) first.findViewById(R.id.tv_zan)).getText().toString());
+
+        first.findViewById(R.id.rl_enter_detail).performClick();
+        ActivityController<ListOfWorksActivityTwo> full = WorksTab.follow(ListOfWorksActivityTwo.class);
+        RecyclerView list = full.get().findViewById(R.id.recycle_view);
+        assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 5, AppHarness.PATIENCE));
+        // the visible work's spoken idea plays
+        assertTrue(AppHarness.waitUntil(() -> !players.isEmpty() && players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED, AppHarness.PATIENCE));
+        assertEquals(DataSource.toDataSource(idea), players.get(players.size() - 1).getDataSource());
+
+        View work = item(list, 0);
+        TextView likes = work.findViewById(R.id.tv_like_count);
+        work.findViewById(R.id.iv_like).performClick();
+        assertTrue(AppHarness.waitUntil(() -> "2".equals(likes.getText().toString()), AppHarness.PATIENCE));
+        assertTrue(backend.find("paintings", "id", "3001").getAsJsonArray("likes").contains(new JsonPrimitive("wu1001")));
+        item(list, 0).findViewById(R.id.iv_like).performClick();
+        assertTrue(AppHarness.waitUntil(() -> "1".equals(likes.getText().toString()), AppHarness.PATIENCE));
+        assertFalse(backend.find("paintings", "id", "3001").getAsJsonArray("likes").contains(new JsonPrimitive("wu1001")));
+
+        // the author of 3002 follows the user: following makes it mutual, unfollowing a follow-back again
+        assertEquals(R.mipmap.works_icon_reply_attention, followIcon(list, 1));
+        item(list, 1).findViewById(R.id.iv_status).performClick();
+        assertTrue(AppHarness.waitUntil(() -> "BOTH_FOLLOWED".equals(followStatus(list, 1)), AppHarness.PATIENCE));
+        assertEquals(R.mipmap.works_icon_each_attention, followIcon(list, 1));
+        assertTrue(followsIn(backend, "wu1001", "wu2002"));
+        item(list, 1).findViewById(R.id.iv_status).performClick();
+        assertTrue(AppHarness.waitUntil(() -> "BACK_FOLLOWED".equals(followStatus(list, 1)), AppHarness.PATIENCE));
+        assertEquals(R.mipmap.works_icon_reply_attention, followIcon(list, 1));
+        assertFalse(followsIn(backend, "wu1001", "wu2002"));
+
+        item(list, 0).findViewById(R.id.share).performClick();
+        assertTrue(AppHarness.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, AppHarness.PATIENCE));
+        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        WechatView wechat = find(board.getContentView(), WechatView.class);
+        wechat.performClick();
+        assertTrue(AppHarness.waitUntil(() -> "未安装微信客户端".equals(AppHarness.toast()), AppHarness.PATIENCE));
+        full.pause().stop().destroy();
+        ShadowMediaPlayer.setCreateListener(null);
+    }
+
+    private MainActivity mainScreen() throws InterruptedException {
+        main = org.robolectric.Robolectric.buildActivity(MainActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        if (UserManager.getInstance().isLogin()) {
+            WorksTab.worksProfileLoaded();
+        }
+        return main.get();
+    }
+
+    /** The names of the works that a list tab shows, once it shows count of them. */
+    private static List<String> names(Fragment works, int tab, int count) throws InterruptedException {
+        androidx.viewpager.widget.ViewPager pager = works.getView().findViewById(R.id.viewpager);
+        RecyclerView list = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rv_list);
+        assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == count, AppHarness.PATIENCE));
+        List<String> names = new ArrayList<>();
+        for (com.drabero.works.worksTwo.bean.WorksListTabBean.ContentBean row : ((com.drabero.works.worksTwo.adapter.WorksListAdapter) list.getAdapter()).getData()) {
+            names.add(row.getWorksEs().getWorks_name());
+        }
+        return names;
+    }
+
+    /**
+     * Taps a list tab, and again once its page has settled: a page made by the first tap loads
+     * once without its filter and once with it, in either order; the second tap reloads it filtered.
+     */
+    private static void tap(Fragment works, int tab) throws InterruptedException {
+        works.getView().findViewById(tab).performClick();
+        AppHarness.waitUntil(() -> false, 1500);
+        works.getView().findViewById(tab).performClick();
+    }
+
+    /** Same place (the user's province), same age (the user's), the painters the user follows. */
+    @Test
+    public void theTabsFilterByPlaceAgeAndFollows() throws Exception {
+        Fragment works = WorksTab.open(mainScreen());
+        names(works, 0, 5);
+        tap(works, R.id.rl_same_location);
+        assertEquals(java.util.Arrays.asList("海底世界", "彩虹桥"), names(works, 1, 2));
+        tap(works, R.id.rl_same_age);
+        assertEquals(java.util.Arrays.asList("海底世界", "彩虹桥"), names(works, 2, 2));
+        tap(works, R.id.rl_same_attention);
+        assertEquals(java.util.Arrays.asList("春天的花园", "雪人"), names(works, 3, 2));
+    }
+
+    @Test
+    public void aSignedOutUserIsSentToLogInByTheFollowsTab() throws Exception {
+        UserManager.getInstance().logout();
+        Fragment works = WorksTab.open(mainScreen());
+        names(works, 0, 5);
+        works.getView().findViewById(R.id.rl_same_attention).performClick();
+        android.content.Intent next = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(com.drabero.main.ui.mine.activity.LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void followingOneselfIsRefusedAndSaidSo() throws Exception {
+        ActivityController<ListOfWorksActivityTwo> full = WorksTab.fullList(mainScreen());
+        RecyclerView list = full.get().findViewById(R.id.recycle_view);
+        item(list, 3).findViewById(R.id.iv_status).performClick();
+        assertTrue(AppHarness.waitUntil(() -> "关注失败:不能关注自己".equals(AppHarness.toast()), AppHarness.PATIENCE));
+        assertEquals(2, backend.table("follows").size());
+        full.pause().stop().destroy();
+    }
+
+    private static String followStatus(RecyclerView list, int position) {
+        return ((com.drabero.works.worksTwo.adapter.ListOfWorksAfapter) list.getAdapter()).mDataList.get(position).getData().getFollowStatus();
+    }
+
+    private static int followIcon(RecyclerView list, int position) {
+        try {
+            ImageView icon = item(list, position).findViewById(R.id.iv_status);
+            return shadowOf(icon.getDrawable()).getCreatedFromResId();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean followsIn(Backend backend, String userId, String other) {
+        for (com.google.gson.JsonElement e : backend.table("follows")) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals(userId) && e.getAsJsonObject().get("followUserId").getAsString().equals(other)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
