@@ -19,16 +19,28 @@ import com.drabero.component.user.UserManager;
 import com.drabero.componentclassroom.R;
 import com.welravel.shy.AppHarness;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** J18: a course opened by its route shows its name, description and chapters from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
+
+    private ActivityController<CourseDetailActivity> controller;
+
+    @After
+    public void leave() {
+        // leaving the screen stops its download
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     private CourseDetailActivity open(String courseId) throws Exception {
         AppHarness.start();
@@ -36,7 +48,8 @@ public class CourseDetailActivityTest {
         ARouter.getInstance().build("/room/CourseDetailActivity").withString("courseId", courseId)
                 .withString("date", "2026-12-16 周三").navigation(RuntimeEnvironment.getApplication());
         Intent intent = AppHarness.nextStarted(AppHarness.PATIENCE);
-        return Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test
