@@ -280,6 +280,42 @@ final class WorksRoutes {
         return row;
     }
 
+    /** Keeps a written comment of the author on the work and answers it. */
+    static JsonObject addComment(Backend b, JsonObject w, JsonObject author, String userType, String text) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", String.valueOf(7001 + b.table("worksComments").size()));
+        c.add("worksId", w.get("id"));
+        c.add("userId", author.get("id"));
+        c.add("username", author.get("username"));
+        c.add("head", author.get("head"));
+        c.addProperty("userType", userType);
+        c.addProperty("content", text);
+        c.addProperty("ctime", String.valueOf(System.currentTimeMillis()));
+        c.addProperty("sound", "");
+        c.addProperty("soundSecond", "");
+        c.add("likes", new JsonArray());
+        b.table("worksComments").add(c);
+        return c;
+    }
+
+    /** A work's comments as the older square reads them (1 a pupil's words, 2 a teacher's spoken comment), newest first. */
+    static List<JsonObject> taskComments(Backend b, String worksId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : comments(b, worksId)) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"id", "worksId", "username", "worksCommentUserId", "worksWordsContent", "worksVideoContent", "soundCommentSecond", "ctime"}) {
+                row.add(key, c.get(key));
+            }
+            row.add("userId", c.get("worksCommentUserId"));
+            row.add("userHead", c.get("head"));
+            row.add("worksCommentUserType", c.get("type"));
+            rows.add(row);
+        }
+        rows.sort((x, y) -> y.get("ctime").getAsString().compareTo(x.get("ctime").getAsString()));
+        return rows;
+    }
+
     /** A work as the older square reads it: a pupil's class task. */
     static JsonObject task(Backend b, JsonObject w, String viewerPainter) {
         JsonObject p = painter(b, w.get("userId").getAsString());
@@ -299,6 +335,13 @@ final class WorksRoutes {
         row.addProperty("like", w.getAsJsonArray("likes").contains(new com.google.gson.JsonPrimitive(viewerPainter)) ? "1" : "0");
         row.addProperty("likeCount", w.getAsJsonArray("likes").size());
         row.addProperty("commentCount", comments(b, w.get("id").getAsString()).size());
+        JsonArray words = new JsonArray();
+        for (JsonObject c : taskComments(b, w.get("id").getAsString())) {
+            if (c.get("worksCommentUserType").getAsInt() == 1) {
+                words.add(c);
+            }
+        }
+        row.add("commentUserModelList", words);
         row.add("ctime", w.get("ctime"));
         row.add("utime", w.get("ctime"));
         return row;
@@ -475,19 +518,7 @@ final class WorksRoutes {
                 throw new Backend.Refusal("10040", "评论内容不能为空");
             }
             JsonObject author = painter(b, r.param("worksCommentUserId"));
-            JsonObject c = new JsonObject();
-            c.addProperty("id", String.valueOf(7001 + b.table("worksComments").size()));
-            c.add("worksId", w.get("id"));
-            c.add("userId", author.get("id"));
-            c.add("username", author.get("username"));
-            c.add("head", author.get("head"));
-            c.addProperty("userType", r.param("worksCommentUserType") == null ? "STUDENT" : r.param("worksCommentUserType"));
-            c.addProperty("content", text);
-            c.addProperty("ctime", String.valueOf(System.currentTimeMillis()));
-            c.addProperty("sound", "");
-            c.addProperty("soundSecond", "");
-            c.add("likes", new JsonArray());
-            b.table("worksComments").add(c);
+            JsonObject c = addComment(b, w, author, r.param("worksCommentUserType") == null ? "STUDENT" : r.param("worksCommentUserType"), text);
             JsonObject data = new JsonObject();
             data.add("id", c.get("id"));
             data.add("worksId", w.get("id"));
@@ -598,6 +629,42 @@ final class WorksRoutes {
             Map<String, String> data = new LinkedHashMap<>();
             data.put("shareUr", page);
             data.put("shareText", author.get("username").getAsString() + (w == null ? "的作品集" : "的作品《" + w.get("name").getAsString() + "》"));
+            data.put("shareErcode", page);
+            return data;
+        });
+        // the older work page: its comments (1 a pupil's words, 2 a teacher's spoken comment), newest
+        // first, and a pupil's (an app user's) comment on it
+        b.route("ts/v1/teaching/student/task/comment/list", r -> {
+            return page(taskComments(b, painting(b, r.param("taskId")).get("id").getAsString()), number(r, "page", 0), number(r, "size", 20));
+        });
+        b.route("ts/v1/teaching/student/task/comment", r -> {
+            JsonObject w = painting(b, r.param("taskId"));
+            String text = r.param("worksWordsContent");
+            if (text == null || text.trim().isEmpty()) {
+                throw new Backend.Refusal("10040", "评论内容不能为空");
+            }
+            JsonObject pupil = b.find("painters", "originUserId", r.param("userId") == null ? "" : r.param("userId"));
+            if (pupil == null) {
+                throw new Backend.Refusal("401", "请先登录");
+            }
+            JsonObject c = addComment(b, w, pupil, "1".equals(r.param("worksCommentUserType")) ? "STUDENT" : "TEACHER", text);
+            JsonObject data = new JsonObject();
+            data.add("id", c.get("id"));
+            data.add("taskId", w.get("id"));
+            data.addProperty("userId", r.param("userId"));
+            data.addProperty("worksCommentUserType", number(r, "worksCommentUserType", 1));
+            data.addProperty("worksWordsContent", text);
+            data.add("ctime", c.get("ctime"));
+            return data;
+        });
+        // the older share card of a work: its page address, a line of text and the QR code's content
+        b.route("ts/v1/teaching/student/task/square/share", r -> {
+            JsonObject w = painting(b, r.param("taskId"));
+            JsonObject author = painter(b, w.get("userId").getAsString());
+            String page = b.fileUrl("h5/works/" + w.get("id").getAsString() + "?shareUserId=" + r.param("shareUserId"));
+            Map<String, String> data = new LinkedHashMap<>();
+            data.put("shareUrl", page);
+            data.put("shareText", author.get("username").getAsString() + "的作品《" + w.get("name").getAsString() + "》");
             data.put("shareErcode", page);
             return data;
         });

@@ -107,6 +107,19 @@ public abstract class WorksTab {
         return follow(ListOfWorksDetailsActivityTwo.class);
     }
 
+    /** With the old-square setting on, the older square's first work, then in the older full-screen list its picture: the older work's page. */
+    protected ActivityController<com.drabero.works.listofworksdetails.activity.ListOfWorksDetailsActivity> oldWork() throws Exception {
+        backend.state.getAsJsonObject("config").addProperty("oldSquare", "true");
+        main = mainFromSplash();
+        RecyclerView square = open(main.get()).getView().findViewById(R.id.rv_list);
+        assertTrue(AppHarness.waitUntil(() -> square.findViewHolderForAdapterPosition(0) != null, AppHarness.PATIENCE));
+        square.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_enter_detail).performClick();
+        RecyclerView works = follow(com.drabero.works.listofworks.activity.ListOfWorksActivity.class).get().findViewById(R.id.recycle_view);
+        assertTrue(AppHarness.waitUntil(() -> works.findViewHolderForAdapterPosition(0) != null, AppHarness.PATIENCE));
+        works.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_enter_detail).performClick();
+        return follow(com.drabero.works.listofworksdetails.activity.ListOfWorksDetailsActivity.class);
+    }
+
     /** Starts the screen the app started last, as the system would. */
     public static <T extends android.app.Activity> ActivityController<T> follow(Class<T> type) throws InterruptedException {
         Intent next = AppHarness.nextStarted(AppHarness.PATIENCE);

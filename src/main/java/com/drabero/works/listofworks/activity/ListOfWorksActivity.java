@@ -112,6 +112,8 @@ public class ListOfWorksActivity extends BaseActivity implements ListOfWorksAdap
     private ImageView mIv_code;
     private String worksid;
     private Disposable mUpdateDataDispo;
+    private Disposable mCommentDispo;
+    private Disposable mWorksIdDispo;
     public final int REQUESTCODE_FROM_MAIN_TO_OTHER = 1;
     // Row index of the last clicked item, read back in onActivityResult().
     private int itemposition;
@@ -197,16 +199,16 @@ public class ListOfWorksActivity extends BaseActivity implements ListOfWorksAdap
     public void initData(){
         mUpdateDataDispo = RxBus.getDefault().register("sendsuccess", WorksBean.ContentBean.class, AndroidSchedulers.mainThread())
                 .subscribe(worksBean -> updateDataInList(worksBean));
-        // mUpdateDataDispo is reassigned by each register call here, so the field ends up holding
-        // the "worksid" subscription.
-        mUpdateDataDispo = RxBus.getDefault().register("refreshcomment", String.class, AndroidSchedulers.mainThread())
+        // Each subscription is kept and dropped on destroy: a closed list would otherwise still take
+        // "refreshcomment" with no "worksid" and fail.
+        mCommentDispo = RxBus.getDefault().register("refreshcomment", String.class, AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     List<ListOfWorksDetailsBean.ContentBean> contentBeans = GsonUtil.jsonToList(ListOfWorksDetailsBean.ContentBean.class, s);
                     updateDataInList1(contentBeans);
                 });
         // updateDataInList1() compares against this value, so a "worksid" event is expected before
         // any "refreshcomment" event.
-        mUpdateDataDispo = RxBus.getDefault().register("worksid", String.class, AndroidSchedulers.mainThread())
+        mWorksIdDispo = RxBus.getDefault().register("worksid", String.class, AndroidSchedulers.mainThread())
                 .subscribe(worksid -> this.worksid = worksid);
     }
 
@@ -605,7 +607,7 @@ public class ListOfWorksActivity extends BaseActivity implements ListOfWorksAdap
             findFirstItemDisposable.dispose();
         }
         // 取消RXbus
-        RxBus.getDefault().unregister(mUpdateDataDispo);
+        RxBus.getDefault().unregister(mUpdateDataDispo, mCommentDispo, mWorksIdDispo);
         super.onDestroy();
     }
 }
