@@ -317,5 +317,7 @@ final class Routes {
             ad.addProperty("clicks", clicks);
             return clicks;
         });
+        WorkWallRoutes.register(b);
+        ReportRoutes.register(b);
     }
 }

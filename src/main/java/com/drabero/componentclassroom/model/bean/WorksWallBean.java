@@ -29,8 +29,8 @@ public class WorksWallBean {
         private int type;
         private String courseTitle;
         private boolean like;
-        private Boolean playStatus;
-        private Boolean commentPlayStatus;
+        private Boolean playStatus = false;
+        private Boolean commentPlayStatus = false;
         private int duration;
         private int progress;
         private int timerCount;

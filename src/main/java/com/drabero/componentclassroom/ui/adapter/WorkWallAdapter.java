@@ -87,6 +87,8 @@ public class WorkWallAdapter extends CommonAdapter<WorksWallBean.ContentBean> {
             holder.setText(R.id.tv_datetime, DateUtil.getFormatDateTime(date, activity.getString(R.string.room_date)));
             //作品墙
             setWorkShow(holder,item.getStudentCourseTask());
+            //喜欢
+            showLikeOrNot(holder,item,position);
             //播放我的想法
             playMyIdea(holder,item,position);
             //播放老师点评
