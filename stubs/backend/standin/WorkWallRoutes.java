@@ -92,6 +92,38 @@ final class WorkWallRoutes {
             data.add("user", author(b, work));
             return data;
         });
+        // a work made and uploaded: it joins the wall of its course
+        b.route("ts/v2/teaching/subject/course/task", r -> {
+            String image = r.param("taskImage");
+            if (image == null || image.isEmpty()) {
+                throw new Backend.Refusal("400", "作品图片不能为空");
+            }
+            JsonObject work = new JsonObject();
+            work.addProperty("id", "t" + (5000 + b.table("wallWorks").size()));
+            work.addProperty("courseId", r.param("courseId"));
+            String title = "";
+            for (JsonElement e : b.table("wallWorks")) {
+                if (e.getAsJsonObject().get("courseId").getAsString().equals(r.param("courseId"))) {
+                    title = e.getAsJsonObject().get("courseTitle").getAsString();
+                }
+            }
+            work.addProperty("courseTitle", title);
+            work.addProperty("studentId", r.param("studentId"));
+            for (String key : new String[]{"taskImage", "taskImageBox", "taskImageWidth", "taskImageHeight", "taskSound", "taskVideo"}) {
+                work.addProperty(key, r.param(key) == null ? "" : r.param(key));
+            }
+            work.addProperty("taskSoundSecond", r.param("taskSoundSecond") == null ? 0 : Integer.parseInt(r.param("taskSoundSecond")));
+            work.addProperty("ctime", System.currentTimeMillis());
+            work.add("likes", new JsonArray());
+            work.add("comments", new JsonArray());
+            work.addProperty("shareText", "");
+            work.add("teacher", b.table("wallWorks").get(0).getAsJsonObject().get("teacher"));
+            b.table("wallWorks").add(work);
+            JsonObject data = new JsonObject();
+            data.addProperty("id", work.get("id").getAsString());
+            data.addProperty("taskUrl", b.h5Url() + "taskReport?taskId=" + work.get("id").getAsString());
+            return data;
+        });
         b.route("ts/v1/teaching/student/like/task", r -> like(b, r, true));
         b.route("ts/v1/teaching/student/like/task/cancel", r -> like(b, r, false));
         // a teacher comment played: counted on the comment
@@ -136,7 +168,7 @@ final class WorkWallRoutes {
 
     private static String url(Backend b, JsonObject row, String key) {
         String v = row.get(key).getAsString();
-        return v.isEmpty() ? "" : b.fileUrl(v);
+        return v.isEmpty() || v.startsWith("http") ? v : b.fileUrl(v);
     }
 
     private static JsonObject task(Backend b, JsonObject work) {
