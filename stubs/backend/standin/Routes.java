@@ -344,5 +344,6 @@ final class Routes {
         PushRoutes.register(b);
         WorkWallRoutes.register(b);
         ReportRoutes.register(b);
+        RoomCourseRoutes.register(b);
     }
 }
