@@ -164,6 +164,10 @@ final class MineRoutes {
         // the student played the teacher's comment
         b.route("ts/v2/teaching/student/play/task/comment", r -> {
             JsonObject review = b.find("workReviews", "id", r.param("taskCommentId"));
+            Object wall = review == null ? WorkWallRoutes.playedComment(b, r.param("taskCommentId")) : null;
+            if (wall != null) {
+                return wall;
+            }
             if (review == null || !review.get("studentId").getAsString().equals(r.param("studentId"))) {
                 throw new Backend.Refusal("404", "点评不存在");
             }

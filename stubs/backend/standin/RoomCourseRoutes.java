@@ -1,7 +1,7 @@
 /*
  * The classroom's paths of the stand-in: a course with its chapters for a student, opening it,
- * the download settings and the disabled games. A course's resources (content.json and the files
- * it names) are put in the stand-in's file store under /oss/courses/<id>/ when its detail is read,
+ * and the disabled games (CourseRoutes answers the download settings). A course's resources
+ * (content.json and the files it names) are put in the stand-in's file store under /oss/courses/<id>/ when its detail is read,
  * built from the course's row.
  */
 package standin;
@@ -68,16 +68,6 @@ final class RoomCourseRoutes {
                 course.getAsJsonArray("learners").add(studentId);
             }
             return null;
-        });
-        // download settings: the rows of the asked dictionary type
-        b.route("k/oss/courseware/getAllCourseMould", r -> {
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : b.table("courseMoulds")) {
-                if (e.getAsJsonObject().get("dicTypeCode").getAsString().equals(r.param("dicTypeCode"))) {
-                    rows.add(e);
-                }
-            }
-            return rows;
         });
         b.route("k/oss/courseware/findALLDisabledGames", r -> b.table("disabledGames"));
     }

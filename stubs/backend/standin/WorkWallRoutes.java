@@ -1,6 +1,7 @@
 /*
  * The classroom's work wall on the stand-in of the app's server: the works of a course paged,
- * a work's detail with its teacher comments, likes, played comments and the report address.
+ * a work's detail with its teacher comments, likes, played comments (the path it shares with the
+ * work reviews is registered by MineRoutes) and the report address.
  * Answers come from the table wallWorks and the users, and likes and plays change them.
  */
 package standin;
@@ -126,19 +127,20 @@ final class WorkWallRoutes {
         });
         b.route("ts/v1/teaching/student/like/task", r -> like(b, r, true));
         b.route("ts/v1/teaching/student/like/task/cancel", r -> like(b, r, false));
-        // a teacher comment played: counted on the comment
-        b.route("ts/v2/teaching/student/play/task/comment", r -> {
-            for (JsonElement w : b.table("wallWorks")) {
-                for (JsonElement e : w.getAsJsonObject().getAsJsonArray("comments")) {
-                    JsonObject c = e.getAsJsonObject();
-                    if (c.get("id").getAsString().equals(r.param("taskCommentId"))) {
-                        c.addProperty("plays", c.get("plays").getAsInt() + 1);
-                        return c.get("plays").getAsInt();
-                    }
+    }
+
+    /** A wall work's teacher comment played: counted on the comment; null when no work has it. */
+    static Object playedComment(Backend b, String commentId) {
+        for (JsonElement w : b.table("wallWorks")) {
+            for (JsonElement e : w.getAsJsonObject().getAsJsonArray("comments")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("id").getAsString().equals(commentId)) {
+                    c.addProperty("plays", c.get("plays").getAsInt() + 1);
+                    return c.get("plays").getAsInt();
                 }
             }
-            throw new Backend.Refusal("404", "no such comment");
-        });
+        }
+        return null;
     }
 
     static JsonObject work(Backend b, String taskId) {
@@ -205,9 +207,11 @@ final class WorkWallRoutes {
         author.addProperty("userId", user.get("id").getAsString());
         author.addProperty("username", user.get("username").getAsString());
         author.addProperty("head", url(b, user, "head"));
+        // a birthday is a date or, as the profile stores it, seconds since 1970
         String birthday = user.get("birthday").getAsString();
-        author.addProperty("age", birthday.isEmpty() ? ""
-                : Period.between(LocalDate.parse(birthday), LocalDate.now()).getYears() + "岁");
+        LocalDate born = birthday.isEmpty() ? null : birthday.matches("\\d+")
+                ? LocalDate.ofEpochDay(Long.parseLong(birthday) / 86_400L) : LocalDate.parse(birthday);
+        author.addProperty("age", born == null ? "" : Period.between(born, LocalDate.now()).getYears() + "岁");
         return author;
     }
 }
