@@ -65,12 +65,12 @@ public class LearningReportActivityTest {
 
     @Test
     public void theReportShowsTheWorkAndItsPosterWithTheQrCodeIsUploaded() throws Exception {
-        LearningReportActivity report = report("u1001", "301");
+        LearningReportActivity report = report("u1001", "c1");
         assertTrue(AppHarness.waitUntil(() -> text(report, R.id.tv_learn_day).equals("1天"), AppHarness.PATIENCE));
         assertEquals("1次", text(report, R.id.tv_interact_num));
         assertEquals("1幅", text(report, R.id.tv_works_num));
         assertEquals("小画家", text(report, R.id.tv_user_name));
-        assertEquals("《小熊的花园》", text(report, R.id.tv_content));
+        assertEquals("《小熊画向日葵》", text(report, R.id.tv_content));
         assertEquals(View.VISIBLE, report.findViewById(R.id.iv_draw).getVisibility());
 
         // once the work is shown, the QR code of its page is drawn, the share buttons open and
@@ -88,7 +88,7 @@ public class LearningReportActivityTest {
     @Test
     public void aReportAlreadyDrawnIsNotUploadedAgain() throws Exception {
         backend.find("wallWorks", "id", "t3001").addProperty("reportImage", "http://127.0.0.1/oss/avatars/old.png");
-        LearningReportActivity report = report("u1001", "301");
+        LearningReportActivity report = report("u1001", "c1");
         ImageView code = report.findViewById(R.id.iv_code);
         assertTrue(AppHarness.waitUntil(() -> code.getDrawable() instanceof BitmapDrawable, AppHarness.PATIENCE));
         AppHarness.waitUntil(() -> false, 500);
@@ -97,7 +97,7 @@ public class LearningReportActivityTest {
 
     @Test
     public void aCourseWithoutAWorkSaysTheDataFailed() throws Exception {
-        LearningReportActivity report = report("u1002", "301");
+        LearningReportActivity report = report("u1002", "c1");
         assertTrue(AppHarness.waitUntil(() -> "数据获取失败".equals(AppHarness.toast()), AppHarness.PATIENCE));
         assertFalse(report.findViewById(R.id.rl_wechat).isEnabled());
     }

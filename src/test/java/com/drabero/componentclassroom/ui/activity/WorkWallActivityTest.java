@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.drabero.commonlib.basewebview.route.RouteKeys;
 import com.drabero.component.model.bean.LoginBean;
 import com.drabero.component.share.Shareboard;
@@ -76,6 +77,21 @@ public class WorkWallActivityTest {
         return wall;
     }
 
+    /** The course's detail opened by its route, as the my-course tab opens it, and its works-wall button tapped. */
+    private WorkWallActivity wallOfTheCourse(String courseId) throws InterruptedException {
+        ARouter.getInstance().build("/room/CourseDetailActivity").withString("courseId", courseId)
+                .withString("date", "2026-12-16 周三").withString("term", "3").navigation(RuntimeEnvironment.getApplication());
+        CourseDetailActivity course = open(CourseDetailActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
+        TextView name = course.findViewById(R.id.tvClassName);
+        assertTrue(AppHarness.waitUntil(() -> "小熊画向日葵".equals(name.getText().toString()), AppHarness.PATIENCE));
+        course.findViewById(R.id.tv_toolbar_right).performClick();
+        Intent intent = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(WorkWallActivity.class.getName(), intent.getComponent().getClassName());
+        WorkWallActivity wall = open(WorkWallActivity.class, intent);
+        assertTrue(AppHarness.waitUntil(() -> wall.mAdapter.getItemCount() == 4 && rowCount(wall) > 0, AppHarness.PATIENCE));
+        return wall;
+    }
+
     private static int rowCount(WorkWallActivity wall) {
         return ((RecyclerView) wall.findViewById(R.id.recycleView)).getChildCount();
     }
@@ -110,8 +126,8 @@ public class WorkWallActivityTest {
     }
 
     @Test
-    public void theWallShowsTheWorksAndATapOpensTheDetailWithItsComments() throws Exception {
-        WorkWallActivity wall = wall("301", 4);
+    public void theCoursesWallShowsTheWorksAndATapOpensTheDetailWithItsComments() throws Exception {
+        WorkWallActivity wall = wallOfTheCourse("c1");
         assertEquals("作品墙", text(wall.getWindow().getDecorView(), R.id.tv_unit_s));
         // newest first; the last page ends with the closing row
         View first = row(wall, 0);
@@ -130,11 +146,13 @@ public class WorkWallActivityTest {
         Intent detail = AppHarness.nextStarted(AppHarness.PATIENCE);
         assertEquals(WorkDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("t3002", detail.getStringExtra("taskId"));
+        assertEquals("S1", detail.getStringExtra("courseLevel"));
+        assertEquals("3", detail.getStringExtra("courseDate"));
 
         WorkDetailActivity page = open(WorkDetailActivity.class, detail);
         View root = page.getWindow().getDecorView();
         assertTrue(AppHarness.waitUntil(() -> root.findViewById(R.id.rlCommentList).getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
-        assertEquals("《小熊的花园》", text(root, R.id.tvWorkTitle));
+        assertEquals("《小熊画向日葵》", text(root, R.id.tvWorkTitle));
         assertEquals("王老师", text(root, R.id.tvTeacherName));
         assertEquals(2, ((RecyclerView) root.findViewById(R.id.recycleView)).getAdapter().getItemCount());
         assertEquals("  朵朵", text(root, R.id.tvUserName));
@@ -159,7 +177,7 @@ public class WorkWallActivityTest {
 
     @Test
     public void likeAndUnlikeOnTheWallChangeTheServersLikes() throws Exception {
-        WorkWallActivity wall = wall("301", 4);
+        WorkWallActivity wall = wall("c1", 4);
         row(wall, 0).findViewById(R.id.ll_works_love).performClick();
         assertTrue(AppHarness.waitUntil(() -> likes(backend, "t3003").size() == 1, AppHarness.PATIENCE));
         assertTrue(AppHarness.waitUntil(() -> wall.mAdapter.getDatas().get(0).isLike(), AppHarness.PATIENCE));
@@ -171,7 +189,7 @@ public class WorkWallActivityTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageUpToTheLast() throws Exception {
-        WorkWallActivity wall = wall("302", 15);
+        WorkWallActivity wall = wall("c2", 15);
         pullUpAtTheEnd(wall);
         assertTrue(AppHarness.waitUntil(() -> wall.mAdapter.getItemCount() == 19, AppHarness.PATIENCE));
         assertEquals("t4002", wall.mAdapter.getDatas().get(15).getStudentCourseTask().getId());
@@ -180,7 +198,7 @@ public class WorkWallActivityTest {
 
     @Test
     public void aQuickSecondTapOnTheWorksIsDropped() throws Exception {
-        WorkWallActivity wall = wall("301", 4);
+        WorkWallActivity wall = wall("c1", 4);
         View work = row(wall, 1);
         work.performClick();
         work.performClick();
@@ -191,7 +209,7 @@ public class WorkWallActivityTest {
 
     @Test
     public void myOwnWorkWithAReportCommentOpensTheReportPage() throws Exception {
-        WorkWallActivity wall = wall("301", 4);
+        WorkWallActivity wall = wall("c1", 4);
         row(wall, 2).performClick();
         Intent page = AppHarness.nextStarted(AppHarness.PATIENCE);
         assertNotNull(page);
@@ -224,7 +242,7 @@ public class WorkWallActivityTest {
         assertEquals(View.GONE, root.findViewById(R.id.llCoverLayout).getVisibility());
         assertEquals(page.getString(R.string.room_listen_my_task_idea, page.getString(R.string.public_mine)), text(root, R.id.tvWorksTitle));
         assertEquals("00:12", text(root, R.id.tvTotalProgress));
-        assertEquals("《小熊的花园》", text(root, R.id.tvWorkTitle));
+        assertEquals("《小熊画向日葵》", text(root, R.id.tvWorkTitle));
     }
 
     @Test
