@@ -342,8 +342,8 @@ final class Routes {
         MineRoutes.register(b);
         CourseRoutes.register(b);
         PushRoutes.register(b);
+        ClassroomRoutes.register(b);
         WorkWallRoutes.register(b);
         ReportRoutes.register(b);
-        RoomCourseRoutes.register(b);
     }
 }

@@ -1,6 +1,7 @@
 package com.drabero.main.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.drabero.component.model.bean.LoginBean;
 import com.drabero.component.user.UserManager;
 import com.drabero.component.util.MMKVUtil;
@@ -126,9 +126,8 @@ public class MessageReceiverTest {
 
         // the user taps the notification: the classroom screen it names is asked for
         notification.contentIntent.send();
-        Postcard route = AppHarness.lostRoute(AppHarness.PATIENCE);
-        assertEquals("/room/CourseDetailActivity", route.getPath());
-        assertEquals("c7", route.getExtras().getString("courseId"));
+        android.os.Bundle route = AppHarness.requested("/room/CourseDetailActivity", AppHarness.PATIENCE);
+        assertEquals("c7", route.getString("courseId"));
         // reported once, on arrival
         AppHarness.waitUntil(() -> false, 300);
         assertEquals(1, backend.table("appPushes").size());
@@ -146,7 +145,7 @@ public class MessageReceiverTest {
                 .putExtra(JPushMessageReceiver.EXTRA_NOTIFICATION_TITLE, "新课上线")
                 .putExtra(JPushMessageReceiver.EXTRA_EXTRA, extras.toString()));
 
-        assertEquals("/room/TVShowDetailActivity", AppHarness.lostRoute(AppHarness.PATIENCE).getPath());
+        assertNotNull(AppHarness.requested("/room/TVShowDetailActivity", AppHarness.PATIENCE));
         assertTrue(AppHarness.waitUntil(() -> backend.table("appPushes").size() == 1, AppHarness.PATIENCE));
         assertEquals("shy://main?check_index=2", backend.table("appPushes").get(0).getAsJsonObject().get("link").getAsString());
     }

@@ -83,7 +83,7 @@ public class WorkWallActivityTest {
                 .withString("date", "2026-12-16 周三").withString("term", "3").navigation(RuntimeEnvironment.getApplication());
         CourseDetailActivity course = open(CourseDetailActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
         TextView name = course.findViewById(R.id.tvClassName);
-        assertTrue(AppHarness.waitUntil(() -> "小熊画向日葵".equals(name.getText().toString()), AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> "夏天的海".equals(name.getText().toString()), AppHarness.PATIENCE));
         course.findViewById(R.id.tv_toolbar_right).performClick();
         Intent intent = AppHarness.nextStarted(AppHarness.PATIENCE);
         assertEquals(WorkWallActivity.class.getName(), intent.getComponent().getClassName());
@@ -127,7 +127,7 @@ public class WorkWallActivityTest {
 
     @Test
     public void theCoursesWallShowsTheWorksAndATapOpensTheDetailWithItsComments() throws Exception {
-        WorkWallActivity wall = wallOfTheCourse("c1");
+        WorkWallActivity wall = wallOfTheCourse("c105");
         assertEquals("作品墙", text(wall.getWindow().getDecorView(), R.id.tv_unit_s));
         // newest first; the last page ends with the closing row
         View first = row(wall, 0);
@@ -152,7 +152,7 @@ public class WorkWallActivityTest {
         WorkDetailActivity page = open(WorkDetailActivity.class, detail);
         View root = page.getWindow().getDecorView();
         assertTrue(AppHarness.waitUntil(() -> root.findViewById(R.id.rlCommentList).getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
-        assertEquals("《小熊画向日葵》", text(root, R.id.tvWorkTitle));
+        assertEquals("《夏天的海》", text(root, R.id.tvWorkTitle));
         assertEquals("王老师", text(root, R.id.tvTeacherName));
         assertEquals(2, ((RecyclerView) root.findViewById(R.id.recycleView)).getAdapter().getItemCount());
         assertEquals("  朵朵", text(root, R.id.tvUserName));
@@ -177,7 +177,7 @@ public class WorkWallActivityTest {
 
     @Test
     public void likeAndUnlikeOnTheWallChangeTheServersLikes() throws Exception {
-        WorkWallActivity wall = wall("c1", 4);
+        WorkWallActivity wall = wall("c105", 4);
         row(wall, 0).findViewById(R.id.ll_works_love).performClick();
         assertTrue(AppHarness.waitUntil(() -> likes(backend, "t3003").size() == 1, AppHarness.PATIENCE));
         assertTrue(AppHarness.waitUntil(() -> wall.mAdapter.getDatas().get(0).isLike(), AppHarness.PATIENCE));
@@ -198,7 +198,7 @@ public class WorkWallActivityTest {
 
     @Test
     public void aQuickSecondTapOnTheWorksIsDropped() throws Exception {
-        WorkWallActivity wall = wall("c1", 4);
+        WorkWallActivity wall = wall("c105", 4);
         View work = row(wall, 1);
         work.performClick();
         work.performClick();
@@ -209,7 +209,7 @@ public class WorkWallActivityTest {
 
     @Test
     public void myOwnWorkWithAReportCommentOpensTheReportPage() throws Exception {
-        WorkWallActivity wall = wall("c1", 4);
+        WorkWallActivity wall = wall("c105", 4);
         row(wall, 2).performClick();
         Intent page = AppHarness.nextStarted(AppHarness.PATIENCE);
         assertNotNull(page);
@@ -242,7 +242,7 @@ public class WorkWallActivityTest {
         assertEquals(View.GONE, root.findViewById(R.id.llCoverLayout).getVisibility());
         assertEquals(page.getString(R.string.room_listen_my_task_idea, page.getString(R.string.public_mine)), text(root, R.id.tvWorksTitle));
         assertEquals("00:12", text(root, R.id.tvTotalProgress));
-        assertEquals("《小熊画向日葵》", text(root, R.id.tvWorkTitle));
+        assertEquals("《夏天的海》", text(root, R.id.tvWorkTitle));
     }
 
     @Test

@@ -1,23 +1,22 @@
 /*
- * The classroom's paths of the stand-in: a course with its chapters for a student, opening it,
- * and the disabled games (CourseRoutes answers the download settings). A course's resources
- * (content.json and the files it names) are put in the stand-in's file store under /oss/courses/<id>/ when its detail is read,
+ * The classroom's paths of the stand-in: a course's detail with its chapters for a student,
+ * opening it and the disabled games. A course's resources (content.json and the files
+ * it names) are put in the stand-in's file store under /oss/courses/<id>/ when its detail is read,
  * built from the course's row.
  */
 package standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 
-final class RoomCourseRoutes {
-    private RoomCourseRoutes() {
+final class ClassroomRoutes {
+    private ClassroomRoutes() {
     }
 
     private static JsonObject course(Backend b, Backend.Request r) {
-        JsonObject course = b.find("roomCourses", "id", r.param("courseId"));
+        JsonObject course = b.find("courseDetails", "id", r.param("courseId"));
         if (course == null) {
             throw new Backend.Refusal("404", "no such course");
         }
