@@ -15,6 +15,7 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 final class WorkWallRoutes {
     private WorkWallRoutes() {
@@ -51,7 +52,7 @@ final class WorkWallRoutes {
             return data;
         });
         // who made the work, its comments and the address of its report page
-        b.route("ts/v1/teaching/student/course/task/report", r -> {
+        shared(b, "ts/v1/teaching/student/course/task/report", r -> {
             JsonObject work = work(b, r.param("taskId"));
             JsonObject user = b.find("users", "id", work.get("studentId").getAsString());
             JsonObject student = new JsonObject();
@@ -125,8 +126,18 @@ final class WorkWallRoutes {
             data.addProperty("taskUrl", b.h5Url() + "taskReport?taskId=" + work.get("id").getAsString());
             return data;
         });
-        b.route("ts/v1/teaching/student/like/task", r -> like(b, r, true));
-        b.route("ts/v1/teaching/student/like/task/cancel", r -> like(b, r, false));
+        shared(b, "ts/v1/teaching/student/like/task", r -> like(b, r, true));
+        shared(b, "ts/v1/teaching/student/like/task/cancel", r -> like(b, r, false));
+    }
+
+    /**
+     * A path the works gallery answers too (WorksRoutes): a task of the wall is answered here,
+     * any other by the gallery.
+     */
+    private static void shared(Backend b, String path, Function<Backend.Request, Object> wall) {
+        Function<Backend.Request, Object> gallery = b.handler(path);
+        b.route(path, r -> gallery == null || b.find("wallWorks", "id", String.valueOf(r.param("taskId"))) != null
+                ? wall.apply(r) : gallery.apply(r));
     }
 
     /** A wall work's teacher comment played: counted on the comment; null when no work has it. */

@@ -89,6 +89,10 @@ public class WorkWallActivityTest {
         assertEquals(WorkWallActivity.class.getName(), intent.getComponent().getClassName());
         WorkWallActivity wall = open(WorkWallActivity.class, intent);
         assertTrue(AppHarness.waitUntil(() -> wall.mAdapter.getItemCount() == 4 && rowCount(wall) > 0, AppHarness.PATIENCE));
+        // what else the course screen started (its download service) is not the wall's concern
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            AppHarness.waitUntil(() -> false, 20);
+        }
         return wall;
     }
 
