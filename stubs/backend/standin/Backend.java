@@ -176,6 +176,11 @@ public class Backend {
         routes.put(path, handler);
     }
 
+    /** The handler registered for a path, or null. */
+    public Function<Request, Object> handler(String path) {
+        return routes.get(path);
+    }
+
     public JsonArray table(String name) {
         return state.getAsJsonArray(name);
     }

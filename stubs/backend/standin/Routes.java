@@ -346,5 +346,7 @@ final class Routes {
         TvShowRoutes.register(b);
         WorksRoutes.register(b);
         ClassroomRoutes.register(b);
+        WorkWallRoutes.register(b);
+        ReportRoutes.register(b);
     }
 }
