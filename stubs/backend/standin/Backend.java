@@ -201,14 +201,14 @@ public class Backend {
         if (path.startsWith("/files/")) {
             JsonObject dataFile = path.endsWith(".json") && state.has("dataFiles") ? find("dataFiles", "name", path.substring(7)) : null;
             if (path.endsWith(".apk")) {
-                send(exchange, 200, "application/vnd.android.package-archive", ("placeholder package " + path).getBytes(StandardCharsets.UTF_8));
+                sendRange(exchange, "application/vnd.android.package-archive", ("placeholder package " + path).getBytes(StandardCharsets.UTF_8));
             } else if (dataFile != null) {
                 // a data file that the state holds (the "dataFiles" table), as it is now
-                send(exchange, 200, "application/json", gson.toJson(dataFile.get("content")).getBytes(StandardCharsets.UTF_8));
+                sendRange(exchange, "application/json", gson.toJson(dataFile.get("content")).getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith(".wav")) {
-                send(exchange, 200, "audio/wav", silence(3));
+                sendRange(exchange, "audio/wav", silence(3));
             } else {
-                send(exchange, 200, "image/png", placeholder(path));
+                sendRange(exchange, "image/png", placeholder(path));
             }
             return;
         }
@@ -266,16 +266,20 @@ public class Backend {
 
     /** A stored file, or the part of it that a "Range: bytes=a-b" header asks for (206), as file hosts answer. */
     private static void sendRange(HttpExchange exchange, byte[] file) throws IOException {
+        sendRange(exchange, "application/octet-stream", file);
+    }
+
+    private static void sendRange(HttpExchange exchange, String type, byte[] file) throws IOException {
         String range = exchange.getRequestHeaders().getFirst("Range");
         java.util.regex.Matcher m = range == null ? null : java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
         if (m == null || !m.matches() || Integer.parseInt(m.group(1)) >= file.length) {
-            send(exchange, 200, "application/octet-stream", file);
+            send(exchange, 200, type, file);
             return;
         }
         int from = Integer.parseInt(m.group(1));
         int to = m.group(2).isEmpty() ? file.length - 1 : Math.min(Integer.parseInt(m.group(2)), file.length - 1);
         exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
-        send(exchange, 206, "application/octet-stream", java.util.Arrays.copyOfRange(file, from, to + 1));
+        send(exchange, 206, type, java.util.Arrays.copyOfRange(file, from, to + 1));
     }
 
     /** A plain placeholder picture: one solid colour that the file's name picks. */

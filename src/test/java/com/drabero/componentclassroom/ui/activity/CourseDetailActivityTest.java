@@ -67,8 +67,24 @@ public class CourseDetailActivityTest {
         detail.findViewById(R.id.iv_download).performClick();
         RecyclerView steps = detail.findViewById(R.id.rvContentStep);
         assertTrue(AppHarness.waitUntil(() -> steps.getAdapter().getItemCount() >= 2, AppHarness.PATIENCE));
+        // the course's content.json download finishes: okdownload reports its end and the file gets its own name
+        assertTrue(AppHarness.waitUntil(() -> found(new java.io.File(com.drabero.component.util.FileUtil.getCourseSavePath(detail)), "content.json"), AppHarness.PATIENCE));
+        assertEquals(false, found(new java.io.File(com.drabero.component.util.FileUtil.getCourseSavePath(detail)), "content.json_temp"));
         // opening the course told the backend: the student is among its learners now
         assertTrue(AppHarness.backend.find("courseDetails", "id", "c105").getAsJsonArray("learners").toString().contains("u1001"));
+    }
+
+    private static boolean found(java.io.File dir, String name) {
+        java.io.File[] files = dir.listFiles();
+        if (files == null) {
+            return false;
+        }
+        for (java.io.File f : files) {
+            if (f.getName().equals(name) || f.isDirectory() && found(f, name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
