@@ -99,6 +99,16 @@ public class MessageTest {
         ActivityController<TypeMessageActivity> type = Robolectric.buildActivity(TypeMessageActivity.class,
                 TypeMessageActivity.joinTypeMessageActivity(RuntimeEnvironment.getApplication(), MessageType.TYPE_SERVICE)).setup();
         list(type.get(), 2);
+        // the unread count comes by its own request, which may answer after the list
+        java.lang.reflect.Field unread = TypeMessageActivity.class.getDeclaredField("totalElements");
+        unread.setAccessible(true);
+        assertTrue(AppHarness.waitUntil(() -> {
+            try {
+                return unread.getInt(type.get()) == 1;
+            } catch (IllegalAccessException e) {
+                return false;
+            }
+        }, AppHarness.PATIENCE));
         type.get().findViewById(R.id.tv_toolbar_right).performClick();
         assertEquals("你有1条未读消息", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ui_tv_dialog_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_tv_dialog_right).performClick();
