@@ -283,7 +283,7 @@ public class Backend {
     }
 
     /** A plain placeholder picture: one solid colour that the file's name picks. */
-    private static byte[] placeholder(String name) throws IOException {
+    static byte[] placeholder(String name) throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics g = image.getGraphics();
         g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f)));
@@ -295,7 +295,7 @@ public class Backend {
     }
 
     /** A plain placeholder recording: seconds of silence, 8 kHz mu-law mono WAV. */
-    private static byte[] silence(int seconds) {
+    static byte[] silence(int seconds) {
         int size = 8000 * seconds;
         java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + size).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + size).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))

@@ -1,15 +1,28 @@
 /*
  * The classroom's paths of the stand-in: a course's detail with its chapters for a student,
- * opening it and the disabled games. A course's resources (content.json and the files
- * it names) are put in the stand-in's file store under /oss/courses/<id>/ when its detail is read,
- * built from the course's row.
+ * opening it, the disabled games, and what the course player reports (chapters opened and
+ * completed, the step reached, steps learned, stars, game answers, the course completed, the
+ * like / dislike answer), kept per student and course in "courseRecords". A course's package is
+ * put in the stand-in's file store when its detail is read, built from the course's row: under
+ * /oss/courses/<id>/ its content.json and each file that content names (pictures as placeholder
+ * PNGs, sounds as a second of silence, videos as an empty MP4 container that the video stand-in
+ * plays without decoding), and its template (masterplateUrl) as a zip of the chapters' opening
+ * pictures and sounds.
  */
 package standin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class ClassroomRoutes {
     private ClassroomRoutes() {
@@ -32,14 +45,105 @@ final class ClassroomRoutes {
         return false;
     }
 
-    /** Puts the course's content.json and the files it names into the file store. */
+    /** The file names a piece of content holds: its strings with a file's extension. */
+    private static void names(JsonElement e, Set<String> out) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                names(field.getValue(), out);
+            }
+        } else if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                names(item, out);
+            }
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()
+                && e.getAsString().matches("[^\\s]+\\.(png|jpg|wav|mp3|mp4|json|zip)")) {
+            out.add(e.getAsString());
+        }
+    }
+
+    /** A file of the kind its name says. */
+    private static byte[] file(String name) {
+        try {
+            if (name.endsWith(".png") || name.endsWith(".jpg")) {
+                return Backend.placeholder(name);
+            }
+            if (name.endsWith(".wav") || name.endsWith(".mp3")) {
+                return Backend.silence(1);
+            }
+            if (name.endsWith(".mp4")) {
+                // an MP4 file type box and nothing else: a container with no tracks
+                java.nio.ByteBuffer box = java.nio.ByteBuffer.allocate(24);
+                box.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(512).put("isommp41".getBytes(StandardCharsets.US_ASCII));
+                return box.array();
+            }
+            return name.getBytes(StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Puts the course's content.json, the files it names and its template zip into the file store. */
     private static void publish(Backend b, JsonObject course) {
         String root = "/oss/courses/" + course.get("id").getAsString() + "/";
         JsonObject content = course.getAsJsonObject("content");
         b.files.put(root + "content.json", content.toString().getBytes(StandardCharsets.UTF_8));
-        for (JsonElement file : course.getAsJsonArray("files")) {
-            b.files.put(root + file.getAsString(), ("resource " + file.getAsString()).getBytes(StandardCharsets.UTF_8));
+        Set<String> files = new LinkedHashSet<>();
+        names(content, files);
+        for (String name : files) {
+            b.files.put(root + name, file(name));
         }
+        Set<String> opening = new LinkedHashSet<>();
+        names(course.get("paragraphList"), opening);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            for (String name : opening) {
+                if (!name.startsWith("files/")) {
+                    out.putNextEntry(new ZipEntry(name));
+                    out.write(file(name));
+                    out.closeEntry();
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        b.files.put("/" + course.get("masterplateUrl").getAsString(), zip.toByteArray());
+    }
+
+    /** What the player reported of a student's course, made on the first report. */
+    private static JsonObject record(Backend b, Backend.Request r) {
+        String studentId = r.param("studentId");
+        String courseId = r.param("courseId");
+        if (studentId == null || studentId.isEmpty() || courseId == null || b.find("courseDetails", "id", courseId) == null) {
+            throw new Backend.Refusal("400", "no such student or course");
+        }
+        String key = studentId + "/" + courseId;
+        JsonObject row = b.find("courseRecords", "key", key);
+        if (row != null) {
+            return row;
+        }
+        row = new JsonObject();
+        row.addProperty("key", key);
+        for (String list : new String[]{"openedChapters", "completedChapters", "learned", "stars", "answers"}) {
+            row.add(list, new com.google.gson.JsonArray());
+        }
+        row.addProperty("completed", false);
+        b.table("courseRecords").add(row);
+        return row;
+    }
+
+    private static void addOnce(com.google.gson.JsonArray list, String value) {
+        if (!list.contains(new com.google.gson.JsonPrimitive(value))) {
+            list.add(value);
+        }
+    }
+
+    /** A row of the given fields of the request. */
+    private static JsonObject row(Backend.Request r, String... fields) {
+        JsonObject row = new JsonObject();
+        for (String field : fields) {
+            row.addProperty(field, r.param(field));
+        }
+        return row;
     }
 
     static void register(Backend b) {
@@ -50,9 +154,21 @@ final class ClassroomRoutes {
             JsonObject data = course.deepCopy();
             data.remove("learners");
             data.remove("content");
-            data.remove("files");
+            data.addProperty("masterplateUrl", b.fileUrl(course.get("masterplateUrl").getAsString()));
             data.addProperty("learned", learned(course, r.param("studentId")) ? 1 : 0);
+            // the steps the student learned and the step last reached, as the player reported them
+            JsonObject record = record(b, r);
+            data.add("learnedParagraphList", record.get("learned"));
+            if (record.has("watch")) {
+                com.google.gson.JsonArray watch = new com.google.gson.JsonArray();
+                watch.add(record.get("watch"));
+                data.add("watchParagraphList", watch);
+            }
             data.addProperty("coverImage", b.fileUrl(course.get("coverImage").getAsString()));
+            for (JsonElement chapter : data.getAsJsonArray("paragraphList")) {
+                JsonObject row = chapter.getAsJsonObject();
+                row.addProperty("icon", b.fileUrl(row.get("icon").getAsString()));
+            }
             data.addProperty("contentUrl", b.fileUrl("oss/courses/" + course.get("id").getAsString() + ".zip"));
             return data;
         });
@@ -69,5 +185,53 @@ final class ClassroomRoutes {
             return null;
         });
         b.route("k/oss/courseware/findALLDisabledGames", r -> b.table("disabledGames"));
+        // the course player's reports
+        b.route("ts/v2/teaching/student/course/chapter/open", r -> {
+            addOnce(record(b, r).getAsJsonArray("openedChapters"), r.param("chapter"));
+            return null;
+        });
+        b.route("ts/v2/teaching/student/chapter/completed", r -> {
+            addOnce(record(b, r).getAsJsonArray("completedChapters"), r.param("chapter"));
+            return null;
+        });
+        b.route("ts/v1/teaching/student/course/chapter/paragraph/watch", r -> {
+            record(b, r).add("watch", row(r, "chapter", "paragraphIndex", "branch", "branchId", "branchIndex"));
+            return null;
+        });
+        // a step learned: the chapter's furthest step is kept; the answer lists them all
+        b.route("ts/v2/teaching/student/course/chapter/paragraph/learned", r -> {
+            JsonObject record = record(b, r);
+            JsonObject learned = null;
+            for (JsonElement e : record.getAsJsonArray("learned")) {
+                if (e.getAsJsonObject().get("chapter").getAsString().equals(r.param("chapter"))) {
+                    learned = e.getAsJsonObject();
+                }
+            }
+            if (learned == null) {
+                learned = row(r, "chapter", "paragraphIndex");
+                record.getAsJsonArray("learned").add(learned);
+            } else if (Integer.parseInt(r.param("paragraphIndex")) > learned.get("paragraphIndex").getAsInt()) {
+                learned.addProperty("paragraphIndex", r.param("paragraphIndex"));
+            }
+            JsonObject data = new JsonObject();
+            data.add("learnedParagraphList", record.get("learned"));
+            return data;
+        });
+        b.route("ts/v2/teaching/student/paragraph/star", r -> {
+            record(b, r).getAsJsonArray("stars").add(row(r, "chapterId", "paragraph", "star"));
+            return null;
+        });
+        b.route("ts/v1/teaching/student/course/ai/upload", r -> {
+            record(b, r).getAsJsonArray("answers").add(row(r, "answerId", "answer", "answerSpeed"));
+            return null;
+        });
+        b.route("ts/v2/teaching/student/course/completed", r -> {
+            record(b, r).addProperty("completed", true);
+            return null;
+        });
+        b.route("ts/v1/teaching/student/course/feedback/isLike", r -> {
+            record(b, r).addProperty("isLike", r.param("isLike"));
+            return null;
+        });
     }
 }

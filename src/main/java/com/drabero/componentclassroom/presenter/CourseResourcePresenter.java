@@ -126,7 +126,7 @@ public class CourseResourcePresenter {
                             public void onUnZipResponse(boolean isSuccess, String s) {
                                 LoggerUtil.e("解压缩回调" + isSuccess);
                                 if (isSuccess) {
-                                    mView.onUnZipResourceBack();
+                                    ThreadUtils.runOnUiThread(() -> mView.onUnZipResourceBack());
                                 } else {
                                     // A failed unzip deletes the downloaded archive before the
                                     // view is told.

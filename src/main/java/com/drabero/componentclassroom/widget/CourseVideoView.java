@@ -295,8 +295,9 @@ public class CourseVideoView extends FrameLayout {
         }
     }
 
+    /** Each media item that ends is told: the player counts them down. */
     private void onMediaCompletion() {
-        if (!mPlayingVideo && !mPlayingAudio && mVideoListener != null) {
+        if (mVideoListener != null) {
             mVideoListener.onPlayerCompletion();
         }
     }

@@ -1,0 +1,183 @@
+package com.drabero.componentclassroom.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.drabero.component.model.bean.LoginBean;
+import com.drabero.component.user.UserManager;
+import com.drabero.componentclassroom.R;
+import com.drabero.componentclassroom.widget.ChoiceQuestionLayout;
+import com.google.gson.JsonObject;
+import com.welravel.shy.AppHarness;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.util.function.Predicate;
+
+/** J19: the course player reached from the course detail, playing a chapter's steps from the downloaded package. */
+@RunWith(RobolectricTestRunner.class)
+public class CoursePlayerActivityTest {
+
+    private ActivityController<CourseDetailActivity> detail;
+    private ActivityController<CoursePlayerActivity> player;
+
+    @After
+    public void leave() {
+        if (player != null) {
+            player.pause().stop().destroy();
+        }
+        if (detail != null) {
+            detail.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * The host's media decoder: a downloaded WAV plays for its length, the app's raw sounds for
+     * half a second, a stream for a second; a file that is not there fails to open.
+     */
+    static void decoder() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> PLAYERS.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String name = name(source);
+            if (name.startsWith("http")) {
+                return new ShadowMediaPlayer.MediaInfo(1000, 0);
+            }
+            if (name.startsWith("android.resource:")) {
+                return new ShadowMediaPlayer.MediaInfo(500, 0);
+            }
+            File file = new File(name);
+            return file.isFile() ? new ShadowMediaPlayer.MediaInfo((int) Math.max(100, (file.length() - 44) / 8), 0) : null;
+        });
+    }
+
+    static final java.util.List<ShadowMediaPlayer> PLAYERS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    static String name(org.robolectric.shadows.util.DataSource source) {
+        try {
+            java.lang.reflect.Field field = source.getClass().getDeclaredField("dataSource");
+            field.setAccessible(true);
+            return String.valueOf(field.get(source));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether a sound whose name ends so has been played to its end. */
+    static boolean played(String end) {
+        for (ShadowMediaPlayer p : PLAYERS) {
+            if (p.getDataSource() != null && name(p.getDataSource()).endsWith(end) && p.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user opens course c105, downloads it and taps its first chapter: the player starts. */
+    CoursePlayerActivity openChapter() throws Exception {
+        AppHarness.start();
+        PLAYERS.clear();
+        decoder();
+        UserManager.getInstance().setUserEntity(new LoginBean().setUser(new LoginBean.UserBean().setId("u1001")));
+        // the user has granted storage and the device has room for the course
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4000000, 2000000, 2000000);
+        ARouter.getInstance().build("/room/CourseDetailActivity").withString("courseId", "c105")
+                .withString("date", "2026-12-16 周三").navigation(RuntimeEnvironment.getApplication());
+        // the course's template is fetched, then its package downloads by itself
+        detail = Robolectric.buildActivity(CourseDetailActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE)).setup();
+        RecyclerView chapters = detail.get().findViewById(R.id.rvContentStep);
+        // the first chapter's files are downloaded: its row takes its colour and opens
+        assertTrue(AppHarness.waitUntil(() -> {
+            // the list lays out its changed rows on the next frame
+            chapters.measure(View.MeasureSpec.makeMeasureSpec(chapters.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(chapters.getHeight(), View.MeasureSpec.EXACTLY));
+            chapters.layout(chapters.getLeft(), chapters.getTop(), chapters.getRight(), chapters.getBottom());
+            RecyclerView.ViewHolder row = chapters.findViewHolderForAdapterPosition(0);
+            if (row == null) {
+                return false;
+            }
+            row.itemView.performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        }, AppHarness.PATIENCE));
+        Intent intent = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(CoursePlayerActivity.class.getName(), intent.getComponent().getClassName());
+        player = Robolectric.buildActivity(CoursePlayerActivity.class, intent).setup();
+        return player.get();
+    }
+
+    /** The game the player shows, or null. */
+    static <T extends View> T game(CoursePlayerActivity activity, Class<T> type) {
+        ViewGroup games = activity.findViewById(R.id.fl_container);
+        View game = games.getChildCount() > 0 ? games.getChildAt(0) : null;
+        return type.isInstance(game) ? type.cast(game) : null;
+    }
+
+    static JsonObject record() {
+        for (com.google.gson.JsonElement e : AppHarness.backend.table("courseRecords")) {
+            return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static boolean reported(String list, Predicate<JsonObject> row) {
+        JsonObject record = record();
+        if (record == null) {
+            return false;
+        }
+        for (com.google.gson.JsonElement e : record.getAsJsonArray(list)) {
+            if (row.test(e.getAsJsonObject())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean answered(String tag, int answer) {
+        return reported("answers", a -> a.get("answerId").getAsString().equals(tag) && a.get("answer").getAsInt() == answer);
+    }
+
+    @Test
+    public void theChapterPlaysItsStepsAndItsChoiceIsAnswered() throws Exception {
+        CoursePlayerActivity activity = openChapter();
+        // the opening page, the teacher's step, then the choice
+        assertTrue(AppHarness.waitUntil(() -> game(activity, ChoiceQuestionLayout.class) != null, AppHarness.PATIENCE));
+        assertTrue(record().getAsJsonArray("openedChapters").toString().contains("p1"));
+        assertTrue(PLAYERS.stream().anyMatch(p -> p.getDataSource() != null && name(p.getDataSource()).endsWith("p1/teacher.wav")));
+        ChoiceQuestionLayout choice = game(activity, ChoiceQuestionLayout.class);
+        assertEquals("哪一朵是向日葵？", ((TextView) choice.findViewById(R.id.question_text)).getText().toString());
+        // the question is asked; a wrong answer is told to the backend and the game stays
+        assertTrue(AppHarness.waitUntil(() -> played("p1/question.wav"), AppHarness.PATIENCE));
+        choice.findViewById(R.id.choice_view_2_2).performClick();
+        assertTrue(AppHarness.waitUntil(() -> answered("102", 2), AppHarness.PATIENCE));
+        assertTrue(choice.isAttachedToWindow());
+        // the right one ends the game: the step is learned, the chapter plays on to its end page
+        choice.findViewById(R.id.choice_view_1_2).performClick();
+        assertTrue(AppHarness.waitUntil(() -> answered("102", 1), AppHarness.PATIENCE));
+        View end = activity.findViewById(R.id.view_class_end);
+        assertTrue(AppHarness.waitUntil(() -> end.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
+        assertTrue(reported("learned", l -> l.get("chapter").getAsString().equals("p1")));
+        assertTrue(AppHarness.waitUntil(() -> record().getAsJsonArray("completedChapters").toString().contains("p1"), AppHarness.PATIENCE));
+    }
+}
