@@ -1,6 +1,6 @@
 /*
  * The classroom's paths of the stand-in: a course's detail with its chapters for a student,
- * opening it, the disabled games, and what the course player reports (chapters opened and
+ * opening it, the disabled games, the downloads that failed ("downloadErrorLogs"), and what the course player reports (chapters opened and
  * completed, the step reached, steps learned, stars, game answers, the course completed, the
  * like / dislike answer), kept per student and course in "courseRecords". A course's package is
  * put in the stand-in's file store when its detail is read, built from the course's row: under
@@ -185,6 +185,14 @@ final class ClassroomRoutes {
             return null;
         });
         b.route("k/oss/courseware/findALLDisabledGames", r -> b.table("disabledGames"));
+        // a course file that failed to download, as the app reports it
+        b.route("f/v1/app/download/error/logs", r -> {
+            if (r.param("courseId") == null) {
+                throw new Backend.Refusal("400", "no course");
+            }
+            b.table("downloadErrorLogs").add(r.body);
+            return null;
+        });
         // the course player's reports
         b.route("ts/v2/teaching/student/course/chapter/open", r -> {
             addOnce(record(b, r).getAsJsonArray("openedChapters"), r.param("chapter"));

@@ -46,9 +46,7 @@ public class CourseResourcePresenter {
      */
     @MVP_Itr
     public void checkResourceExist(String downLoadUrl, boolean isFailtryAgain) {
-        // Ignores calls while a download is running. mLoading is cleared only on a download or
-        // unzip failure, so after a successful unzip every later call on this instance also
-        // returns here.
+        // Ignores calls while a download is running; mLoading is cleared when it ends.
         if (mLoading) {
             return;
         }
@@ -126,6 +124,7 @@ public class CourseResourcePresenter {
                             public void onUnZipResponse(boolean isSuccess, String s) {
                                 LoggerUtil.e("解压缩回调" + isSuccess);
                                 if (isSuccess) {
+                                    mLoading = false;
                                     ThreadUtils.runOnUiThread(() -> mView.onUnZipResourceBack());
                                 } else {
                                     // A failed unzip deletes the downloaded archive before the

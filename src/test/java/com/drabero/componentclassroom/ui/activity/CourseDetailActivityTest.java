@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** J18: a course opened by its route shows its name, description and chapters from the backend. */
@@ -91,5 +92,41 @@ public class CourseDetailActivityTest {
     public void aCourseTheBackendDoesNotKnowIsReported() throws Exception {
         open("c404");
         assertTrue(AppHarness.waitUntil(() -> String.valueOf(AppHarness.toast()).startsWith("获取课程失败"), AppHarness.PATIENCE));
+    }
+
+    private static android.app.Dialog retryDialog() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.drabero.commonlib.widget.CommonCenterDialog && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** A course file the store does not have: the download fails, is reported and shown with a retry that downloads again. */
+    @Test
+    public void aFailedDownloadIsShownAndRetried() throws Exception {
+        AppHarness.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4000000, 2000000, 2000000);
+        String path = "ts/v2/teaching/student/course/getCourseDetail";
+        java.util.function.Function<standin.Backend.Request, Object> detailRead = AppHarness.backend.handler(path);
+        AppHarness.backend.route(path, r -> {
+            Object course = detailRead.apply(r);
+            AppHarness.backend.files.remove("/oss/courses/c105/p1/moon.png");
+            return course;
+        });
+        CourseDetailActivity detail = open("c105");
+        assertTrue(AppHarness.waitUntil(() -> retryDialog() != null, AppHarness.PATIENCE));
+        android.app.Dialog retry = retryDialog();
+        String told = ((TextView) retry.findViewById(R.id.ui_tv_dialog_description)).getText().toString();
+        assertTrue(told, told.contains("p1/moon.png"));
+        assertTrue(AppHarness.waitUntil(() -> AppHarness.backend.table("downloadErrorLogs").toString().contains("p1/moon.png"), AppHarness.PATIENCE));
+        // the file is back: the retry reads the course again and its first chapter downloads
+        AppHarness.backend.route(path, detailRead);
+        retry.findViewById(R.id.ui_tv_dialog_right).performClick();
+        assertTrue(AppHarness.waitUntil(() -> found(new java.io.File(com.drabero.component.util.FileUtil.getCourseSavePath(detail)), "moon.png"), AppHarness.PATIENCE));
+        assertEquals(false, detail.isFinishing());
     }
 }
