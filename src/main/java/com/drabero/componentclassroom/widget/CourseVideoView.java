@@ -204,6 +204,7 @@ public class CourseVideoView extends FrameLayout {
             return;
         }
         CourseSpeedDialog dialog = new CourseSpeedDialog((Activity) getContext(), mSpeedText);
+        dialog.setSpeedContans(mSpeedText);
         dialog.setOnDialogListener(new CourseSpeedDialog.OnDialogListener() {
             @Override
             public void onCheckSpeedListener(float speed, String text) {

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -162,8 +163,13 @@ public class CoursePlayerActivityTest {
     public void theChapterPlaysItsStepsAndItsChoiceIsAnswered() throws Exception {
         CoursePlayerActivity activity = openChapter();
         // the opening page, the teacher's step, then the choice
+        // while the teacher's step plays the user picks a faster speed
+        TextView speed = activity.findViewById(R.id.tv_room_speed);
+        assertTrue(AppHarness.waitUntil(() -> record() != null && record().getAsJsonArray("openedChapters").toString().contains("p1"), AppHarness.PATIENCE));
+        speed.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_speed_15).performClick();
+        assertEquals("1.5X", speed.getText().toString());
         assertTrue(AppHarness.waitUntil(() -> game(activity, ChoiceQuestionLayout.class) != null, AppHarness.PATIENCE));
-        assertTrue(record().getAsJsonArray("openedChapters").toString().contains("p1"));
         assertTrue(PLAYERS.stream().anyMatch(p -> p.getDataSource() != null && name(p.getDataSource()).endsWith("p1/teacher.wav")));
         ChoiceQuestionLayout choice = game(activity, ChoiceQuestionLayout.class);
         assertEquals("哪一朵是向日葵？", ((TextView) choice.findViewById(R.id.question_text)).getText().toString());
@@ -179,5 +185,8 @@ public class CoursePlayerActivityTest {
         assertTrue(AppHarness.waitUntil(() -> end.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
         assertTrue(reported("learned", l -> l.get("chapter").getAsString().equals("p1")));
         assertTrue(AppHarness.waitUntil(() -> record().getAsJsonArray("completedChapters").toString().contains("p1"), AppHarness.PATIENCE));
+        // the user plays the chapter again: the end page goes and its game comes back
+        end.findViewById(R.id.rl_classend_reset).performClick();
+        assertTrue(AppHarness.waitUntil(() -> end.getVisibility() == View.GONE && game(activity, ChoiceQuestionLayout.class) != null, AppHarness.PATIENCE));
     }
 }
