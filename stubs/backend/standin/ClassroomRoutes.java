@@ -159,6 +159,8 @@ final class ClassroomRoutes {
             // the steps the student learned and the step last reached, as the player reported them
             JsonObject record = record(b, r);
             data.add("learnedParagraphList", record.get("learned"));
+            // the course asks whether it was liked until the student has answered
+            data.addProperty("feedback", record.has("isLike") ? 1 : 0);
             if (record.has("watch")) {
                 com.google.gson.JsonArray watch = new com.google.gson.JsonArray();
                 watch.add(record.get("watch"));
@@ -223,6 +225,8 @@ final class ClassroomRoutes {
             }
             JsonObject data = new JsonObject();
             data.add("learnedParagraphList", record.get("learned"));
+            // the course asks whether it was liked until the student has answered
+            data.addProperty("feedback", record.has("isLike") ? 1 : 0);
             return data;
         });
         b.route("ts/v2/teaching/student/paragraph/star", r -> {

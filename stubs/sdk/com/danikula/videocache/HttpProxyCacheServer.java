@@ -1,6 +1,7 @@
 // Stand-in for AndroidVideoCache (com.danikula:videocache, not served): asking for a video's proxy
 // URL copies the video into the cache folder on a background thread and tells the listeners of that
-// URL how many percent are cached; the URL handed back is the video's own.
+// URL how many percent are cached, on the main thread as the library tells them; the URL handed back
+// is the video's own.
 package com.danikula.videocache;
 
 import com.danikula.videocache.file.Md5FileNameGenerator;
@@ -17,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class HttpProxyCacheServer {
+    private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
     private final File cacheRoot;
     private final Map<String, List<CacheListener>> listeners = new ConcurrentHashMap<>();
     private volatile boolean shutdown;
@@ -91,7 +93,7 @@ public class HttpProxyCacheServer {
         List<CacheListener> list = listeners.get(url);
         if (list != null) {
             for (CacheListener listener : list) {
-                listener.onCacheAvailable(file, url, percent);
+                MAIN.post(() -> listener.onCacheAvailable(file, url, percent));
             }
         }
     }

@@ -61,6 +61,10 @@ public final class AppHarness {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // and with no click yet for the @SingleClick filter, which keeps the last one it let through
+        java.lang.reflect.Field lastView = com.drabero.component.aop.SingleClickAspect.class.getDeclaredField("mLastViewId");
+        lastView.setAccessible(true);
+        lastView.setInt(com.drabero.component.aop.SingleClickAspect.aspectOf(), android.view.View.NO_ID);
         return backend;
     }
 

@@ -19,6 +19,7 @@ import com.drabero.component.model.bean.LoginBean;
 import com.drabero.component.user.UserManager;
 import com.drabero.componentclassroom.R;
 import com.drabero.componentclassroom.widget.ChoiceQuestionLayout;
+import com.drabero.componentclassroom.widget.coloring.CourseColoringView;
 import com.google.gson.JsonObject;
 import com.welravel.shy.AppHarness;
 
@@ -94,8 +95,8 @@ public class CoursePlayerActivityTest {
         return false;
     }
 
-    /** The user opens course c105, downloads it and taps its first chapter: the player starts. */
-    CoursePlayerActivity openChapter() throws Exception {
+    /** The user opens course c105, which downloads, and taps a chapter once it is downloaded: the player starts. */
+    CoursePlayerActivity openChapter(int chapter) throws Exception {
         AppHarness.start();
         PLAYERS.clear();
         decoder();
@@ -115,7 +116,7 @@ public class CoursePlayerActivityTest {
             chapters.measure(View.MeasureSpec.makeMeasureSpec(chapters.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(chapters.getHeight(), View.MeasureSpec.EXACTLY));
             chapters.layout(chapters.getLeft(), chapters.getTop(), chapters.getRight(), chapters.getBottom());
-            RecyclerView.ViewHolder row = chapters.findViewHolderForAdapterPosition(0);
+            RecyclerView.ViewHolder row = chapters.findViewHolderForAdapterPosition(chapter);
             if (row == null) {
                 return false;
             }
@@ -161,7 +162,7 @@ public class CoursePlayerActivityTest {
 
     @Test
     public void theChapterPlaysItsStepsAndItsChoiceIsAnswered() throws Exception {
-        CoursePlayerActivity activity = openChapter();
+        CoursePlayerActivity activity = openChapter(0);
         // the opening page, the teacher's step, then the choice
         // while the teacher's step plays the user picks a faster speed
         TextView speed = activity.findViewById(R.id.tv_room_speed);
@@ -188,5 +189,32 @@ public class CoursePlayerActivityTest {
         // the user plays the chapter again: the end page goes and its game comes back
         end.findViewById(R.id.rl_classend_reset).performClick();
         assertTrue(AppHarness.waitUntil(() -> end.getVisibility() == View.GONE && game(activity, ChoiceQuestionLayout.class) != null, AppHarness.PATIENCE));
+    }
+
+    @Test
+    public void theSecondChapterIsColouredAndAsksWhetherTheCourseIsLiked() throws Exception {
+        CoursePlayerActivity activity = openChapter(1);
+        assertTrue(AppHarness.waitUntil(() -> game(activity, CourseColoringView.class) != null, AppHarness.PATIENCE));
+        CourseColoringView coloring = game(activity, CourseColoringView.class);
+        ViewGroup in = coloring.findViewById(R.id.in_piece);
+        ViewGroup outRow = coloring.findViewById(R.id.out_piece);
+        assertTrue(AppHarness.waitUntil(() -> in.getChildCount() == 1 && outRow.getChildCount() == 1, AppHarness.PATIENCE));
+        ViewGroup colours = (ViewGroup) outRow.getChildAt(0);
+        assertEquals(2, colours.getChildCount());
+        // blue on the petal is wrong, yellow is right
+        colours.getChildAt(1).performClick();
+        in.getChildAt(0).performClick();
+        assertTrue(AppHarness.waitUntil(() -> answered("202", 2), AppHarness.PATIENCE));
+        colours.getChildAt(0).performClick();
+        in.getChildAt(0).performClick();
+        assertTrue(AppHarness.waitUntil(() -> answered("202", 1), AppHarness.PATIENCE));
+        // then the course asks whether the user liked it; the answer is kept and the chapter ends
+        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_false) != null, AppHarness.PATIENCE));
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_false).performClick();
+        assertTrue(AppHarness.waitUntil(() -> record().has("isLike"), AppHarness.PATIENCE));
+        assertEquals("0", record().get("isLike").getAsString());
+        View end = activity.findViewById(R.id.view_class_end);
+        assertTrue(AppHarness.waitUntil(() -> end.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> record().getAsJsonArray("completedChapters").toString().contains("p2"), AppHarness.PATIENCE));
     }
 }
