@@ -192,7 +192,7 @@ public class CoursePlayerActivityTest {
     }
 
     @Test
-    public void theSecondChapterIsColouredAndAsksWhetherTheCourseIsLiked() throws Exception {
+    public void theSecondChapterIsColouredAsksWhetherTheCourseIsLikedAndBranches() throws Exception {
         CoursePlayerActivity activity = openChapter(1);
         assertTrue(AppHarness.waitUntil(() -> game(activity, CourseColoringView.class) != null, AppHarness.PATIENCE));
         CourseColoringView coloring = game(activity, CourseColoringView.class);
@@ -213,6 +213,12 @@ public class CoursePlayerActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_false).performClick();
         assertTrue(AppHarness.waitUntil(() -> record().has("isLike"), AppHarness.PATIENCE));
         assertEquals("0", record().get("isLike").getAsString());
+        // the user picks the first branch: its steps play, then the main line goes on to the chapter's end
+        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_opening_branch) != null, AppHarness.PATIENCE));
+        ViewGroup branches = ShadowDialog.getLatestDialog().findViewById(R.id.ll_opening_branch);
+        assertEquals("画海浪", ((TextView) branches.getChildAt(0)).getText().toString());
+        branches.getChildAt(0).performClick();
+        assertTrue(AppHarness.waitUntil(() -> PLAYERS.stream().anyMatch(p -> p.getDataSource() != null && name(p.getDataSource()).endsWith("b1/wave.wav")), AppHarness.PATIENCE));
         View end = activity.findViewById(R.id.view_class_end);
         assertTrue(AppHarness.waitUntil(() -> end.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
         assertTrue(AppHarness.waitUntil(() -> record().getAsJsonArray("completedChapters").toString().contains("p2"), AppHarness.PATIENCE));
