@@ -192,7 +192,7 @@ public class CoursePlayerActivityTest {
     }
 
     @Test
-    public void theSecondChapterIsColouredAsksWhetherTheCourseIsLikedAndBranches() throws Exception {
+    public void theSecondChapterColoursAsksForALikeBranchesAndChecksIn() throws Exception {
         CoursePlayerActivity activity = openChapter(1);
         assertTrue(AppHarness.waitUntil(() -> game(activity, CourseColoringView.class) != null, AppHarness.PATIENCE));
         CourseColoringView coloring = game(activity, CourseColoringView.class);
@@ -219,6 +219,10 @@ public class CoursePlayerActivityTest {
         assertEquals("画海浪", ((TextView) branches.getChildAt(0)).getText().toString());
         branches.getChildAt(0).performClick();
         assertTrue(AppHarness.waitUntil(() -> PLAYERS.stream().anyMatch(p -> p.getDataSource() != null && name(p.getDataSource()).endsWith("b1/wave.wav")), AppHarness.PATIENCE));
+        // the check-in asks the user to go on: the step earns its stars
+        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_class_next) != null, AppHarness.PATIENCE));
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_class_next).performClick();
+        assertTrue(AppHarness.waitUntil(() -> reported("stars", r -> r.get("paragraph").getAsString().equals("205")), AppHarness.PATIENCE));
         View end = activity.findViewById(R.id.view_class_end);
         assertTrue(AppHarness.waitUntil(() -> end.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
         assertTrue(AppHarness.waitUntil(() -> record().getAsJsonArray("completedChapters").toString().contains("p2"), AppHarness.PATIENCE));
