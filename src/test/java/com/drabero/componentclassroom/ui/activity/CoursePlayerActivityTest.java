@@ -20,6 +20,7 @@ import com.drabero.component.user.UserManager;
 import com.drabero.componentclassroom.R;
 import com.drabero.componentclassroom.widget.ChoiceQuestionLayout;
 import com.drabero.componentclassroom.widget.coloring.CourseColoringView;
+import com.drabero.componentclassroom.widget.puzzle.CoursePuzzleView;
 import com.google.gson.JsonObject;
 import com.welravel.shy.AppHarness;
 
@@ -156,6 +157,15 @@ public class CoursePlayerActivityTest {
         return false;
     }
 
+    /** The user drags the piece and lets it go there: the system hands the drag to the game. */
+    static void drop(View game, View piece, float x, float y) {
+        piece.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        game.dispatchDragEvent(org.robolectric.shadows.DragEventBuilder.newBuilder()
+                .setAction(android.view.DragEvent.ACTION_DRAG_STARTED).setLocalState(piece).build());
+        game.dispatchDragEvent(org.robolectric.shadows.DragEventBuilder.newBuilder()
+                .setAction(android.view.DragEvent.ACTION_DROP).setX(x).setY(y).setLocalState(piece).build());
+    }
+
     static boolean answered(String tag, int answer) {
         return reported("answers", a -> a.get("answerId").getAsString().equals(tag) && a.get("answer").getAsInt() == answer);
     }
@@ -182,6 +192,18 @@ public class CoursePlayerActivityTest {
         // the right one ends the game: the step is learned, the chapter plays on to its end page
         choice.findViewById(R.id.choice_view_1_2).performClick();
         assertTrue(AppHarness.waitUntil(() -> answered("102", 1), AppHarness.PATIENCE));
+        // the puzzle: the piece dropped away from its place is wrong, on its place right
+        assertTrue(AppHarness.waitUntil(() -> game(activity, CoursePuzzleView.class) != null, AppHarness.PATIENCE));
+        CoursePuzzleView puzzle = game(activity, CoursePuzzleView.class);
+        ViewGroup places = puzzle.findViewById(R.id.in_piece);
+        ViewGroup pieces = puzzle.findViewById(R.id.out_piece);
+        assertTrue(AppHarness.waitUntil(() -> places.getChildCount() == 1 && pieces.getChildCount() == 1, AppHarness.PATIENCE));
+        View place = places.getChildAt(0);
+        View piece = pieces.getChildAt(0);
+        drop(puzzle, piece, place.getX() > 200 ? 1 : place.getX() + place.getWidth() + 200, place.getY());
+        assertTrue(AppHarness.waitUntil(() -> answered("103", 2), AppHarness.PATIENCE));
+        drop(puzzle, piece, place.getX() + place.getWidth() / 2f, place.getY() + place.getHeight() / 2f);
+        assertTrue(AppHarness.waitUntil(() -> answered("103", 1), AppHarness.PATIENCE));
         View end = activity.findViewById(R.id.view_class_end);
         assertTrue(AppHarness.waitUntil(() -> end.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
         assertTrue(reported("learned", l -> l.get("chapter").getAsString().equals("p1")));
