@@ -1,5 +1,6 @@
 /*
- * The live classes' paths of the stand-in (see Backend): the class entrance of the app's server,
+ * The live classes' paths of the stand-in (see Backend): the class entrance of the app's server
+ * (also a TV show's courseware: its waiting-room picture and music and its script),
  * and the rooms' REST host that BuildConfig.API_BASE_URL names (pointed here by stubs/backend/hosts):
  * its messages by language, entering a room and reading it with the token the entry gave.
  */
@@ -32,11 +33,16 @@ final class LiveRoutes {
             }
             JsonObject data = course.deepCopy();
             data.remove("offsetMinutes");
-            for (String key : new String[]{"introduceImage", "teacherHead", "contentUrl"}) {
-                String file = data.get(key).getAsString();
+            for (String key : new String[]{"introduceImage", "teacherHead", "contentUrl", "backgroundImage", "backgroundMusic"}) {
+                String file = data.has(key) ? data.get(key).getAsString() : "";
                 if (!file.isEmpty()) {
                     data.addProperty(key, b.fileUrl(file));
                 }
+            }
+            // a TV show's script names its video
+            if (data.has("coursewareJson")) {
+                JsonObject video = data.getAsJsonObject("coursewareJson").getAsJsonObject("video");
+                video.addProperty("path", b.fileUrl(video.get("path").getAsString()));
             }
             JsonObject app = b.state.getAsJsonObject("liveApp");
             if (!app.has("dayStart")) {

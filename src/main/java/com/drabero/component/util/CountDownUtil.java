@@ -16,10 +16,10 @@ public class CountDownUtil {
 
     private CountDownTimer mTimer;
 
-    /** Counts {@code millis} down, a tick every {@code intervalTime} ms. */
-    public void start(long intervalTime, long millis, OnCountDownCallBack callBack) {
+    /** Counts down from the time {@code now} to the time {@code end} (both in ms), a tick a second. */
+    public void start(long now, long end, OnCountDownCallBack callBack) {
         onDestroy();
-        mTimer = new CountDownTimer(millis, intervalTime) {
+        mTimer = new CountDownTimer(Math.max(0, end - now), 1000) {
             @Override
             public void onTick(long left) {
                 long seconds = left / 1000;

@@ -25,7 +25,7 @@ public class PeriscopeLayout extends RelativeLayout {
 
     public void addFavor() {
         ImageView flower = new ImageView(getContext());
-        flower.setImageResource(R.drawable.room_icon_hand);
+        flower.setImageResource(R.mipmap.room_tvshow_small_flower);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_BOTTOM);
         params.addRule(CENTER_HORIZONTAL);

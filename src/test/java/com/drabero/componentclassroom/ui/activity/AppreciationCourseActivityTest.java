@@ -37,12 +37,18 @@ public class AppreciationCourseActivityTest {
     private ActivityController<MainActivity> main;
     private ActivityController<AppreciationCourseActivity> course;
 
-    @Before
-    public void setUp() throws Exception {
-        AppHarness.start();
+    /** The stand-in started and user u1003 signed in, past the consent and the course guide. */
+    static Backend startAsU1003() throws Exception {
+        Backend backend = AppHarness.start();
         MMKVUtil.getInstance().putBoolean("PRIVACY_PROTOCOL", true);
         MMKVUtil.getInstance().putBoolean("course_guide_show_tag", true);
         UserManager.getInstance().setUserEntity(new LoginBean().setId("u1003").setUser(new LoginBean.UserBean().setId("u1003")));
+        return backend;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        startAsU1003();
     }
 
     @After
@@ -58,9 +64,18 @@ public class AppreciationCourseActivityTest {
     /** From the splash to the my-course tab, whose card with this title opens the course. */
     private AppreciationCourseActivity open(String title) throws Exception {
         main = Robolectric.buildActivity(MainActivity.class, AppHarness.throughSplash()).setup();
-        ((ViewGroup) main.get().findViewById(com.drabero.main.R.id.bottombarlayout)).getChildAt(1).performClick();
+        tapCard(main.get(), title);
+        Intent started = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(AppreciationCourseActivity.class.getName(), started.getComponent().getClassName());
+        course = Robolectric.buildActivity(AppreciationCourseActivity.class, started).setup();
+        return course.get();
+    }
+
+    /** Taps the card with this title on the main screen's my-course tab. */
+    static void tapCard(MainActivity main, String title) throws Exception {
+        ((ViewGroup) main.findViewById(com.drabero.main.R.id.bottombarlayout)).getChildAt(1).performClick();
         AppHarness.waitUntil(() -> false, 300);
-        View tab = main.get().getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MYCOURSE).getView();
+        View tab = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MYCOURSE).getView();
         RecyclerView list = tab.findViewById(com.drabero.main.R.id.rv_content);
         View[] card = new View[1];
         assertTrue(AppHarness.waitUntil(() -> {
@@ -74,10 +89,6 @@ public class AppreciationCourseActivityTest {
             return card[0] != null;
         }, AppHarness.PATIENCE));
         card[0].performClick();
-        Intent started = AppHarness.nextStarted(AppHarness.PATIENCE);
-        assertEquals(AppreciationCourseActivity.class.getName(), started.getComponent().getClassName());
-        course = Robolectric.buildActivity(AppreciationCourseActivity.class, started).setup();
-        return course.get();
     }
 
     private static String text(View screen, int id) {
