@@ -46,6 +46,16 @@ public class AppreciationCourseActivityTest {
         return backend;
     }
 
+    /** Whether the stand-in was told of this action of a student's (a show or a lesson entered, a chapter completed...). */
+    static boolean did(Backend backend, String action) {
+        for (com.google.gson.JsonElement e : backend.table("studentActions")) {
+            if (action.equals(e.getAsJsonObject().get("action").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Before
     public void setUp() throws Exception {
         startAsU1003();

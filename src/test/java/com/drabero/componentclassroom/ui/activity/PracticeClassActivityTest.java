@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.drabero.componentclassroom.R;
 import com.drabero.main.ui.app.MainActivity;
-import com.google.gson.JsonElement;
 import com.welravel.shy.AppHarness;
 
 import org.junit.After;
@@ -56,13 +55,7 @@ public class PracticeClassActivityTest {
     }
 
     private boolean did(String action) {
-        for (JsonElement e : backend.table("studentActions")) {
-            if (e.getAsJsonObject().get("action").getAsString().equals(action)
-                    && e.getAsJsonObject().get("studentId").getAsString().equals("u1003")) {
-                return true;
-            }
-        }
-        return false;
+        return AppreciationCourseActivityTest.did(backend, action);
     }
 
     @Test

@@ -141,4 +141,35 @@ public class TvShowPlayerActivityTest {
         assertEquals("a3", camera.getStringExtra("courseId"));
         assertEquals("TVLiveShow", camera.getStringExtra("TVLiveShow"));
     }
+
+    private boolean did(String action) {
+        return AppreciationCourseActivityTest.did(backend, action);
+    }
+
+    @Test
+    public void theReplayPlaysWithItsControlsAndClosesAtItsEndWithoutARanking() throws Exception {
+        TvShowPlayerActivity show = enterShow("星空");
+        View page = show.getWindow().getDecorView();
+        assertTrue(AppHarness.waitUntil(() -> !shown(page, R.id.rl_loading), AppHarness.PATIENCE));
+        assertTrue(shown(page, R.id.rl_play_back));
+        assertFalse(shown(page, R.id.iv_send_flower_btn));
+        assertFalse(shown(page, R.id.tv_countdown_view));
+        assertTrue(did("ENTERREPLAY"));
+        assertTrue(AppHarness.waitUntil(show::isFinishing, AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> did("QUITREPLAY"), AppHarness.PATIENCE));
+        assertEquals(null, AppHarness.nextStarted(300));
+    }
+
+    @Test
+    public void aShowWithoutCoursewareTellsTheServersMessageAndAFailedRankingOffersARetry() throws Exception {
+        backend.table("liveCourses").remove(backend.find("liveCourses", "id", "a1"));
+        TvShowPlayerActivity show = enterShow("星空");
+        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppHarness.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "没有这节课"), AppHarness.PATIENCE));
+
+        // the ranking of a course that is no show
+        TvShowRankingActivtiy ranking = open(TvShowRankingActivtiy.class, TvShowRankingActivtiy.buildIntent(show, "a1", "u1003", "t2", null));
+        assertTrue(AppHarness.waitUntil(() -> shown(ranking.getWindow().getDecorView(), R.id.empty_null), AppHarness.PATIENCE));
+        assertFalse(shown(ranking.getWindow().getDecorView(), R.id.recycle_view));
+    }
 }
