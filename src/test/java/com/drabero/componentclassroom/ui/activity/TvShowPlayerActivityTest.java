@@ -140,6 +140,21 @@ public class TvShowPlayerActivityTest {
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals("a3", camera.getStringExtra("courseId"));
         assertEquals("TVLiveShow", camera.getStringExtra("TVLiveShow"));
+
+        // back from the ranking: the show's chapters, whose show chapter now plays its replay
+        ranking.onBackPressed();
+        TVShowDetailActivity detail = open(TVShowDetailActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
+        RecyclerView steps = detail.findViewById(R.id.rv_content_step);
+        assertTrue(AppHarness.waitUntil(() -> steps.getAdapter().getItemCount() == 2, AppHarness.PATIENCE));
+        assertEquals("梵高的向日葵", text(detail.getWindow().getDecorView(), R.id.tv_class_name));
+        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        steps.layout(0, 0, 1080, 2000);
+        steps.getChildAt(1).performClick();
+        assertEquals("这一节还没有开课", AppHarness.toast());
+        steps.getChildAt(0).performClick();
+        android.os.Bundle replay = AppHarness.requested("/room/TVSHowPlayerActivity", AppHarness.PATIENCE);
+        assertEquals("a3", replay.getString("COURSE_ID"));
+        assertEquals(1, replay.getInt("LIVE_IS_OVER"));
     }
 
     private boolean did(String action) {
