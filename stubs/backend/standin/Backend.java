@@ -283,7 +283,7 @@ public class Backend {
     }
 
     /** A plain placeholder picture: one solid colour that the file's name picks. */
-    private static byte[] placeholder(String name) throws IOException {
+    static byte[] placeholder(String name) throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics g = image.getGraphics();
         g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f)));

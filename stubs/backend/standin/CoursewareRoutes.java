@@ -1,0 +1,135 @@
+/*
+ * The coursewares' paths of the stand-in: a courseware course (the "coursewares" table of
+ * data.json) answers the course detail that the courseware and web game lists ask for; reading it
+ * puts its content.json and each file its steps name into the file store under
+ * /oss/coursewares/<id>/: pictures as placeholders, a web game's package (the "coursewareGames"
+ * table) as a zip made here, holding the game's folder with its page (index.html), its questions
+ * and answers (game.json) and their pictures. Other course ids go on to the course detail of
+ * ClassroomRoutes.
+ */
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+final class CoursewareRoutes {
+    private static final String DETAIL = "ts/v2/teaching/student/course/getCourseDetail";
+
+    private CoursewareRoutes() {
+    }
+
+    /** The file paths that a courseware's content names: its strings with a picture's or package's extension. */
+    private static void files(JsonElement e, Set<String> names) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                files(field.getValue(), names);
+            }
+        } else if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(item -> files(item, names));
+        } else if (e.isJsonPrimitive() && e.getAsString().matches("(?i)[^ ]+\\.(png|jpg|zip)")) {
+            names.add(e.getAsString());
+        }
+    }
+
+    /** Puts the courseware's content.json and the files it names into the file store. */
+    private static void publish(Backend b, JsonObject ware) throws IOException {
+        String root = "/oss/coursewares/" + ware.get("id").getAsString() + "/";
+        JsonObject content = ware.getAsJsonObject("content");
+        b.files.put(root + "content.json", content.toString().getBytes(StandardCharsets.UTF_8));
+        Set<String> names = new LinkedHashSet<>();
+        files(content, names);
+        for (String name : names) {
+            JsonObject game = b.find("coursewareGames", "zip", name);
+            if (game != null) {
+                b.files.put(root + name, pack(game));
+            } else if (!name.endsWith(".zip")) {
+                b.files.put(root + name, Backend.placeholder(name));
+            }
+        }
+    }
+
+    /** A web game's package: its folder (the zip's name) with index.html, game.json and the pictures of its questions. */
+    private static byte[] pack(JsonObject game) throws IOException {
+        String zip = game.get("zip").getAsString();
+        String folder = zip.substring(zip.lastIndexOf('/') + 1, zip.length() - 4) + "/";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            put(out, folder + "index.html", page(game).getBytes(StandardCharsets.UTF_8));
+            put(out, folder + "game.json", game.get("questions").toString().getBytes(StandardCharsets.UTF_8));
+            for (JsonElement question : game.getAsJsonArray("questions")) {
+                for (JsonElement choice : question.getAsJsonObject().getAsJsonArray("choices")) {
+                    String image = choice.getAsJsonObject().get("image").getAsString();
+                    put(out, folder + image, Backend.placeholder(image));
+                }
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    private static void put(ZipOutputStream out, String name, byte[] data) throws IOException {
+        out.putNextEntry(new ZipEntry(name));
+        out.write(data);
+        out.closeEntry();
+    }
+
+    /**
+     * The game page: it asks the app for its resources, shows each question of game.json with its
+     * choices, counts the right answers and tells the app at the end (all right: the reward).
+     */
+    private static String page(JsonObject game) {
+        String name = game.get("name").getAsString();
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>\n"
+                + "<body><h1>" + name + "</h1><p id=\"ask\"></p><div id=\"choices\"></div>\n<script>\n"
+                + "var waiting = {}, questions = [], at = 0, right = 0;\n"
+                + "window.WebViewJavascriptBridge = {\n"
+                + "  _handleResponse: function (id, data) { if (waiting[id]) waiting[id](data); },\n"
+                + "  _handleMessageFromNative: function (name, data) {}\n};\n"
+                + "function call(name, data, then) { waiting[name] = then; AndroidBridge.call(name, data, name); }\n"
+                + "function show() {\n"
+                + "  if (at === questions.length) {\n"
+                + "    call('gameOver', JSON.stringify({playLottie: right === questions.length ? 1 : 0, answerNumber: right}));\n"
+                + "    return;\n  }\n"
+                + "  var q = questions[at], box = document.getElementById('choices');\n"
+                + "  document.getElementById('ask').textContent = q.ask;\n  box.innerHTML = '';\n"
+                + "  q.choices.forEach(function (c, i) {\n"
+                + "    var img = document.createElement('img');\n    img.src = c.image;\n    img.alt = c.title;\n"
+                + "    img.onclick = function () { if (i === q.answer) right++; at++; show(); };\n"
+                + "    box.appendChild(img);\n  });\n}\n"
+                + "call('gameResources', '', function () {\n"
+                + "  fetch('game.json').then(function (r) { return r.json(); })\n"
+                + "    .then(function (qs) { questions = qs; call('gameLoaded', ''); show(); });\n"
+                + "});\n</script></body></html>\n";
+    }
+
+    static void register(Backend b) {
+        // a courseware course: its content and packages published under its content address
+        Function<Backend.Request, Object> course = b.handler(DETAIL);
+        b.route(DETAIL, r -> {
+            JsonObject ware = b.find("coursewares", "id", r.param("courseId"));
+            if (ware == null) {
+                return course.apply(r);
+            }
+            try {
+                publish(b, ware);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            JsonObject data = ware.deepCopy();
+            data.remove("content");
+            data.addProperty("coverImage", b.fileUrl(ware.get("coverImage").getAsString()));
+            data.addProperty("contentUrl", b.fileUrl("oss/coursewares/" + ware.get("id").getAsString() + ".zip"));
+            return data;
+        });
+    }
+}
