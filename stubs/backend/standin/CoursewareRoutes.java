@@ -5,7 +5,8 @@
  * /oss/coursewares/<id>/: pictures as placeholders, a web game's package (the "coursewareGames"
  * table) as a zip made here, holding the game's folder with its page (index.html), its questions
  * and answers (game.json) and their pictures. Other course ids go on to the course detail of
- * ClassroomRoutes.
+ * ClassroomRoutes. A step's stars (a game won at the first try) are kept per student, course and
+ * step in "paragraphStars", where no other area answers that path.
  */
 package standin;
 
@@ -25,6 +26,7 @@ import java.util.zip.ZipOutputStream;
 
 final class CoursewareRoutes {
     private static final String DETAIL = "ts/v2/teaching/student/course/getCourseDetail";
+    private static final String STAR = "ts/v2/teaching/student/paragraph/star";
 
     private CoursewareRoutes() {
     }
@@ -131,5 +133,36 @@ final class CoursewareRoutes {
             data.addProperty("contentUrl", b.fileUrl("oss/coursewares/" + ware.get("id").getAsString() + ".zip"));
             return data;
         });
+        if (b.handler(STAR) == null) {
+            // a step's stars for a student of a known course: the last given stand
+            b.route(STAR, r -> {
+                String courseId = r.param("courseId");
+                String studentId = r.param("studentId");
+                if (b.find("coursewares", "id", courseId) == null && b.find("courseDetails", "id", courseId) == null) {
+                    throw new Backend.Refusal("404", "no such course");
+                }
+                if (studentId == null || studentId.isEmpty()) {
+                    throw new Backend.Refusal("400", "no student");
+                }
+                JsonObject star = null;
+                for (JsonElement e : b.table("paragraphStars")) {
+                    JsonObject row = e.getAsJsonObject();
+                    if (row.get("studentId").getAsString().equals(studentId) && row.get("courseId").getAsString().equals(courseId)
+                            && row.get("paragraph").getAsString().equals(r.param("paragraph"))) {
+                        star = row;
+                    }
+                }
+                if (star == null) {
+                    star = new JsonObject();
+                    star.addProperty("studentId", studentId);
+                    star.addProperty("courseId", courseId);
+                    star.addProperty("paragraph", r.param("paragraph"));
+                    b.table("paragraphStars").add(star);
+                }
+                star.addProperty("chapterId", r.param("chapterId"));
+                star.addProperty("star", Integer.parseInt(r.param("star")));
+                return null;
+            });
+        }
     }
 }

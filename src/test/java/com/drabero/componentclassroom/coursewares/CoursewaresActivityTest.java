@@ -124,8 +124,13 @@ public class CoursewaresActivityTest {
         web.call("gameResources", "", "cb1");
         assertTrue(AppHarness.waitUntil(() -> shadowOf(web).getLastLoadedUrl().contains("images\\/sky.png"), AppHarness.PATIENCE));
 
-        web.call("gameOver", "{\"playLottie\":0,\"answerNumber\":1}", "cb2");
+        // all answered right at the first try: the reward, and the step's stars to the server
+        web.call("gameOver", "{\"playLottie\":1,\"answerNumber\":2}", "cb2");
         assertTrue(AppHarness.waitUntil(page::isFinishing, AppHarness.PATIENCE));
+        assertEquals("3", ((TextView) page.findViewById(R.id.tv_gold_coin)).getText().toString());
+        assertTrue(AppHarness.waitUntil(() -> AppHarness.backend.table("paragraphStars").toString()
+                .contains("\"courseId\":\"w201\",\"paragraph\":\"T3\",\"chapterId\":\"1\",\"star\":3"), AppHarness.PATIENCE));
+        assertEquals(2, shadowOf(page).getResultIntent().getIntExtra("gameAnswerNumber", 0));
         shadowOf(games).receiveResult(open, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         // the game's end stops the server
         assertTrue(shadowOf(app).getNextStoppedService() != null);
