@@ -74,6 +74,13 @@ public class CoursewaresActivityTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
+    /** The question frame of the detail screen that a row's tap opens. */
+    private static FrameLayout detail(ListView list, int position) throws Exception {
+        tap(list, position);
+        CoursewaresDetailActivity detail = Robolectric.buildActivity(CoursewaresDetailActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE)).setup().get();
+        return detail.findViewById(R.id.frame_layout);
+    }
+
     @Test
     public void theAnswerStepsAreDownloadedListedAndOpened() throws Exception {
         ActivityController<CoursewaresActivity> screen = Robolectric.buildActivity(CoursewaresActivity.class, fromHome(R.id.rb_answer, "w201")).setup();
@@ -90,10 +97,9 @@ public class CoursewaresActivityTest {
         assertTrue(new File(course, "images/orange.png").isFile());
         assertTrue(AppHarness.waitUntil(() -> new File(FileUtil.getCourseResourceGamePath(wares) + "w201/cloud/index.html").isFile(), AppHarness.PATIENCE));
 
-        tap(list, 1);
-        CoursewaresDetailActivity detail = Robolectric.buildActivity(CoursewaresDetailActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE)).setup().get();
-        FrameLayout frame = detail.findViewById(R.id.frame_layout);
-        assertTrue(frame.getChildAt(0) instanceof ImageSortView);
+        // each step opens with the question view of its scene
+        assertTrue(AppHarness.shows(detail(list, 0), "彩虹最上面是什么颜色？"));
+        assertTrue(detail(list, 1).getChildAt(0) instanceof ImageSortView);
         screen.pause().stop().destroy();
     }
 
