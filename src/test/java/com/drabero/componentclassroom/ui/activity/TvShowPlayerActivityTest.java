@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -92,9 +93,9 @@ public class TvShowPlayerActivityTest {
         }
 
         // live: the student's one flower, the teacher's seven, the classmates' flowers passing by
-        assertTrue(AppHarness.waitUntil(() -> "7".equals(text(page, R.id.tv_teacher_flower_num)), AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> "7".equals(text(page, R.id.tv_teacher_flower_num))
+                && "1".equals(text(page, R.id.tv_send_flower_num)), AppHarness.PATIENCE));
         assertFalse(shown(page, R.id.tv_countdown_view));
-        assertEquals("1", text(page, R.id.tv_send_flower_num));
         assertTrue(shown(page, R.id.ll_teacher_layout));
         assertTrue(shown(page, R.id.iv_tip_desc));
         assertTrue(AppHarness.waitUntil(() -> AppHarness.shows(page.findViewById(R.id.ll_bullet_chat), "朵朵"), AppHarness.PATIENCE));
@@ -115,6 +116,13 @@ public class TvShowPlayerActivityTest {
         long now = SystemClock.uptimeMillis();
         zones.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 70 * scale, 70 * scale, 0));
         assertTrue(AppHarness.waitUntil(() -> "2".equals(text(page, R.id.tv_send_flower_num)), AppHarness.PATIENCE));
+
+        // the flowers were spent meanwhile (on another device): the send is refused and logged
+        backend.find("tvShows", "courseId", "a3").getAsJsonArray("students").get(0).getAsJsonObject().addProperty("flowers", 0);
+        page.findViewById(R.id.iv_send_flower_btn).performClick();
+        assertTrue(AppHarness.waitUntil(() -> ShadowLog.getLogsForTag("msb").stream()
+                .anyMatch(l -> l.msg.equals("送花失败了 code = 400 msg = 小红花不够了")), AppHarness.PATIENCE));
+        assertEquals("2", text(page, R.id.tv_send_flower_num));
 
         // the show's end opens the ranking, which lists what each sent
         Intent next = AppHarness.nextStarted(AppHarness.PATIENCE);
