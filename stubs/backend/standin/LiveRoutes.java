@@ -42,7 +42,9 @@ final class LiveRoutes {
             // a TV show's script names its video
             if (data.has("coursewareJson")) {
                 JsonObject video = data.getAsJsonObject("coursewareJson").getAsJsonObject("video");
-                video.addProperty("path", b.fileUrl(video.get("path").getAsString()));
+                if (!video.get("path").getAsString().isEmpty()) {
+                    video.addProperty("path", b.fileUrl(video.get("path").getAsString()));
+                }
             }
             JsonObject app = b.state.getAsJsonObject("liveApp");
             if (!app.has("dayStart")) {

@@ -195,4 +195,12 @@ public class TvShowPlayerActivityTest {
         assertTrue(AppHarness.waitUntil(() -> shown(ranking.getWindow().getDecorView(), R.id.empty_null), AppHarness.PATIENCE));
         assertFalse(shown(ranking.getWindow().getDecorView(), R.id.recycle_view));
     }
+
+    @Test
+    public void aShowWhoseVideoCannotPlayReportsTheErrorAsTheCodeLogsIt() throws Exception {
+        backend.find("liveCourses", "id", "a1").getAsJsonObject("coursewareJson").getAsJsonObject("video").addProperty("path", "");
+        enterShow("星空");
+        assertTrue(AppHarness.waitUntil(() -> ShadowLog.getLogsForTag("MobclickAgent").stream()
+                .anyMatch(l -> l.msg.startsWith("error reported: ") && l.msg.contains("\"errorCode\":-1")), AppHarness.PATIENCE));
+    }
 }
