@@ -116,6 +116,8 @@ public class TvShowPlayerActivityTest {
         long now = SystemClock.uptimeMillis();
         zones.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 70 * scale, 70 * scale, 0));
         assertTrue(AppHarness.waitUntil(() -> "2".equals(text(page, R.id.tv_send_flower_num)), AppHarness.PATIENCE));
+        // those who got it right fly to the teacher, the first one named
+        assertTrue(AppHarness.shows(page.findViewById(R.id.order_animation_view), "小雨"));
 
         // the flowers were spent meanwhile (on another device): the send is refused and logged
         backend.find("tvShows", "courseId", "a3").getAsJsonArray("students").get(0).getAsJsonObject().addProperty("flowers", 0);
