@@ -244,7 +244,7 @@ public class CoursePlayerActivityTest {
         // the check-in asks the user to go on: the step earns its stars
         assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_class_next) != null, AppHarness.PATIENCE));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_class_next).performClick();
-        assertTrue(AppHarness.waitUntil(() -> reported("stars", r -> r.get("paragraph").getAsString().equals("205")), AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> AppHarness.backend.table("paragraphStars").toString().contains("\"paragraph\":\"205\""), AppHarness.PATIENCE));
         View end = activity.findViewById(R.id.view_class_end);
         assertTrue(AppHarness.waitUntil(() -> end.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
         assertTrue(AppHarness.waitUntil(() -> record().getAsJsonArray("completedChapters").toString().contains("p2"), AppHarness.PATIENCE));
