@@ -2,7 +2,7 @@
  * The classroom's paths of the stand-in: a course's detail with its chapters for a student,
  * opening it, the disabled games, the downloads that failed ("downloadErrorLogs"), and what the course player reports (chapters opened and
  * completed, the step reached, steps learned, game answers, the course completed, the
- * like / dislike answer; another area's course is handed on to that area's path), kept per student and course in "courseRecords". A course's package is
+ * like / dislike answer; a report another area also keeps is handed on to its path), kept per student and course in "courseRecords". A course's package is
  * put in the stand-in's file store when its detail is read, built from the course's row: under
  * /oss/courses/<id>/ its content.json and each file that content names (pictures as placeholder
  * PNGs, sounds as a second of silence, videos as an empty MP4 container that the video stand-in
@@ -131,15 +131,14 @@ final class ClassroomRoutes {
         return row;
     }
 
-    /** A report of a course of this table kept in its record; one of another area's courses handed on to its path. */
+    /** A report of a course of this table kept in its record, then handed on to the path another area registered. */
     private static void report(Backend b, String path, java.util.function.BiConsumer<JsonObject, Backend.Request> keep) {
         java.util.function.Function<Backend.Request, Object> other = b.handler(path);
         b.route(path, r -> {
-            if (other != null && b.find("courseDetails", "id", r.param("courseId")) == null) {
-                return other.apply(r);
+            if (other == null || b.find("courseDetails", "id", r.param("courseId")) != null) {
+                keep.accept(record(b, r), r);
             }
-            keep.accept(record(b, r), r);
-            return null;
+            return other == null ? null : other.apply(r);
         });
     }
 
