@@ -60,7 +60,8 @@ final class ReportRoutes {
             task.addProperty("id", last.get("id").getAsString());
             for (String key : new String[]{"taskImage", "taskImageBox", "taskVideo"}) {
                 String v = last.get(key).getAsString();
-                task.addProperty(key, v.isEmpty() ? "" : b.fileUrl(v));
+                // an uploaded work's pictures are full addresses of the picture store
+                task.addProperty(key, v.isEmpty() || v.startsWith("http") ? v : b.fileUrl(v));
             }
             task.addProperty("taskImageWidth", last.get("taskImageWidth").getAsString());
             task.addProperty("taskImageHeight", last.get("taskImageHeight").getAsString());

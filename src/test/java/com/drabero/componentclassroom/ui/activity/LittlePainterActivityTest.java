@@ -1,0 +1,149 @@
+package com.drabero.componentclassroom.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+
+import com.drabero.component.model.bean.LoginBean;
+import com.drabero.component.user.UserManager;
+import com.drabero.componentclassroom.R;
+import com.drabero.componentclassroom.model.bean.ParagraphListBean;
+import com.drabero.componentclassroom.util.RoomRouterUtil;
+import com.welravel.shy.AppHarness;
+
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.Backend;
+
+/** J23: a work made from the little painter's chapter, cropped, composed, uploaded, on the wall. */
+@RunWith(RobolectricTestRunner.class)
+public class LittlePainterActivityTest {
+    private Backend backend;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppHarness.start();
+        UserManager.getInstance().setUserEntity(new LoginBean().setId("1005")
+                .setUser(new LoginBean.UserBean().setId("1005").setUsername("小星星")));
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        assertEquals(type.getName(), String.valueOf(intent.getComponent() == null ? intent : intent.getComponent().getClassName()));
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        AppHarness.waitUntil(() -> false, 200);
+        return controller.get();
+    }
+
+    /** The chapter that asks for a work, as the course detail hands it on. */
+    private static ParagraphListBean uploadChapter() {
+        ParagraphListBean bean = new ParagraphListBean();
+        bean.setId("p3");
+        bean.setName("上传作品");
+        bean.setChapterType(CourseDetailActivity.UPLOAD_TYPE);
+        bean.setOpenSound("/open.mp3");
+        return bean;
+    }
+
+    /** A drawing of the child's as the album holds it: a white sheet with a red sun. */
+    private static File drawing() throws Exception {
+        BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 400, 300);
+        g.setColor(Color.RED);
+        g.fillOval(150, 100, 100, 100);
+        g.dispose();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "drawing.png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** The picture the store keeps at an address it handed out. */
+    private BufferedImage stored(String url) throws Exception {
+        return ImageIO.read(new java.io.ByteArrayInputStream(backend.files.get(url.substring(url.indexOf("/oss/")))));
+    }
+
+    @Test
+    public void aWorkIsPhotographedCroppedComposedAndUploadedToTheWall() throws Exception {
+        // the user granted what the course asks for before the little painter opens
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the course's screen opens the chapter as the course detail and the player do
+        Activity course = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomRouterUtil.skipLittlePainterActivity(course, "106", "", uploadChapter());
+        LittlePainterActivity painter = open(LittlePainterActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
+        assertEquals(View.VISIBLE, painter.findViewById(R.id.view_class_start).getVisibility());
+        // the opening sound ends and the camera opens; the album holds the drawing
+        CameraActivity camera = open(CameraActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
+        camera.findViewById(R.id.tv_open_album).performClick();
+        Intent pick = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(drawing())));
+
+        DistingActivity disting = open(DistingActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
+        AppHarness.waitUntil(() -> false, 1000);
+        disting.findViewById(R.id.iv_corroect).performClick();
+        PhotoComposeActivity compose = open(PhotoComposeActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
+        AppHarness.waitUntil(() -> false, 500);
+        compose.findViewById(R.id.tv_toolbar_right2).performClick();
+
+        PicturePreviewActivity preview = open(PicturePreviewActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
+        preview.findViewById(R.id.tv_skip_record).performClick();
+        // the upload asks for the location: the system's permission screen refuses it
+        Intent ask = AppHarness.nextStarted(AppHarness.PATIENCE);
+        shadowOf(preview).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}));
+        UploadSuccessActivity success = open(UploadSuccessActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
+        assertTrue(AppHarness.shows(success.getWindow().getDecorView(), "上传成功"));
+
+        // the work joined the course's wall: the cropped drawing (scaled to 1500 px, its 4:3 kept)
+        // and the composed picture are in the picture store
+        JsonObject work = backend.table("wallWorks").get(backend.table("wallWorks").size() - 1).getAsJsonObject();
+        assertEquals("1005", work.get("studentId").getAsString());
+        assertEquals("106", work.get("courseId").getAsString());
+        BufferedImage original = stored(work.get("taskImage").getAsString());
+        assertEquals(1500, original.getWidth());
+        assertEquals(1125, original.getHeight());
+        assertTrue(stored(work.get("taskImageBox").getAsString()).getWidth() > 0);
+        assertTrue(work.get("reportImage").getAsString().contains("/oss/"));
+
+        WorkWallActivity wall = open(WorkWallActivity.class,
+                WorkWallActivity.buildIntent(RuntimeEnvironment.getApplication()).putExtra("courseId", "106"));
+        assertTrue(AppHarness.waitUntil(() -> wall.mAdapter.getItemCount() == 3, AppHarness.PATIENCE));
+        assertEquals(work.get("id").getAsString(), wall.mAdapter.getDatas().get(0).getStudentCourseTask().getId());
+    }
+}
