@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.drabero.component.model.bean.LoginBean;
@@ -16,6 +17,7 @@ import com.drabero.component.user.UserManager;
 import com.drabero.componentclassroom.R;
 import com.drabero.componentclassroom.model.bean.ParagraphListBean;
 import com.drabero.componentclassroom.util.RoomRouterUtil;
+import com.drabero.componentclassroom.widget.crop.CropView;
 import com.welravel.shy.AppHarness;
 
 import com.google.gson.JsonObject;
@@ -145,5 +147,52 @@ public class LittlePainterActivityTest {
                 WorkWallActivity.buildIntent(RuntimeEnvironment.getApplication()).putExtra("courseId", "106"));
         assertTrue(AppHarness.waitUntil(() -> wall.mAdapter.getItemCount() == 3, AppHarness.PATIENCE));
         assertEquals(work.get("id").getAsString(), wall.mAdapter.getDatas().get(0).getStudentCourseTask().getId());
+    }
+
+    @Test
+    public void aWorkTheStoreRefusesIsNotSubmittedAndCanBeSentAgain() throws Exception {
+        File work = drawing();
+        PicturePreviewActivity.setImage(work);
+        PicturePreviewActivity.setOriginalImage(drawing());
+        backend.state.getAsJsonObject("pictureStore").addProperty("open", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int works = backend.table("wallWorks").size();
+        PicturePreviewActivity preview = open(PicturePreviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), PicturePreviewActivity.class)
+                .putExtra("courseId", "106").putExtra("bean", uploadChapter()).putExtra("imageWidth", 400).putExtra("imageHeight", 300));
+        preview.findViewById(R.id.tv_skip_record).performClick();
+        assertTrue(AppHarness.waitUntil(() -> preview.getString(R.string.room_upload_ali_failed).equals(AppHarness.toast()), AppHarness.PATIENCE));
+        assertEquals(works, backend.table("wallWorks").size());
+        assertTrue(preview.findViewById(R.id.tv_skip_record).isClickable());
+    }
+
+    @Test
+    public void draggingTheCropBoxCropsThatPartOfThePicture() throws Exception {
+        CropView crop = new CropView(RuntimeEnvironment.getApplication(), null);
+        crop.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        crop.layout(0, 0, 200, 200);
+        // the 400x300 drawing is shown at half size, 25 px from the top
+        crop.setImgPath(drawing().getPath());
+        assertEquals(new android.graphics.RectF(0, 0, 400, 300), crop.getCropAreaData().mSourceRt);
+        // the left edge is dragged a quarter in, the bottom edge up by a third
+        drag(crop, 2, 100, 100, 100);
+        drag(crop, 150, 174, 150, 125);
+        assertEquals(new android.graphics.RectF(200, 0, 400, 200), crop.getCropAreaData().mSourceRt);
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.png");
+        assertTrue(crop.CropBmp(clip.getPath()));
+        android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(clip.getPath(), size);
+        assertEquals(200, size.outWidth);
+        assertEquals(200, size.outHeight);
+        // no picture, no crop
+        crop.setImgPath(null);
+        assertEquals(null, crop.getCropAreaData());
+        assertEquals(false, crop.CropBmp(clip.getPath()));
+    }
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 }
