@@ -20,7 +20,7 @@ import com.drabero.componentclassroom.R;
  * selected icon; unselected shows a transparent background and the unselected icon. It is the
  * listener for both of its own animators.
  */
-public class CropActionView extends FrameLayout implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener{
+public class CropActionView extends FrameActionView implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener{
     private ImageView mIvMenuIcon;
 
     private boolean mIsSelected;

@@ -3,10 +3,11 @@ package com.drabero.componentclassroom.module.compose;
 /**
  * A material of the photo composer: whether it is picked, where it comes from and, for a
  * downloaded one, the server's description of it and its download state (0 not downloaded,
- * 1 done, 2 downloading, 3 failed) and unpacked folder.
+ * 1 done, 2 downloading, 3 failed) and unpacked folder; a transparent one is the "none" choice.
  */
 public class BaseCropData {
     public boolean checked;
+    public boolean isTransparent;
     public CropDataType mFromType = CropDataType.LOCAL;
     public int newFlag;
     public String businessType;

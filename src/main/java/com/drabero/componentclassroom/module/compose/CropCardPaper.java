@@ -7,10 +7,9 @@ public class CropCardPaper extends BaseCropData {
     public static final String CACHE_NAME = "Card";
 
     public int paperType;
-    public String color;
+    public CropColor color;
     public int thumbnailResId;
     public String bigImgName;
-    public boolean isTransparent;
 
     @Override
     protected void setDownLoadFilePath(String filePath) {

@@ -12,7 +12,6 @@ public class CropFrame extends BaseCropData {
 
     public int thumbnailRedId;
     public int thumbnailResId;
-    public boolean isTransparent;
     public int borderWidth;
     public int borderColor;
     public String bigImgName;

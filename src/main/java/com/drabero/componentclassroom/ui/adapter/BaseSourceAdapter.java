@@ -77,7 +77,9 @@ public abstract class BaseSourceAdapter<T extends BaseCropData> extends Recycler
         data.newFlag = 0;
     }
 
-    protected abstract void downloadZip(String kind, T data, int position);
+    /** Downloads the item's material; an item drawn by the app (a colour) has none. */
+    protected void downloadZip(String kind, T data, int position) {
+    }
 
     public static class CropSourceItemHolder extends RecyclerView.ViewHolder {
         public final View rootView;
