@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.drabero.component.model.bean.LoginBean;
 import com.drabero.component.user.UserManager;
+import com.drabero.component.util.FileUtil;
 import com.drabero.componentclassroom.R;
 import com.drabero.componentclassroom.model.bean.ParagraphListBean;
 import com.drabero.componentclassroom.util.RoomRouterUtil;
@@ -38,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.Backend;
 
@@ -103,12 +106,16 @@ public class LittlePainterActivityTest {
         // the user granted what the course asks for before the little painter opens
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the chapter's opening sound is among the course's downloaded resources
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FileUtil.getCourseResourcePath(RuntimeEnvironment.getApplication()) + "/open.mp3"),
+                new ShadowMediaPlayer.MediaInfo(800, 0));
         // the course's screen opens the chapter as the course detail and the player do
         Activity course = Robolectric.buildActivity(Activity.class).setup().get();
         RoomRouterUtil.skipLittlePainterActivity(course, "106", "", uploadChapter());
         LittlePainterActivity painter = open(LittlePainterActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
         assertEquals(View.VISIBLE, painter.findViewById(R.id.view_class_start).getVisibility());
         // the opening sound ends and the camera opens; the album holds the drawing
+        assertTrue(AppHarness.waitUntil(() -> painter.isFinishing(), AppHarness.PATIENCE));
         CameraActivity camera = open(CameraActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
         camera.findViewById(R.id.tv_open_album).performClick();
         Intent pick = AppHarness.nextStarted(AppHarness.PATIENCE);
