@@ -47,7 +47,7 @@ public class PicturePreviewPresenter {
             @Override
             public void failed(String errorCode, String msg) {
                 // Only the message is forwarded; the error code is dropped.
-                mView.getOssKeyFaild(msg);
+                mView.getOssKeyFailed(msg);
             }
         });
     }

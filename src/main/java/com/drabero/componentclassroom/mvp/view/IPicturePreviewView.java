@@ -6,7 +6,7 @@ import com.drabero.componentclassroom.model.bean.WorksReturnBean;
 public interface IPicturePreviewView {
     void getOssKeySuccess(OssKeys ossKeys);
 
-    void getOssKeyFaild(String msg);
+    void getOssKeyFailed(String msg);
 
     void uploadSubmitSuccess(WorksReturnBean worksReturnBean);
 
