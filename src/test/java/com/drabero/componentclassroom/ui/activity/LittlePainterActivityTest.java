@@ -123,10 +123,14 @@ public class LittlePainterActivityTest {
         shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(drawing())));
 
         DistingActivity disting = open(DistingActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
-        AppHarness.waitUntil(() -> false, 1000);
+        // the picture, scaled, is in the corner-crop view over the crop view
+        android.view.ViewGroup pictureArea = disting.findViewById(R.id.fl_dis_container);
+        assertTrue(AppHarness.waitUntil(() -> pictureArea.getChildCount() == 2, AppHarness.PATIENCE));
         disting.findViewById(R.id.iv_corroect).performClick();
         PhotoComposeActivity compose = open(PhotoComposeActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
-        AppHarness.waitUntil(() -> false, 500);
+        // the work on its scene
+        android.view.ViewGroup scene = compose.findViewById(R.id.fl_crop_con);
+        assertTrue(AppHarness.waitUntil(() -> scene.getChildCount() == 1, AppHarness.PATIENCE));
         compose.findViewById(R.id.tv_toolbar_right2).performClick();
 
         PicturePreviewActivity preview = open(PicturePreviewActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
