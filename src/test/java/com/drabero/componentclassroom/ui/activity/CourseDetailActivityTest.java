@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.drabero.component.model.bean.LoginBean;
 import com.drabero.component.user.UserManager;
+import com.drabero.component.util.MMKVUtil;
 import com.drabero.componentclassroom.R;
+import com.drabero.main.ui.app.MainActivity;
 import com.welravel.shy.AppHarness;
 
 import org.junit.After;
@@ -29,11 +31,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** J18: a course opened by its route shows its name, description and chapters from the backend. */
+/** J18: a course opened from the my-course tab shows its name, description and chapters from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
 
     private ActivityController<CourseDetailActivity> controller;
+    private ActivityController<MainActivity> main;
 
     @After
     public void leave() {
@@ -41,6 +44,23 @@ public class CourseDetailActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    /** The user's way: the splash, the main screen's my-course tab, the course's card. */
+    private CourseDetailActivity fromMyCourse(String title) throws Exception {
+        AppHarness.start();
+        MMKVUtil.getInstance().putBoolean("PRIVACY_PROTOCOL", true);
+        MMKVUtil.getInstance().putBoolean("course_guide_show_tag", true);
+        UserManager.getInstance().setUserEntity(new LoginBean().setId("u1001").setUser(new LoginBean.UserBean().setId("u1001")));
+        main = Robolectric.buildActivity(MainActivity.class, AppHarness.throughSplash()).setup();
+        AppreciationCourseActivityTest.tapCard(main.get(), title);
+        Intent intent = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(CourseDetailActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        return controller.get();
     }
 
     private CourseDetailActivity open(String courseId) throws Exception {
@@ -55,7 +75,7 @@ public class CourseDetailActivityTest {
 
     @Test
     public void theCourseShowsItsChapters() throws Exception {
-        CourseDetailActivity detail = open("c105");
+        CourseDetailActivity detail = fromMyCourse("夏天的海");
         TextView name = detail.findViewById(R.id.tvClassName);
         assertTrue(AppHarness.waitUntil(() -> "夏天的海".equals(name.getText().toString()), AppHarness.PATIENCE));
         assertEquals("用蓝色和白色画大海和浪花。", ((TextView) detail.findViewById(R.id.tvClassDesc)).getText().toString());
@@ -69,23 +89,46 @@ public class CourseDetailActivityTest {
         RecyclerView steps = detail.findViewById(R.id.rvContentStep);
         assertTrue(AppHarness.waitUntil(() -> steps.getAdapter().getItemCount() >= 2, AppHarness.PATIENCE));
         // the course's content.json download finishes: okdownload reports its end and the file gets its own name
-        assertTrue(AppHarness.waitUntil(() -> found(new java.io.File(com.drabero.component.util.FileUtil.getCourseSavePath(detail)), "content.json"), AppHarness.PATIENCE));
-        assertEquals(false, found(new java.io.File(com.drabero.component.util.FileUtil.getCourseSavePath(detail)), "content.json_temp"));
+        java.io.File saved = new java.io.File(com.drabero.component.util.FileUtil.getCourseSavePath(detail));
+        assertTrue(AppHarness.waitUntil(() -> file(saved, "content.json") != null, AppHarness.PATIENCE));
+        // (a chapter's own content.json may be on its way in its folder)
+        assertEquals(false, new java.io.File(file(saved, "content.json").getParentFile(), "content.json_temp").exists());
         // opening the course told the backend: the student is among its learners now
         assertTrue(AppHarness.backend.find("courseDetails", "id", "c105").getAsJsonArray("learners").toString().contains("u1001"));
+        // the first chapter, once downloaded, opens the player
+        assertTrue(AppHarness.waitUntil(() -> {
+            steps.measure(View.MeasureSpec.makeMeasureSpec(steps.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(steps.getHeight(), View.MeasureSpec.EXACTLY));
+            steps.layout(steps.getLeft(), steps.getTop(), steps.getRight(), steps.getBottom());
+            RecyclerView.ViewHolder row = steps.findViewHolderForAdapterPosition(0);
+            if (row != null) {
+                row.itemView.performClick();
+            }
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        }, AppHarness.PATIENCE));
+        assertEquals(CoursePlayerActivity.class.getName(), AppHarness.nextStarted(0).getComponent().getClassName());
     }
 
     private static boolean found(java.io.File dir, String name) {
+        return file(dir, name) != null;
+    }
+
+    /** The file of this name nearest the top of the folder, or null. */
+    private static java.io.File file(java.io.File dir, String name) {
         java.io.File[] files = dir.listFiles();
         if (files == null) {
-            return false;
+            return null;
         }
+        java.io.File inside = null;
         for (java.io.File f : files) {
-            if (f.getName().equals(name) || f.isDirectory() && found(f, name)) {
-                return true;
+            if (f.getName().equals(name)) {
+                return f;
+            }
+            if (inside == null && f.isDirectory()) {
+                inside = file(f, name);
             }
         }
-        return false;
+        return inside;
     }
 
     @Test
