@@ -348,5 +348,6 @@ final class Routes {
         ClassroomRoutes.register(b);
         WorkWallRoutes.register(b);
         ReportRoutes.register(b);
+        CourseGameRoutes.register(b);
     }
 }

@@ -8,7 +8,8 @@ import java.util.List;
 public class ZonesBean {
     private Integer id;
     private int index;
-    private int type;
+    /** "right" for a zone that answers the step. */
+    private String type;
     private String image;
     private RectBean rect;
     private boolean colorChange;
@@ -31,11 +32,11 @@ public class ZonesBean {
         this.index = index;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 
