@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
@@ -106,6 +107,8 @@ public class LottieAnimatorUtil {
     }
 
     private static void prepare(LottieAnimationView view, int repeatCount, OnLottieAnimatorListener listener) {
+        // shown again: a view hidden at the end of its last play would not play (Lottie waits until it is shown)
+        view.setVisibility(View.VISIBLE);
         view.cancelAnimation();
         view.removeAllAnimatorListeners();
         view.setRepeatCount(repeatCount);

@@ -1762,12 +1762,12 @@ public class CoursePlayerActivity extends BaseCoursePlayerActivity implements Me
         }
     }
 
-    // Star reward path: animation or continuation, a star post for rated steps, then the
-    // right-answer upload.
+    // Star reward path: a star post for rated steps and the right-answer upload, both for this
+    // step's tag, then the animation or continuation, which moves on to the next step.
     private void showStartOrLikeLottie(long actionTime) {
-        lottieStrategy();
         postStar();
         uploadSubjectInfo(actionTime, true);
+        lottieStrategy();
 
     }
 
