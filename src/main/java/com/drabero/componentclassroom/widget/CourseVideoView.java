@@ -204,6 +204,7 @@ public class CourseVideoView extends FrameLayout {
             return;
         }
         CourseSpeedDialog dialog = new CourseSpeedDialog((Activity) getContext(), mSpeedText);
+        dialog.setSpeedContans(mSpeedText);
         dialog.setOnDialogListener(new CourseSpeedDialog.OnDialogListener() {
             @Override
             public void onCheckSpeedListener(float speed, String text) {
@@ -295,8 +296,9 @@ public class CourseVideoView extends FrameLayout {
         }
     }
 
+    /** Each media item that ends is told: the player counts them down. */
     private void onMediaCompletion() {
-        if (!mPlayingVideo && !mPlayingAudio && mVideoListener != null) {
+        if (mVideoListener != null) {
             mVideoListener.onPlayerCompletion();
         }
     }

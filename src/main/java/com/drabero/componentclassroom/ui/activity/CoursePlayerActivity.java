@@ -1768,7 +1768,6 @@ public class CoursePlayerActivity extends BaseCoursePlayerActivity implements Me
         postStar();
         uploadSubjectInfo(actionTime, true);
         lottieStrategy();
-
     }
 
     @Override
