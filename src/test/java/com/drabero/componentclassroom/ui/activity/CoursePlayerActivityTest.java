@@ -96,6 +96,11 @@ public class CoursePlayerActivityTest {
 
     /** The user opens course c105, downloads it and taps its first chapter: the player starts. */
     CoursePlayerActivity openChapter() throws Exception {
+        return openChapter("c105", 0);
+    }
+
+    /** The user opens the course, downloads it and taps the chapter of that row: the player starts. */
+    CoursePlayerActivity openChapter(String courseId, int chapter) throws Exception {
         AppHarness.start();
         PLAYERS.clear();
         decoder();
@@ -104,18 +109,23 @@ public class CoursePlayerActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 4000000, 2000000, 2000000);
-        ARouter.getInstance().build("/room/CourseDetailActivity").withString("courseId", "c105")
+        ARouter.getInstance().build("/room/CourseDetailActivity").withString("courseId", courseId)
                 .withString("date", "2026-12-16 周三").navigation(RuntimeEnvironment.getApplication());
         // the course's template is fetched, then its package downloads by itself
         detail = Robolectric.buildActivity(CourseDetailActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE)).setup();
         RecyclerView chapters = detail.get().findViewById(R.id.rvContentStep);
-        // the first chapter's files are downloaded: its row takes its colour and opens
+        // the chapter's files are downloaded: its row takes its colour and opens
         assertTrue(AppHarness.waitUntil(() -> {
             // the list lays out its changed rows on the next frame
             chapters.measure(View.MeasureSpec.makeMeasureSpec(chapters.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(chapters.getHeight(), View.MeasureSpec.EXACTLY));
             chapters.layout(chapters.getLeft(), chapters.getTop(), chapters.getRight(), chapters.getBottom());
-            RecyclerView.ViewHolder row = chapters.findViewHolderForAdapterPosition(0);
+            // a course whose download has not started by itself shows its download button: the user taps it
+            View download = detail.get().findViewById(R.id.iv_download);
+            if (download.isShown()) {
+                download.performClick();
+            }
+            RecyclerView.ViewHolder row = chapters.findViewHolderForAdapterPosition(chapter);
             if (row == null) {
                 return false;
             }
