@@ -349,5 +349,6 @@ final class Routes {
         WorkWallRoutes.register(b);
         ReportRoutes.register(b);
         CourseGameRoutes.register(b);
+        CoursewareRoutes.register(b);
     }
 }
