@@ -1,8 +1,8 @@
 /*
  * The classroom's paths of the stand-in: a course's detail with its chapters for a student,
  * opening it, the disabled games, the downloads that failed ("downloadErrorLogs"), and what the course player reports (chapters opened and
- * completed, the step reached, steps learned, stars, game answers, the course completed, the
- * like / dislike answer), kept per student and course in "courseRecords". A course's package is
+ * completed, the step reached, steps learned, game answers, the course completed, the
+ * like / dislike answer; a report another area also keeps is handed on to its path), kept per student and course in "courseRecords". A course's package is
  * put in the stand-in's file store when its detail is read, built from the course's row: under
  * /oss/courses/<id>/ its content.json and each file that content names (pictures as placeholder
  * PNGs, sounds as a second of silence, videos as an empty MP4 container that the video stand-in
@@ -123,12 +123,23 @@ final class ClassroomRoutes {
         }
         row = new JsonObject();
         row.addProperty("key", key);
-        for (String list : new String[]{"openedChapters", "completedChapters", "learned", "stars", "answers"}) {
+        for (String list : new String[]{"openedChapters", "completedChapters", "learned", "answers"}) {
             row.add(list, new com.google.gson.JsonArray());
         }
         row.addProperty("completed", false);
         b.table("courseRecords").add(row);
         return row;
+    }
+
+    /** A report of a course of this table kept in its record, then handed on to the path another area registered. */
+    private static void report(Backend b, String path, java.util.function.BiConsumer<JsonObject, Backend.Request> keep) {
+        java.util.function.Function<Backend.Request, Object> other = b.handler(path);
+        b.route(path, r -> {
+            if (other == null || b.find("courseDetails", "id", r.param("courseId")) != null) {
+                keep.accept(record(b, r), r);
+            }
+            return other == null ? null : other.apply(r);
+        });
     }
 
     private static void addOnce(com.google.gson.JsonArray list, String value) {
@@ -195,15 +206,9 @@ final class ClassroomRoutes {
             b.table("downloadErrorLogs").add(r.body);
             return null;
         });
-        // the course player's reports
-        b.route("ts/v2/teaching/student/course/chapter/open", r -> {
-            addOnce(record(b, r).getAsJsonArray("openedChapters"), r.param("chapter"));
-            return null;
-        });
-        b.route("ts/v2/teaching/student/chapter/completed", r -> {
-            addOnce(record(b, r).getAsJsonArray("completedChapters"), r.param("chapter"));
-            return null;
-        });
+        // the course player's reports (the stars of a step are kept by CoursewareRoutes' path)
+        report(b, "ts/v2/teaching/student/course/chapter/open", (record, r) -> addOnce(record.getAsJsonArray("openedChapters"), r.param("chapter")));
+        report(b, "ts/v2/teaching/student/chapter/completed", (record, r) -> addOnce(record.getAsJsonArray("completedChapters"), r.param("chapter")));
         b.route("ts/v1/teaching/student/course/chapter/paragraph/watch", r -> {
             record(b, r).add("watch", row(r, "chapter", "paragraphIndex", "branch", "branchId", "branchIndex"));
             return null;
@@ -229,18 +234,11 @@ final class ClassroomRoutes {
             data.addProperty("feedback", record.has("isLike") ? 1 : 0);
             return data;
         });
-        b.route("ts/v2/teaching/student/paragraph/star", r -> {
-            record(b, r).getAsJsonArray("stars").add(row(r, "chapterId", "paragraph", "star"));
-            return null;
-        });
         b.route("ts/v1/teaching/student/course/ai/upload", r -> {
             record(b, r).getAsJsonArray("answers").add(row(r, "answerId", "answer", "answerSpeed"));
             return null;
         });
-        b.route("ts/v2/teaching/student/course/completed", r -> {
-            record(b, r).addProperty("completed", true);
-            return null;
-        });
+        report(b, "ts/v2/teaching/student/course/completed", (record, r) -> record.addProperty("completed", true));
         b.route("ts/v1/teaching/student/course/feedback/isLike", r -> {
             record(b, r).addProperty("isLike", r.param("isLike"));
             return null;
