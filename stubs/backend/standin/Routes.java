@@ -348,6 +348,7 @@ final class Routes {
         ClassroomRoutes.register(b);
         WorkWallRoutes.register(b);
         ReportRoutes.register(b);
+        CourseGameRoutes.register(b);
         CoursewareRoutes.register(b);
     }
 }
