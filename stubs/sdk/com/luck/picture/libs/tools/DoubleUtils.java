@@ -13,7 +13,8 @@ public class DoubleUtils {
     /** True when this click comes within 800 ms of the last one that counted. */
     public static boolean isFastDoubleClick() {
         long now = SystemClock.uptimeMillis();
-        if (lastClickTime != 0 && now - lastClickTime < TIME) {
+        // a click before the last one counted comes from a clock started again (the app run anew)
+        if (lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < TIME) {
             return true;
         }
         lastClickTime = now;
