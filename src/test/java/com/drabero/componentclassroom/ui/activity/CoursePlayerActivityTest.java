@@ -258,5 +258,7 @@ public class CoursePlayerActivityTest {
         View end = activity.findViewById(R.id.view_class_end);
         assertTrue(AppHarness.waitUntil(() -> end.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
         assertTrue(AppHarness.waitUntil(() -> record().getAsJsonArray("completedChapters").toString().contains("p2"), AppHarness.PATIENCE));
+        // the chapter after it is the work to upload, not a lesson: the course is reported completed
+        assertTrue(AppHarness.waitUntil(() -> record().get("completed").getAsBoolean(), AppHarness.PATIENCE));
     }
 }
