@@ -20,6 +20,7 @@ import com.drabero.componentclassroom.model.bean.ParagraphListBean;
 import com.drabero.componentclassroom.util.RoomRouterUtil;
 import com.drabero.componentclassroom.widget.crop.CropView;
 import com.welravel.shy.AppHarness;
+import com.welravel.shy.CameraHardware;
 
 import com.google.gson.JsonObject;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -158,6 +160,25 @@ public class LittlePainterActivityTest {
                 WorkWallActivity.buildIntent(RuntimeEnvironment.getApplication()).putExtra("courseId", "106"));
         assertTrue(AppHarness.waitUntil(() -> wall.mAdapter.getItemCount() == 3, AppHarness.PATIENCE));
         assertEquals(work.get("id").getAsString(), wall.mAdapter.getDatas().get(0).getStudentCourseTask().getId());
+    }
+
+    @Test
+    @Config(shadows = {CameraHardware.Lens.class, CameraHardware.Surface.class, CameraHardware.Gpu.class})
+    public void theShutterHandsWhatTheCameraSeesToTheCropScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        CameraHardware.install(drawing());
+        CameraActivity camera = open(CameraActivity.class,
+                CameraActivity.buildIntent(RuntimeEnvironment.getApplication(), "106", "", uploadChapter()));
+        com.otaliastudios.cameraview.CameraView view = camera.findViewById(R.id.camera);
+        assertTrue(AppHarness.waitUntil(view::isOpened, AppHarness.PATIENCE));
+        camera.findViewById(R.id.iv_take_photo).performClick();
+        Intent crop = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(DistingActivity.class.getName(), crop.getComponent().getClassName());
+        android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(crop.getStringExtra("DISING_IMG_PATH"), size);
+        assertEquals(400, size.outWidth);
+        assertEquals(300, size.outHeight);
     }
 
     @Test
