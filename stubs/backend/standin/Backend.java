@@ -295,7 +295,7 @@ public class Backend {
     }
 
     /** A plain placeholder recording: seconds of silence, 8 kHz mu-law mono WAV. */
-    private static byte[] silence(int seconds) {
+    static byte[] silence(int seconds) {
         int size = 8000 * seconds;
         java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + size).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + size).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
