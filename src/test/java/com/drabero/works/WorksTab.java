@@ -67,6 +67,8 @@ public abstract class WorksTab {
         splash.pause().stop().destroy();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         worksProfileLoaded();
+        // the works tab shows the older or newer square by the setting the main screen asks for on start
+        assertTrue(AppHarness.waitUntil(() -> !android.text.TextUtils.isEmpty(MMKVUtil.getInstance().getString("VERSION_CONTROL")), AppHarness.PATIENCE));
         return main;
     }
 

@@ -124,6 +124,7 @@ public class MainActivityTest {
     public void theOldSquareSettingShowsTheOldWorksTabWithItsTabs() throws Exception {
         backend.state.getAsJsonObject("config").addProperty("oldSquare", "true");
         MainActivity main = startFromSplash();
+        assertTrue(AppHarness.waitUntil(() -> "true".equals(com.drabero.component.util.MMKVUtil.getInstance().getString("VERSION_CONTROL")), AppHarness.PATIENCE));
         tapTab(main, 3);
         Fragment works = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_WORKS);
         assertTrue(works instanceof com.drabero.works.fragment.WorksFragment);
