@@ -13,7 +13,8 @@ public class DoubleUtils {
     /** True when this click comes within 800 ms of the last one that counted. */
     public static boolean isFastDoubleClick() {
         long now = SystemClock.uptimeMillis();
-        if (lastClickTime != 0 && now - lastClickTime < TIME) {
+        // a clock behind the last click (a new run of the host) starts afresh
+        if (lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < TIME) {
             return true;
         }
         lastClickTime = now;
