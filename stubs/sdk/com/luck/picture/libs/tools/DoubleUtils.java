@@ -13,7 +13,7 @@ public class DoubleUtils {
     /** True when this click comes within 800 ms of the last one that counted. */
     public static boolean isFastDoubleClick() {
         long now = SystemClock.uptimeMillis();
-        // a click before the last one counted comes from a clock started again (the app run anew)
+        // a clock behind the last click (a new run of the host) starts afresh
         if (lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < TIME) {
             return true;
         }
