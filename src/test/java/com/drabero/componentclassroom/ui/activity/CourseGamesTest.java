@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +18,11 @@ import android.widget.ImageView;
 
 import com.drabero.componentclassroom.R;
 import com.drabero.componentclassroom.widget.CourseOnLineView;
+import com.drabero.componentclassroom.widget.choicepuzzle.ChoicePuzzleView;
 import com.drabero.componentclassroom.widget.distinct.CourseGameDistinct;
 import com.drabero.componentclassroom.widget.hotspot.CourseHotspotView;
 import com.drabero.componentclassroom.widget.hotspot.CourseMultiHotspotView;
+import com.drabero.componentclassroom.widget.puzzle.NewCoursePuzzleOrder;
 import com.drabero.componentclassroom.widget.skillcard.CardSkillView;
 import com.drabero.componentclassroom.widget.sort.ImageSortView;
 import com.google.gson.JsonElement;
@@ -29,7 +32,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +89,24 @@ public class CourseGamesTest {
             view.dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    /** The drag-choice tray's image for a zone. */
+    private static View trayItem(ViewGroup tray, int zone) {
+        for (int i = 0; i < tray.getChildCount(); i++) {
+            ViewGroup cell = (ViewGroup) tray.getChildAt(i);
+            View image = cell.getChildAt(cell.getChildCount() - 1);
+            if (Integer.valueOf(zone).equals(image.getTag(R.id.room_tag_puzzle_view_tag))) {
+                return image;
+            }
+        }
+        return null;
+    }
+
+    /** A dragged piece let go at (x, y) of the game: the drop the game listens for. */
+    private static void drop(View game, View piece, float x, float y) {
+        View.OnDragListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(game, "mListenerInfo"), "mOnDragListener");
+        listener.onDrag(game, DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setX(x).setY(y).setLocalState(piece).build());
     }
 
     private static Dialog dialogWith(int id) {
@@ -168,6 +191,35 @@ public class CourseGamesTest {
         left.getChildAt(1).performClick();
         right.getChildAt(0).performClick();
         assertTrue(AppHarness.waitUntil(() -> answered("306", 1), AppHarness.PATIENCE));
+
+        // drag choice: the stone dropped is wrong and stays in the tray, the apple on its spot is right
+        ChoicePuzzleView choice = waitForGame(player, ChoicePuzzleView.class);
+        ViewGroup tray = choice.findViewById(R.id.id_drag_linear_layout);
+        assertTrue(AppHarness.waitUntil(() -> tray.getChildCount() == 2, AppHarness.PATIENCE));
+        View apple = trayItem(tray, 1);
+        View stone = trayItem(tray, 2);
+        drop(choice, stone, 1, 1);
+        assertTrue(AppHarness.waitUntil(() -> answered("307", 2), AppHarness.PATIENCE));
+        assertEquals(View.VISIBLE, stone.getVisibility());
+        View spot = ((ViewGroup) choice.findViewById(R.id.id_drag_hot_layout)).getChildAt(0);
+        drop(choice, apple, spot.getX() + spot.getWidth() / 2f, spot.getY() + spot.getHeight() / 2f);
+        assertTrue(AppHarness.waitUntil(() -> answered("307", 1), AppHarness.PATIENCE));
+
+        // ordered puzzle: the wall before the roof is refused, the roof then the wall end it
+        NewCoursePuzzleOrder order = waitForGame(player, NewCoursePuzzleOrder.class);
+        assertTrue(AppHarness.waitUntil(() -> played("q1/build.wav"), AppHarness.PATIENCE));
+        ViewGroup parts = order.findViewById(R.id.out_piece);
+        ViewGroup places = order.findViewById(R.id.in_piece);
+        assertTrue(AppHarness.waitUntil(() -> places.getChildCount() == 2 && places.getChildAt(1).getHeight() > 0, AppHarness.PATIENCE));
+        View roof = parts.getChildAt(0);
+        View wall = parts.getChildAt(1);
+        View wallPlace = places.getChildAt(1);
+        drop(order, wall, wallPlace.getX() + 5, wallPlace.getY() + 5);
+        assertTrue(AppHarness.waitUntil(() -> answered("308", 2), AppHarness.PATIENCE));
+        View roofPlace = places.getChildAt(0);
+        drop(order, roof, roofPlace.getX() + 5, roofPlace.getY() + 5);
+        drop(order, wall, wallPlace.getX() + 5, wallPlace.getY() + 5);
+        assertTrue(AppHarness.waitUntil(() -> answered("308", 1), AppHarness.PATIENCE));
         endsTheChapter(player);
     }
 
