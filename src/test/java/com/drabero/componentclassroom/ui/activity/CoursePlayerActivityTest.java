@@ -101,6 +101,29 @@ public class CoursePlayerActivityTest {
         return openChapter("c105", chapter);
     }
 
+    /** Taps the chapter of that row once its files are downloaded, until it starts a screen. */
+    static void tapWhenDownloaded(CourseDetailActivity detail, int chapter) throws InterruptedException {
+        RecyclerView chapters = detail.findViewById(R.id.rvContentStep);
+        // the chapter's files are downloaded: its row takes its colour and opens
+        assertTrue(AppHarness.waitUntil(() -> {
+            // the list lays out its changed rows on the next frame
+            chapters.measure(View.MeasureSpec.makeMeasureSpec(chapters.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(chapters.getHeight(), View.MeasureSpec.EXACTLY));
+            chapters.layout(chapters.getLeft(), chapters.getTop(), chapters.getRight(), chapters.getBottom());
+            // a course whose download has not started by itself shows its download button: the user taps it
+            View download = detail.findViewById(R.id.iv_download);
+            if (download.isShown()) {
+                download.performClick();
+            }
+            RecyclerView.ViewHolder row = chapters.findViewHolderForAdapterPosition(chapter);
+            if (row == null) {
+                return false;
+            }
+            row.itemView.performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        }, AppHarness.PATIENCE));
+    }
+
     /** The user opens the course, downloads it and taps the chapter of that row: the player starts. */
     CoursePlayerActivity openChapter(String courseId, int chapter) throws Exception {
         AppHarness.start();
@@ -115,25 +138,7 @@ public class CoursePlayerActivityTest {
                 .withString("date", "2026-12-16 周三").navigation(RuntimeEnvironment.getApplication());
         // the course's template is fetched, then its package downloads by itself
         detail = Robolectric.buildActivity(CourseDetailActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE)).setup();
-        RecyclerView chapters = detail.get().findViewById(R.id.rvContentStep);
-        // the chapter's files are downloaded: its row takes its colour and opens
-        assertTrue(AppHarness.waitUntil(() -> {
-            // the list lays out its changed rows on the next frame
-            chapters.measure(View.MeasureSpec.makeMeasureSpec(chapters.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(chapters.getHeight(), View.MeasureSpec.EXACTLY));
-            chapters.layout(chapters.getLeft(), chapters.getTop(), chapters.getRight(), chapters.getBottom());
-            // a course whose download has not started by itself shows its download button: the user taps it
-            View download = detail.get().findViewById(R.id.iv_download);
-            if (download.isShown()) {
-                download.performClick();
-            }
-            RecyclerView.ViewHolder row = chapters.findViewHolderForAdapterPosition(chapter);
-            if (row == null) {
-                return false;
-            }
-            row.itemView.performClick();
-            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-        }, AppHarness.PATIENCE));
+        tapWhenDownloaded(detail.get(), chapter);
         Intent intent = AppHarness.nextStarted(AppHarness.PATIENCE);
         assertEquals(CoursePlayerActivity.class.getName(), intent.getComponent().getClassName());
         player = Robolectric.buildActivity(CoursePlayerActivity.class, intent).setup();

@@ -8,9 +8,11 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.drabero.componentclassroom.R;
 import com.drabero.componentclassroom.model.bean.CourseDetailBean;
 import com.drabero.componentclassroom.model.bean.ParagraphListBean;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Arrays;
 
@@ -34,6 +37,7 @@ import standin.Backend;
 public class TeacherCallActivityTest {
     private Backend backend;
     private ActivityController<TeacherCallActivity> call;
+    private ActivityController<CourseDetailActivity> detail;
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +51,9 @@ public class TeacherCallActivityTest {
     public void tearDown() {
         if (call != null && !call.get().isDestroyed()) {
             call.pause().stop().destroy();
+        }
+        if (detail != null) {
+            detail.pause().stop().destroy();
         }
     }
 
@@ -79,9 +86,24 @@ public class TeacherCallActivityTest {
         return call.get();
     }
 
+    /** The user opens course c108, it downloads, and taps its teacher-call chapter c1: the call rings. */
+    private TeacherCallActivity ringFromCourse() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4000000, 2000000, 2000000);
+        ARouter.getInstance().build("/room/CourseDetailActivity").withString("courseId", "c108")
+                .withString("date", "2026-12-16 周三").navigation(RuntimeEnvironment.getApplication());
+        detail = Robolectric.buildActivity(CourseDetailActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE)).setup();
+        CoursePlayerActivityTest.tapWhenDownloaded(detail.get(), 1);
+        Intent intent = AppHarness.nextStarted(0);
+        assertEquals(TeacherCallActivity.class.getName(), intent.getComponent().getClassName());
+        call = Robolectric.buildActivity(TeacherCallActivity.class, intent).setup();
+        return call.get();
+    }
+
     @Test
     public void anAnsweredCallPlaysTheTeachersVideoCompletesTheChapterAndGoesOnToDrawing() throws Exception {
-        TeacherCallActivity screen = ring(backend.fileUrl("files/call_c105.mp4"));
+        TeacherCallActivity screen = ringFromCourse();
         assertEquals("王老师", ((TextView) screen.findViewById(R.id.tv_teacher_name)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.fl_video_player).getVisibility());
 
