@@ -256,6 +256,17 @@ public class CoursePlayerActivityTest {
         assertEquals("画海浪", ((TextView) branches.getChildAt(0)).getText().toString());
         branches.getChildAt(0).performClick();
         assertTrue(AppHarness.waitUntil(() -> PLAYERS.stream().anyMatch(p -> p.getDataSource() != null && name(p.getDataSource()).endsWith("b1/wave.wav")), AppHarness.PATIENCE));
+        // while a branch plays, its button opens the branch list; picking the other branch plays that one
+        View branchButton = activity.findViewById(R.id.iv_courseplay_branch);
+        assertTrue(AppHarness.waitUntil(() -> branchButton.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
+        branchButton.performClick();
+        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_branch_recycle) != null, AppHarness.PATIENCE));
+        ViewGroup branchList = ShadowDialog.getLatestDialog().findViewById(R.id.iv_branch_recycle);
+        branchList.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        branchList.layout(0, 0, 1000, 1000);
+        assertEquals(2, branchList.getChildCount());
+        branchList.getChildAt(1).performClick();
+        assertTrue(AppHarness.waitUntil(() -> PLAYERS.stream().anyMatch(p -> p.getDataSource() != null && name(p.getDataSource()).endsWith("b2/beach.wav")), AppHarness.PATIENCE));
         // the check-in asks the user to go on: the step earns its stars
         assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_class_next) != null, AppHarness.PATIENCE));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_class_next).performClick();
