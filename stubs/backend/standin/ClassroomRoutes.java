@@ -6,7 +6,7 @@
  * put in the stand-in's file store when its detail is read, built from the course's row: under
  * /oss/courses/<id>/ its content.json and each file that content names (pictures as placeholder
  * PNGs, sounds as a second of silence, videos as an empty MP4 container that the video stand-in
- * plays without decoding), and its template (masterplateUrl) as a zip of the chapters' opening
+ * plays without decoding, a web game's zip of the "coursewareGames" table as CoursewareRoutes packs it), and its template (masterplateUrl) as a zip of the chapters' opening
  * pictures and sounds.
  */
 package standin;
@@ -90,7 +90,12 @@ final class ClassroomRoutes {
         Set<String> files = new LinkedHashSet<>();
         names(content, files);
         for (String name : files) {
-            b.files.put(root + name, file(name));
+            JsonObject game = b.find("coursewareGames", "zip", name);
+            try {
+                b.files.put(root + name, game != null ? CoursewareRoutes.pack(game) : file(name));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
         Set<String> opening = new LinkedHashSet<>();
         names(course.get("paragraphList"), opening);

@@ -62,7 +62,7 @@ final class CoursewareRoutes {
     }
 
     /** A web game's package: its folder (the zip's name) with index.html, game.json and the pictures of its questions. */
-    private static byte[] pack(JsonObject game) throws IOException {
+    static byte[] pack(JsonObject game) throws IOException {
         String zip = game.get("zip").getAsString();
         String folder = zip.substring(zip.lastIndexOf('/') + 1, zip.length() - 4) + "/";
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -6,7 +6,9 @@ import static com.drabero.componentclassroom.ui.activity.CoursePlayerActivityTes
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -14,10 +16,14 @@ import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.drabero.component.util.FileUtil;
 import com.drabero.componentclassroom.R;
+import com.drabero.componentclassroom.game.CoreService;
 import com.drabero.componentclassroom.widget.CourseOnLineView;
+import com.drabero.componentclassroom.widget.WebGameView;
 import com.drabero.componentclassroom.widget.choicepuzzle.ChoicePuzzleView;
 import com.drabero.componentclassroom.widget.distinct.CourseGameDistinct;
 import com.drabero.componentclassroom.widget.hotspot.CourseHotspotView;
@@ -25,17 +31,25 @@ import com.drabero.componentclassroom.widget.hotspot.CourseMultiHotspotView;
 import com.drabero.componentclassroom.widget.puzzle.NewCoursePuzzleOrder;
 import com.drabero.componentclassroom.widget.skillcard.CardSkillView;
 import com.drabero.componentclassroom.widget.sort.ImageSortView;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonElement;
 import com.welravel.shy.AppHarness;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -225,6 +239,7 @@ public class CourseGamesTest {
 
     @Test
     public void theSkillCardIsKeptTheCheckInCanBeDoneAgainAndTheAdventureEnds() throws Exception {
+        AppHarness.externalStorageAsDevice();
         CoursePlayerActivity player = open("c107");
         CardSkillView card = waitForGame(player, CardSkillView.class);
         // the card is the student's as soon as it shows
@@ -243,6 +258,20 @@ public class CourseGamesTest {
         assertTrue(AppHarness.waitUntil(() -> dialogWith(R.id.iv_class_next) != null, AppHarness.PATIENCE));
         assertTrue(started("r1/teacher.wav") > teacher);
         dialogWith(R.id.iv_class_next).findViewById(R.id.iv_class_next).performClick();
+        // the web game: the step starts the local server (run here as the system would) and the game's page comes from it
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppHarness.waitUntil(() -> new File(FileUtil.getCourseResourceGamePath(player) + "c107/cloud/index.html").isFile(), AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> shadowOf(app).peekNextStartedService() != null, AppHarness.PATIENCE));
+        ServiceController<CoreService> server = Robolectric.buildService(CoreService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        WebGameView game = waitForGame(player, WebGameView.class);
+        BridgeWebView web = (BridgeWebView) ((FrameLayout) game.findViewById(R.id.fl_content)).getChildAt(0);
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>白云在哪里</h1>"));
+        }
+        // the page's game over removes the game and moves the player on
+        web.call("gameOver", "{\"playLottie\":0,\"answerNumber\":1}", "cb1");
+        assertTrue(AppHarness.waitUntil(() -> game.getParent() == null, AppHarness.PATIENCE));
+        server.destroy();
         // the chapter is an adventure: at its end the adventure dialog comes instead of the end page
         assertTrue(AppHarness.waitUntil(() -> dialogWith(R.id.room_adventure_next) != null, AppHarness.PATIENCE));
         assertEquals(View.GONE, player.findViewById(R.id.view_class_end).getVisibility());
