@@ -21,7 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 final class ClassroomRoutes {
@@ -47,16 +46,20 @@ final class ClassroomRoutes {
 
     /** The file names a piece of content holds: its strings with a file's extension. */
     private static void names(JsonElement e, Set<String> out) {
+        names(e, "[^\\s]+\\.(png|jpg|wav|mp3|mp4|json|zip)", out);
+    }
+
+    /** The strings a piece of content holds that match the pattern of a file name. */
+    static void names(JsonElement e, String pattern, Set<String> out) {
         if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
-                names(field.getValue(), out);
+                names(field.getValue(), pattern, out);
             }
         } else if (e.isJsonArray()) {
             for (JsonElement item : e.getAsJsonArray()) {
-                names(item, out);
+                names(item, pattern, out);
             }
-        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()
-                && e.getAsString().matches("[^\\s]+\\.(png|jpg|wav|mp3|mp4|json|zip)")) {
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().matches(pattern)) {
             out.add(e.getAsString());
         }
     }
@@ -103,9 +106,7 @@ final class ClassroomRoutes {
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             for (String name : opening) {
                 if (!name.startsWith("files/")) {
-                    out.putNextEntry(new ZipEntry(name));
-                    out.write(file(name));
-                    out.closeEntry();
+                    CoursewareRoutes.put(out, name, file(name));
                 }
             }
         } catch (IOException e) {

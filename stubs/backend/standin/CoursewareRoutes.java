@@ -18,7 +18,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashSet;
-import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 import java.util.zip.ZipEntry;
@@ -31,26 +30,13 @@ final class CoursewareRoutes {
     private CoursewareRoutes() {
     }
 
-    /** The file paths that a courseware's content names: its strings with a picture's or package's extension. */
-    private static void files(JsonElement e, Set<String> names) {
-        if (e.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
-                files(field.getValue(), names);
-            }
-        } else if (e.isJsonArray()) {
-            e.getAsJsonArray().forEach(item -> files(item, names));
-        } else if (e.isJsonPrimitive() && e.getAsString().matches("(?i)[^ ]+\\.(png|jpg|zip)")) {
-            names.add(e.getAsString());
-        }
-    }
-
     /** Puts the courseware's content.json and the files it names into the file store. */
     private static void publish(Backend b, JsonObject ware) throws IOException {
         String root = "/oss/coursewares/" + ware.get("id").getAsString() + "/";
         JsonObject content = ware.getAsJsonObject("content");
         b.files.put(root + "content.json", content.toString().getBytes(StandardCharsets.UTF_8));
         Set<String> names = new LinkedHashSet<>();
-        files(content, names);
+        ClassroomRoutes.names(content, "(?i)[^ ]+\\.(png|jpg|zip)", names);
         for (String name : names) {
             JsonObject game = b.find("coursewareGames", "zip", name);
             if (game != null) {
@@ -79,7 +65,7 @@ final class CoursewareRoutes {
         return bytes.toByteArray();
     }
 
-    private static void put(ZipOutputStream out, String name, byte[] data) throws IOException {
+    static void put(ZipOutputStream out, String name, byte[] data) throws IOException {
         out.putNextEntry(new ZipEntry(name));
         out.write(data);
         out.closeEntry();
