@@ -20,7 +20,7 @@ class DelegateInvocationHandler implements InvocationHandler {
     private static final ExecutorService ASYNC = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private final Object target;
+    final Object target;
 
     DelegateInvocationHandler(Object target) {
         this.target = target;
@@ -32,8 +32,8 @@ class DelegateInvocationHandler implements InvocationHandler {
             return method.invoke(target, args);
         }
         Method real = find(target.getClass(), method);
-        if (real == null) {
-            // a call that the target does not carry is dropped: the default value of its return type
+        if (real == null || gone()) {
+            // a call that the target does not carry, or that reaches a target gone, is dropped: the default value of its return type
             Class<?> type = method.getReturnType();
             return type.isPrimitive() && type != void.class ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0) : null;
         }
@@ -46,6 +46,9 @@ class DelegateInvocationHandler implements InvocationHandler {
             }
         }
         Runnable call = () -> {
+            if (gone()) {
+                return;
+            }
             try {
                 real.invoke(target, args);
             } catch (IllegalAccessException e) {
@@ -61,6 +64,11 @@ class DelegateInvocationHandler implements InvocationHandler {
             ASYNC.execute(call);
         }
         return null;
+    }
+
+    /** Whether the target can no longer take calls. */
+    boolean gone() {
+        return false;
     }
 
     /** The target's method for an interface method, public or not, looked up through its superclasses; null if none. */

@@ -47,6 +47,7 @@ public class TvShowPlayerActivityTest {
 
     @After
     public void tearDown() {
+        io.reactivex.plugins.RxJavaPlugins.reset();
         for (int i = screens.size() - 1; i >= 0; i--) {
             ActivityController<?> c = screens.get(i);
             if (!c.get().isDestroyed()) {
@@ -129,6 +130,22 @@ public class TvShowPlayerActivityTest {
         // the show's end opens the ranking, which lists what each sent
         Intent next = AppHarness.nextStarted(AppHarness.PATIENCE);
         assertTrue(show.isFinishing());
+        // the flower log's polling asks once more as the show closes; its answer comes after the screen is gone
+        String log = "ts/v1/teaching/student/beartv/sendFlowerRecord";
+        java.util.function.Function<Backend.Request, Object> logRead = backend.handler(log);
+        java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        backend.route(log, r -> {
+            Object records = logRead.apply(r);
+            answered.set(true);
+            return records;
+        });
+        List<Throwable> errors = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
+        show.requestSendFlowerLogRecord();
+        screens.stream().filter(c -> c.get() == show).findFirst().get().pause().stop().destroy();
+        assertTrue(AppHarness.waitUntil(answered::get, AppHarness.PATIENCE));
+        AppHarness.waitUntil(() -> false, 500);
+        assertTrue(errors.toString(), errors.isEmpty());
         TvShowRankingActivtiy ranking = open(TvShowRankingActivtiy.class, next);
         RecyclerView rows = ranking.findViewById(R.id.recycle_view);
         assertTrue(AppHarness.waitUntil(() -> rows.getAdapter() != null, AppHarness.PATIENCE));
