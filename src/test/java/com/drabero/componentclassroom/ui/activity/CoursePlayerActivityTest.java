@@ -181,6 +181,18 @@ public class CoursePlayerActivityTest {
                 .setAction(android.view.DragEvent.ACTION_DROP).setX(x).setY(y).setLocalState(piece).build());
     }
 
+    /** The user taps a control as it is shown: laid out, visible, with a size, and taking the tap. */
+    static void tapShown(View control) throws InterruptedException {
+        assertTrue(AppHarness.waitUntil(() -> control.isShown() && control.getWidth() > 0 && control.getHeight() > 0, AppHarness.PATIENCE));
+        assertTrue(control.performClick());
+    }
+
+    /** Whether a sound whose name ends so, among the players made after the first {@code from}, has been played to its end. */
+    static boolean played(String end, int from) {
+        return PLAYERS.subList(from, PLAYERS.size()).stream().anyMatch(p -> p.getDataSource() != null && name(p.getDataSource()).endsWith(end)
+                && p.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
+    }
+
     static boolean answered(String tag, int answer) {
         return reported("answers", a -> a.get("answerId").getAsString().equals(tag) && a.get("answer").getAsInt() == answer);
     }
@@ -224,8 +236,29 @@ public class CoursePlayerActivityTest {
         assertTrue(reported("learned", l -> l.get("chapter").getAsString().equals("p1")));
         assertTrue(AppHarness.waitUntil(() -> record().getAsJsonArray("completedChapters").toString().contains("p1"), AppHarness.PATIENCE));
         // the user plays the chapter again: the end page goes and its game comes back
-        end.findViewById(R.id.rl_classend_reset).performClick();
+        View replay = end.findViewById(R.id.rl_classend_reset);
+        assertTrue(AppHarness.shows(replay, "重新学习"));
+        int before = PLAYERS.size();
+        tapShown(replay);
         assertTrue(AppHarness.waitUntil(() -> end.getVisibility() == View.GONE && game(activity, ChoiceQuestionLayout.class) != null, AppHarness.PATIENCE));
+        // played to its end again, the user goes on: the next chapter's opening page comes at the tap
+        assertTrue(AppHarness.waitUntil(() -> played("p1/question.wav", before), AppHarness.PATIENCE));
+        game(activity, ChoiceQuestionLayout.class).findViewById(R.id.choice_view_1_2).performClick();
+        assertTrue(AppHarness.waitUntil(() -> game(activity, CoursePuzzleView.class) != null && game(activity, CoursePuzzleView.class) != puzzle, AppHarness.PATIENCE));
+        CoursePuzzleView again = game(activity, CoursePuzzleView.class);
+        ViewGroup placesAgain = again.findViewById(R.id.in_piece);
+        ViewGroup piecesAgain = again.findViewById(R.id.out_piece);
+        assertTrue(AppHarness.waitUntil(() -> placesAgain.getChildCount() == 1 && piecesAgain.getChildCount() == 1, AppHarness.PATIENCE));
+        View placeAgain = placesAgain.getChildAt(0);
+        drop(again, piecesAgain.getChildAt(0), placeAgain.getX() + placeAgain.getWidth() / 2f, placeAgain.getY() + placeAgain.getHeight() / 2f);
+        View goOn = end.findViewById(R.id.rl_classend_goon);
+        assertTrue(AppHarness.waitUntil(() -> goOn.isShown() && goOn.getWidth() > 0, AppHarness.PATIENCE));
+        assertTrue(AppHarness.shows(goOn, "下一步"));
+        View opening = activity.findViewById(R.id.view_class_start);
+        assertEquals(View.GONE, opening.getVisibility());
+        tapShown(goOn);
+        assertEquals(View.VISIBLE, opening.getVisibility());
+        assertTrue(AppHarness.waitUntil(() -> record().getAsJsonArray("openedChapters").toString().contains("p2"), AppHarness.PATIENCE));
     }
 
     @Test

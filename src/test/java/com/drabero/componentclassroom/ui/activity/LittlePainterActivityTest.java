@@ -144,6 +144,13 @@ public class LittlePainterActivityTest {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}));
         UploadSuccessActivity success = open(UploadSuccessActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
         assertTrue(AppHarness.shows(success.getWindow().getDecorView(), "上传成功"));
+        // the user sends another work: the little painter opens again and, after its opening, the camera
+        View again = success.findViewById(R.id.rl_classend_reset);
+        assertTrue(AppHarness.shows(again, "再传一次"));
+        CoursePlayerActivityTest.tapShown(again);
+        LittlePainterActivity painterAgain = open(LittlePainterActivity.class, AppHarness.nextStarted(AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> painterAgain.isFinishing(), AppHarness.PATIENCE));
+        assertEquals(CameraActivity.class.getName(), AppHarness.nextStarted(AppHarness.PATIENCE).getComponent().getClassName());
 
         // the work joined the course's wall: the cropped drawing (scaled to 1500 px, its 4:3 kept)
         // and the composed picture are in the picture store
@@ -160,6 +167,16 @@ public class LittlePainterActivityTest {
                 WorkWallActivity.buildIntent(RuntimeEnvironment.getApplication()).putExtra("courseId", "106"));
         assertTrue(AppHarness.waitUntil(() -> wall.mAdapter.getItemCount() == 3, AppHarness.PATIENCE));
         assertEquals(work.get("id").getAsString(), wall.mAdapter.getDatas().get(0).getStudentCourseTask().getId());
+
+        // on the page an upload leads to, the report button opens the learning report at the tap
+        UploadSuccessActivity next = open(UploadSuccessActivity.class, UploadSuccessActivity.buildIntent(RuntimeEnvironment.getApplication(), "106", uploadChapter()));
+        View report = next.findViewById(R.id.rl_classend_goon);
+        assertTrue(AppHarness.shows(report, "查看学习报告"));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the screens before it started
+        }
+        CoursePlayerActivityTest.tapShown(report);
+        assertEquals(LearningReportActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
