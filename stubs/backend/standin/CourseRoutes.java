@@ -131,7 +131,8 @@ final class CourseRoutes {
             for (JsonElement e : b.table("courseUnits")) {
                 JsonObject u = e.getAsJsonObject();
                 if (u.get("sup").getAsString().equals(r.param("sup")) && u.get("level").getAsString().equals(r.param("level"))) {
-                    JsonArray own = courses(b, r.param("studentId"), c -> c.get("unit").getAsString().equals(u.get("unit").getAsString()));
+                    JsonArray own = courses(b, r.param("studentId"), c -> c.get("sup").equals(u.get("sup")) && c.get("level").equals(u.get("level"))
+                            && c.get("unit").equals(u.get("unit")));
                     int done = 0;
                     for (JsonElement c : own) {
                         done += c.getAsJsonObject().get("star").getAsInt() > 0 ? 1 : 0;

@@ -23,7 +23,7 @@ final class Routes {
     /** A copy of a row with its file and page paths made full addresses of the stand-in. */
     static JsonObject withUrls(Backend b, JsonObject row) {
         JsonObject copy = row.deepCopy();
-        for (String key : new String[]{"banner", "icon", "image", "imageUrl", "url", "clickUrl"}) {
+        for (String key : new String[]{"banner", "icon", "image", "imageUrl", "url", "clickUrl", "resourceUrl", "otherUrl"}) {
             JsonElement v = copy.get(key);
             if (v != null && !v.isJsonNull() && !v.getAsString().isEmpty() && !v.getAsString().contains("://")) {
                 copy.addProperty(key, b.fileUrl(v.getAsString()));
@@ -131,8 +131,9 @@ final class Routes {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("id", "w" + user.get("id").getAsString());
-            data.put("province", "浙江");
-            data.put("city", "杭州");
+            JsonObject painter = b.find("painters", "originUserId", user.get("id").getAsString());
+            data.put("province", painter == null ? "" : painter.get("province").getAsString());
+            data.put("city", painter == null ? "" : painter.get("city").getAsString());
             // the birthday is kept in seconds, as the app sends it
             String birthday = user.get("birthday").getAsString();
             data.put("userAge", birthday.isEmpty() ? 0 : java.time.Period.between(java.time.Instant.ofEpochSecond(Long.parseLong(birthday)).atZone(java.time.ZoneOffset.UTC).toLocalDate(), java.time.LocalDate.now(java.time.ZoneOffset.UTC)).getYears());

@@ -218,10 +218,9 @@ final class WorkWallRoutes {
         author.addProperty("userId", user.get("id").getAsString());
         author.addProperty("username", user.get("username").getAsString());
         author.addProperty("head", url(b, user, "head"));
-        // a birthday is a date or, as the profile stores it, seconds since 1970
+        // a birthday is kept as the profile stores it, in seconds since 1970
         String birthday = user.get("birthday").getAsString();
-        LocalDate born = birthday.isEmpty() ? null : birthday.matches("\\d+")
-                ? LocalDate.ofEpochDay(Long.parseLong(birthday) / 86_400L) : LocalDate.parse(birthday);
+        LocalDate born = birthday.isEmpty() ? null : LocalDate.ofEpochDay(Long.parseLong(birthday) / 86_400L);
         author.addProperty("age", born == null ? "" : Period.between(born, LocalDate.now()).getYears() + "岁");
         return author;
     }

@@ -59,6 +59,11 @@ public class WorksFragmentTwoTest extends WorksTab {
         main = WorksTab.mainFromSplash();
         Fragment works = WorksTab.open(main.get());
         assertTrue(works instanceof WorksFragmentTwo);
+        // the banner's page opens at its full address
+        androidx.viewpager.widget.ViewPager banner = (androidx.viewpager.widget.ViewPager) ((ViewGroup) works.getView().findViewById(R.id.banner)).getChildAt(0);
+        assertTrue(AppHarness.waitUntil(() -> banner.getChildCount() > 0, AppHarness.PATIENCE));
+        banner.getChildAt(0).performClick();
+        assertEquals(backend.fileUrl("h5/works/spring"), AppHarness.requested("/hybird/WebViewActivity", AppHarness.PATIENCE).getString("URL"));
         RecyclerView tab = works.getView().findViewById(R.id.rv_list);
         assertTrue(AppHarness.waitUntil(() -> tab.getAdapter() != null && tab.getAdapter().getItemCount() == 5, AppHarness.PATIENCE));
         View first = item(tab, 0);
@@ -137,10 +142,11 @@ public class WorksFragmentTwoTest extends WorksTab {
     /** Same place (the user's province), same age (the user's), the painters the user follows. */
     @Test
     public void theTabsFilterByPlaceAgeAndFollows() throws Exception {
+        backend.find("painters", "id", "wu1001").addProperty("province", "北京市");
         Fragment works = WorksTab.open(mainScreen());
         names(works, 0, 5);
         tap(works, R.id.rl_same_location);
-        assertEquals(java.util.Arrays.asList("海底世界", "彩虹桥"), names(works, 1, 2));
+        assertEquals(java.util.Arrays.asList("春天的花园", "雪人"), names(works, 1, 2));
         tap(works, R.id.rl_same_age);
         assertEquals(java.util.Arrays.asList("海底世界", "彩虹桥"), names(works, 2, 2));
         tap(works, R.id.rl_same_attention);

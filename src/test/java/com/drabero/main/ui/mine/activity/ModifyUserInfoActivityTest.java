@@ -116,11 +116,11 @@ public class ModifyUserInfoActivityTest {
 
     @Test
     public void theStoredBirthdayOfAUserIsShown() throws Exception {
-        String birthday = backend.find("users", "id", "u1001").get("birthday").getAsString();
-        UserManager.getInstance().setUserEntity(new LoginBean().setId("u1001").setUser(new LoginBean.UserBean().setId("u1001").setBirthday(birthday)));
+        String birthday = backend.find("users", "id", "u2001").get("birthday").getAsString();
+        UserManager.getInstance().setUserEntity(new LoginBean().setId("u2001").setUser(new LoginBean.UserBean().setId("u2001").setBirthday(birthday)));
         ActivityController<ModifyUserInfoActivity> other = Robolectric.buildActivity(ModifyUserInfoActivity.class,
                 ModifyUserInfoActivity.buildIntent(RuntimeEnvironment.getApplication(), "Mine")).setup();
-        assertEquals("2017年05月01日", ((TextView) other.get().findViewById(R.id.baby_birth)).getText().toString());
+        assertEquals("2016年03月02日", ((TextView) other.get().findViewById(R.id.baby_birth)).getText().toString());
         other.pause().stop().destroy();
     }
 

@@ -255,6 +255,11 @@ public class MyCourseFragmentTest {
     @Test
     public void curriculumShowsLevelsAndUnitsAndAUnitsCourseOpensItsDetail() throws Exception {
         logIn("u1001");
+        // a level-2 course of a unit with the same id does not count in the level-1 unit
+        com.google.gson.JsonObject other = backend.find("courses", "courseId", "c104").deepCopy();
+        other.addProperty("courseId", "c201");
+        other.addProperty("level", "L2");
+        backend.table("courses").add(other);
         myCourseTab().findViewById(R.id.tv_course).performClick();
         ActivityController<CurriculumActivity> curriculum = Robolectric.buildActivity(CurriculumActivity.class,
                 AppHarness.nextStarted(AppHarness.PATIENCE)).setup();
