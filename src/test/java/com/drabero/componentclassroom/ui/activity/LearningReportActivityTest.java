@@ -83,6 +83,10 @@ public class LearningReportActivityTest {
         assertEquals(1, backend.files.size());
         assertTrue(work.get("reportImage").getAsString().endsWith(backend.files.keySet().iterator().next().replaceFirst("^/oss/avatars", "")));
         assertEquals(View.GONE, report.findViewById(R.id.cl_code).getVisibility());
+        // the poster is saved to the album too
+        try (android.database.Cursor album = report.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, album.getCount());
+        }
     }
 
     @Test
