@@ -181,6 +181,11 @@ public class CoursePlayerActivityTest {
                 .setAction(android.view.DragEvent.ACTION_DROP).setX(x).setY(y).setLocalState(piece).build());
     }
 
+    /** Whether a control is on screen as a user sees it: shown, and laid out with a size. */
+    static boolean visibleToUser(View view) {
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     static boolean answered(String tag, int answer) {
         return reported("answers", a -> a.get("answerId").getAsString().equals(tag) && a.get("answer").getAsInt() == answer);
     }
@@ -245,8 +250,8 @@ public class CoursePlayerActivityTest {
         colours.getChildAt(0).performClick();
         in.getChildAt(0).performClick();
         assertTrue(AppHarness.waitUntil(() -> answered("202", 1), AppHarness.PATIENCE));
-        // then the course asks whether the user liked it; the answer is kept and the chapter ends
-        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_false) != null, AppHarness.PATIENCE));
+        // then the course asks whether the user liked it; the user taps the shown "dislike": the answer is kept and the chapter ends
+        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && visibleToUser(ShadowDialog.getLatestDialog().findViewById(R.id.iv_false)), AppHarness.PATIENCE));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_false).performClick();
         assertTrue(AppHarness.waitUntil(() -> record().has("isLike"), AppHarness.PATIENCE));
         assertEquals("0", record().get("isLike").getAsString());
@@ -254,6 +259,7 @@ public class CoursePlayerActivityTest {
         assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_opening_branch) != null, AppHarness.PATIENCE));
         ViewGroup branches = ShadowDialog.getLatestDialog().findViewById(R.id.ll_opening_branch);
         assertEquals("画海浪", ((TextView) branches.getChildAt(0)).getText().toString());
+        assertTrue(AppHarness.waitUntil(() -> visibleToUser(branches.getChildAt(0)), AppHarness.PATIENCE));
         branches.getChildAt(0).performClick();
         assertTrue(AppHarness.waitUntil(() -> PLAYERS.stream().anyMatch(p -> p.getDataSource() != null && name(p.getDataSource()).endsWith("b1/wave.wav")), AppHarness.PATIENCE));
         // while a branch plays, its button opens the branch list; picking the other branch plays that one
@@ -262,9 +268,7 @@ public class CoursePlayerActivityTest {
         branchButton.performClick();
         assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_branch_recycle) != null, AppHarness.PATIENCE));
         ViewGroup branchList = ShadowDialog.getLatestDialog().findViewById(R.id.iv_branch_recycle);
-        branchList.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        branchList.layout(0, 0, 1000, 1000);
-        assertEquals(2, branchList.getChildCount());
+        assertTrue(AppHarness.waitUntil(() -> branchList.getChildCount() == 2 && visibleToUser(branchList.getChildAt(1)), AppHarness.PATIENCE));
         branchList.getChildAt(1).performClick();
         assertTrue(AppHarness.waitUntil(() -> PLAYERS.stream().anyMatch(p -> p.getDataSource() != null && name(p.getDataSource()).endsWith("b2/beach.wav")), AppHarness.PATIENCE));
         // the check-in asks the user to go on: the step earns its stars
