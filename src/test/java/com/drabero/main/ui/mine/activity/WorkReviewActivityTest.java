@@ -12,10 +12,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.drabero.component.constants.Constants;
 import com.drabero.component.model.bean.LoginBean;
 import com.drabero.component.user.UserManager;
@@ -112,11 +114,16 @@ public class WorkReviewActivityTest {
         // the child's own recording, through MediaPlayerManager, to its end
         review.findViewById(R.id.ll_linian).performClick();
         assertTrue(shown(review, R.id.tv_left_time));
+        // while it plays, its box shows the playing GIF
+        ImageView recording = review.findViewById(R.id.tv_linianbg);
+        assertTrue(AppHarness.waitUntil(() -> recording.getDrawable() instanceof GifDrawable && shown(review, R.id.tv_left_time), AppHarness.PATIENCE));
         assertTrue(AppHarness.waitUntil(() -> shown(review, R.id.tv_linian), AppHarness.PATIENCE));
 
         // the teacher's comment, with its drawn points, counted as played
         review.findViewById(R.id.tv_linian_start).performClick();
         assertTrue(shown(review, R.id.teacher_review_bg));
+        ImageView comment = review.findViewById(R.id.teacher_review_bg);
+        assertTrue(AppHarness.waitUntil(() -> comment.getDrawable() instanceof GifDrawable && shown(review, R.id.teacher_review_bg), AppHarness.PATIENCE));
         assertTrue(AppHarness.waitUntil(() -> backend.find("workReviews", "id", "r1").get("plays").getAsInt() == 1, AppHarness.PATIENCE));
         assertTrue(AppHarness.waitUntil(() -> shown(review, R.id.teacher_comment), AppHarness.PATIENCE));
 
