@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drabero.works.R;
 import com.drabero.works.WorksTab;
 import com.drabero.works.listofworks.activity.ListOfWorksActivity;
+import com.google.gson.JsonPrimitive;
 import com.welravel.shy.AppHarness;
 
 import org.junit.Test;
@@ -39,6 +40,13 @@ public class WorksFragmentTest extends WorksTab {
         assertTrue(AppHarness.waitUntil(() -> works2.findViewHolderForAdapterPosition(0) != null, AppHarness.PATIENCE));
         assertEquals(5, works2.getAdapter().getItemCount());
         assertEquals("朵朵", ((TextView) works2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stu_names)).getText().toString());
+
+        // liking it: the row counts the user among its likers and the like is kept
+        TextView likers = works2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likes_stu_tv);
+        assertEquals("等1位小朋友喜欢", likers.getText().toString());
+        works2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_like).performClick();
+        assertTrue(AppHarness.waitUntil(() -> "等2位小朋友喜欢".equals(likers.getText().toString()), AppHarness.PATIENCE));
+        assertTrue(backend.find("paintings", "id", "3001").getAsJsonArray("likes").contains(new JsonPrimitive("wu1001")));
 
         // its author opens the older personal page: the header and the author's two works
         works2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stu_img).performClick();
