@@ -92,7 +92,8 @@ public class CourseDetailActivityTest {
         java.io.File saved = new java.io.File(com.drabero.component.util.FileUtil.getCourseSavePath(detail));
         assertTrue(AppHarness.waitUntil(() -> file(saved, "content.json") != null, AppHarness.PATIENCE));
         // (a chapter's own content.json may be on its way in its folder)
-        assertEquals(false, new java.io.File(file(saved, "content.json").getParentFile(), "content.json_temp").exists());
+        java.io.File temp = new java.io.File(file(saved, "content.json").getParentFile(), "content.json_temp");
+        assertTrue(AppHarness.waitUntil(() -> !temp.exists(), AppHarness.PATIENCE));
         // opening the course told the backend: the student is among its learners now
         assertTrue(AppHarness.backend.find("courseDetails", "id", "c105").getAsJsonArray("learners").toString().contains("u1001"));
         // the first chapter, once downloaded, opens the player
