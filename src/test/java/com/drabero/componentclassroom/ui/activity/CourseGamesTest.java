@@ -23,6 +23,7 @@ import com.drabero.component.util.FileUtil;
 import com.drabero.componentclassroom.R;
 import com.drabero.componentclassroom.game.CoreService;
 import com.drabero.componentclassroom.widget.CourseOnLineView;
+import com.drabero.componentclassroom.widget.PageCollocationView;
 import com.drabero.componentclassroom.widget.WebGameView;
 import com.drabero.componentclassroom.widget.choicepuzzle.ChoicePuzzleView;
 import com.drabero.componentclassroom.widget.distinct.CourseGameDistinct;
@@ -234,6 +235,20 @@ public class CourseGamesTest {
         drop(order, roof, roofPlace.getX() + 5, roofPlace.getY() + 5);
         drop(order, wall, wallPlace.getX() + 5, wallPlace.getY() + 5);
         assertTrue(AppHarness.waitUntil(() -> answered("308", 1), AppHarness.PATIENCE));
+
+        // matching: the hat on the shoes' place is wrong, the hat on its place shows the button that ends it
+        PageCollocationView dress = waitForGame(player, PageCollocationView.class);
+        ViewGroup clothes = dress.findViewById(R.id.out_piece);
+        ViewGroup spots = dress.findViewById(R.id.in_piece);
+        assertTrue(AppHarness.waitUntil(() -> clothes.getChildCount() == 2 && spots.getChildAt(1).getHeight() > 0, AppHarness.PATIENCE));
+        View hat = clothes.getChildAt(0);
+        View shoesPlace = spots.getChildAt(1);
+        drop(dress, hat, shoesPlace.getX() + 5, shoesPlace.getY() + 5);
+        assertTrue(AppHarness.waitUntil(() -> answered("309", 2), AppHarness.PATIENCE));
+        View hatPlace = spots.getChildAt(0);
+        drop(dress, hat, hatPlace.getX() + 5, hatPlace.getY() + 5);
+        CoursePlayerActivityTest.tapShown(dress.findViewById(R.id.page_action));
+        assertTrue(AppHarness.waitUntil(() -> answered("309", 1), AppHarness.PATIENCE));
         endsTheChapter(player);
     }
 
