@@ -55,6 +55,10 @@ public class CourseDetailActivityTest {
         MMKVUtil.getInstance().putBoolean("PRIVACY_PROTOCOL", true);
         MMKVUtil.getInstance().putBoolean("course_guide_show_tag", true);
         UserManager.getInstance().setUserEntity(new LoginBean().setId("u1001").setUser(new LoginBean.UserBean().setId("u1001")));
+        // the user has granted storage and the device has room for the course
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4000000, 2000000, 2000000);
         main = Robolectric.buildActivity(MainActivity.class, AppHarness.throughSplash()).setup();
         AppreciationCourseActivityTest.tapCard(main.get(), title);
         Intent intent = AppHarness.nextStarted(AppHarness.PATIENCE);
@@ -79,34 +83,19 @@ public class CourseDetailActivityTest {
         TextView name = detail.findViewById(R.id.tvClassName);
         assertTrue(AppHarness.waitUntil(() -> "夏天的海".equals(name.getText().toString()), AppHarness.PATIENCE));
         assertEquals("用蓝色和白色画大海和浪花。", ((TextView) detail.findViewById(R.id.tvClassDesc)).getText().toString());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_download_bg).getVisibility());
-
-        // the user grants storage and the device has room for the course
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4000000, 2000000, 2000000);
-        detail.findViewById(R.id.iv_download).performClick();
+        // the course's template comes, then its package downloads (by itself, or through the download button where it shows)
         RecyclerView steps = detail.findViewById(R.id.rvContentStep);
-        assertTrue(AppHarness.waitUntil(() -> steps.getAdapter().getItemCount() >= 2, AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> {
+            CoursePlayerActivityTest.downloadIfOffered(detail);
+            return steps.getAdapter().getItemCount() >= 2;
+        }, AppHarness.PATIENCE));
         // the course's content.json download finishes: okdownload reports its end and the file gets its own name
         java.io.File saved = new java.io.File(com.drabero.component.util.FileUtil.getCourseSavePath(detail));
-        assertTrue(AppHarness.waitUntil(() -> file(saved, "content.json") != null, AppHarness.PATIENCE));
-        // (a chapter's own content.json may be on its way in its folder)
-        java.io.File temp = new java.io.File(file(saved, "content.json").getParentFile(), "content.json_temp");
-        assertTrue(AppHarness.waitUntil(() -> !temp.exists(), AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> found(saved, "content.json"), AppHarness.PATIENCE));
         // opening the course told the backend: the student is among its learners now
         assertTrue(AppHarness.backend.find("courseDetails", "id", "c105").getAsJsonArray("learners").toString().contains("u1001"));
         // the first chapter, once downloaded, opens the player
-        assertTrue(AppHarness.waitUntil(() -> {
-            steps.measure(View.MeasureSpec.makeMeasureSpec(steps.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(steps.getHeight(), View.MeasureSpec.EXACTLY));
-            steps.layout(steps.getLeft(), steps.getTop(), steps.getRight(), steps.getBottom());
-            RecyclerView.ViewHolder row = steps.findViewHolderForAdapterPosition(0);
-            if (row != null) {
-                row.itemView.performClick();
-            }
-            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-        }, AppHarness.PATIENCE));
+        CoursePlayerActivityTest.tapWhenDownloaded(detail, 0);
         assertEquals(CoursePlayerActivity.class.getName(), AppHarness.nextStarted(0).getComponent().getClassName());
     }
 

@@ -101,6 +101,18 @@ public class CoursePlayerActivityTest {
         return openChapter("c105", chapter);
     }
 
+    /**
+     * A course whose download has not started by itself shows its download button: the user taps it
+     * once no dialog (the loading one while the template comes) covers the screen.
+     */
+    static void downloadIfOffered(CourseDetailActivity detail) {
+        View download = detail.findViewById(R.id.iv_download);
+        android.app.Dialog over = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (download.isShown() && (over == null || !over.isShowing())) {
+            download.performClick();
+        }
+    }
+
     /** Taps the chapter of that row once its files are downloaded, until it starts a screen. */
     static void tapWhenDownloaded(CourseDetailActivity detail, int chapter) throws InterruptedException {
         RecyclerView chapters = detail.findViewById(R.id.rvContentStep);
@@ -110,11 +122,7 @@ public class CoursePlayerActivityTest {
             chapters.measure(View.MeasureSpec.makeMeasureSpec(chapters.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(chapters.getHeight(), View.MeasureSpec.EXACTLY));
             chapters.layout(chapters.getLeft(), chapters.getTop(), chapters.getRight(), chapters.getBottom());
-            // a course whose download has not started by itself shows its download button: the user taps it
-            View download = detail.findViewById(R.id.iv_download);
-            if (download.isShown()) {
-                download.performClick();
-            }
+            downloadIfOffered(detail);
             RecyclerView.ViewHolder row = chapters.findViewHolderForAdapterPosition(chapter);
             if (row == null) {
                 return false;
