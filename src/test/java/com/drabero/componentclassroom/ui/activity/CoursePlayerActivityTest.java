@@ -88,12 +88,7 @@ public class CoursePlayerActivityTest {
 
     /** Whether a sound whose name ends so has been played to its end. */
     static boolean played(String end) {
-        for (ShadowMediaPlayer p : PLAYERS) {
-            if (p.getDataSource() != null && name(p.getDataSource()).endsWith(end) && p.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED) {
-                return true;
-            }
-        }
-        return false;
+        return played(end, 0);
     }
 
     /** The user opens course c105, which downloads, and taps a chapter once it is downloaded: the player starts. */
@@ -265,7 +260,7 @@ public class CoursePlayerActivityTest {
         View placeAgain = placesAgain.getChildAt(0);
         drop(again, piecesAgain.getChildAt(0), placeAgain.getX() + placeAgain.getWidth() / 2f, placeAgain.getY() + placeAgain.getHeight() / 2f);
         View goOn = end.findViewById(R.id.rl_classend_goon);
-        assertTrue(AppHarness.waitUntil(() -> goOn.isShown() && goOn.getWidth() > 0, AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> visibleToUser(goOn), AppHarness.PATIENCE));
         assertTrue(AppHarness.shows(goOn, "下一步"));
         View opening = activity.findViewById(R.id.view_class_start);
         assertEquals(View.GONE, opening.getVisibility());
