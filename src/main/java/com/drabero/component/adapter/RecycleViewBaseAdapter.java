@@ -30,9 +30,11 @@ public abstract class RecycleViewBaseAdapter<T> extends RecyclerView.Adapter<Rec
     }
 
     public void setList(List<T> list) {
-        mList.clear();
-        if (list != null) {
-            mList.addAll(list);
+        if (list != mList) {
+            mList.clear();
+            if (list != null) {
+                mList.addAll(list);
+            }
         }
         notifyDataSetChanged();
     }
