@@ -256,7 +256,7 @@ public class MyCourseItemListBean implements Serializable {
      * Every getter here maps null to an empty string, so a card can be bound to views field by
      * field without null checks. Setters return the card for chaining.
      */
-    public static class HowToTeachCard {
+    public static class HowToTeachCard implements Serializable {
 
         /**
          * currentLesson and startTime are separate from the outer fields of the same name. The
