@@ -133,10 +133,13 @@ public class Shareboard extends PopupWindow {
             itemView.setLayoutParams(layoutParams);
             ll_share_container.addView(itemView);
             // The item is its own inflated container, so this replaces the listener that ItemView
-            // set up. Every click closes the board, after the optional listener runs.
+            // set up. Every click closes the board, after the optional listeners run.
             itemView.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onViewClicked(v);
+                }
+                if (listener1 != null) {
+                    listener1.onShareSuccess(v);
                 }
                 dismiss();
             });
