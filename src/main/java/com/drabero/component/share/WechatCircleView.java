@@ -96,7 +96,7 @@ public class WechatCircleView extends ItemView {
                             // unchanged.
                             return false;
                         }
-                    });
+                    }).submit();
                 }
 
                 break;
