@@ -97,7 +97,7 @@ public class WechatView extends ItemView {
                             WechatUtils.getInstance(mContext).shareToWechatImage(wechatShareInfo);
                             return false;
                         }
-                    });
+                    }).submit();
                 }
                 break;
             case 3:
@@ -109,7 +109,7 @@ public class WechatView extends ItemView {
                 break;
             case 4:
                 // The loading indicator stays up until the thumbnail arrives and the mini-program
-                // share has been started.
+                // share has been started, or until loading the thumbnail fails.
                 LoadingUtils.getInstance().showLoading(getContext());
                 WechatUtils.getInstance(mContext).pathToBitmap(shareInfo.shareIcon, 350, 280).observeOn(AndroidSchedulers.mainThread()).subscribe((Bitmap bitmap) -> {
                     WechatShareInfo info = new WechatShareInfo();
@@ -130,7 +130,7 @@ public class WechatView extends ItemView {
                     }
                     WechatUtils.getInstance(mContext).shareToWehatMini(info);
                     LoadingUtils.getInstance().dissmiss();
-                });
+                }, (throwable) -> LoadingUtils.getInstance().dissmiss());
                 break;
         }
     }
