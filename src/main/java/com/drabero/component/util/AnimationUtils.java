@@ -31,7 +31,12 @@ public class AnimationUtils {
 
     /** Makes the view VISIBLE and fades it in. */
     public static void setVisible(View view) {
-        if (view == null || view.getVisibility() == View.VISIBLE) {
+        if (view == null) {
+            return;
+        }
+        if (view.getVisibility() == View.VISIBLE) {
+            view.animate().setListener(null).cancel();
+            view.animate().alpha(1f).setDuration(DEFAULT_DURATION).start();
             return;
         }
         view.animate().cancel();
