@@ -39,9 +39,10 @@ public class AudioDecibelsUtils {
         }
         mRunning = true;
         short[] buffer = new short[size];
+        AudioRecord record = mAudioRecord;
         Thread thread = new Thread(() -> {
             while (mRunning) {
-                int read = mAudioRecord.read(buffer, 0, buffer.length);
+                int read = record.read(buffer, 0, buffer.length);
                 if (read <= 0) {
                     break;
                 }
