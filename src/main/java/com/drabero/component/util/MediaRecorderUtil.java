@@ -37,6 +37,7 @@ public class MediaRecorderUtil {
         } catch (IOException | RuntimeException e) {
             LoggerUtil.e("recording failed: " + e.getMessage());
             recorder.release();
+            mAudioPath = null;
         }
     }
 
