@@ -99,6 +99,11 @@ public class ShareImage {
                         img.setImageDrawable(resource);
                         BitmapUtil.convertViewToBitmap(view, resource.getMinimumWidth(), resource.getMinimumHeight());
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        LoadingUtils.getInstance().dissmiss();
+                    }
                 });
     }
 
@@ -190,6 +195,11 @@ public class ShareImage {
                                 .addActionView(savePicView, new ShareListener(savePicView,"保存图片"))
                                 .addBitmapPreviewImage(mShareInfo.bitmap)
                                 .show();
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        LoadingUtils.getInstance().dissmiss();
                     }
 
                 });
