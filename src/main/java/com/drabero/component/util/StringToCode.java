@@ -21,8 +21,8 @@ public class StringToCode {
     public static Bitmap createQRImage(String url, ImageView imageView) {
         Bitmap bitmap = null;
         try {
-            int QR_WIDTH = Dimensions.dip2px(imageView.getWidth());
-            int QR_HEIGHT = Dimensions.dip2px(imageView.getHeight());
+            int QR_WIDTH = imageView.getWidth();
+            int QR_HEIGHT = imageView.getHeight();
             // 判断URL合法性
             if (url == null || "".equals(url) || url.length() < 1) {
                 return null;
