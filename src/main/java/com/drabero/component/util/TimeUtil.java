@@ -203,7 +203,7 @@ public class TimeUtil {
 
     public static String obtainTimes(long time) {
         Date date = new Date(time);
-        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss:sss");
+        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss:SSS");
         return sdf.format(date);
     }
 
