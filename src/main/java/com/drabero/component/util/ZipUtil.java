@@ -33,6 +33,7 @@ public class ZipUtil {
             e.printStackTrace();
             return null;
         }
+        try {
         for (Enumeration<?> entries = zf.entries(); entries.hasMoreElements();) {
             ZipEntry entry = ((ZipEntry)entries.nextElement());
             if (entry.isDirectory()) {
@@ -81,10 +82,12 @@ public class ZipUtil {
 
         }
 
+        } finally {
         try {
             zf.close();
         } catch (IOException e) {
             e.printStackTrace();
+        }
         }
         return pathList;
     }
