@@ -397,6 +397,7 @@ public class CourseEmptyVideoPlay extends StandardGSYVideoPlayer {
                         deltaY = -deltaY;
                         float deltaBrightness = deltaY * 3 / getHeight();
                         float brightnessTemp = mGestureDownBrightness + deltaBrightness;
+                        brightnessTemp = Math.max(0f, Math.min(1f, brightnessTemp));
                         WindowManager.LayoutParams params = EmptyVideoUtils.scanForActivity(mContext).getWindow().getAttributes();
                         params.screenBrightness = brightnessTemp;
                         EmptyVideoUtils.scanForActivity(mContext).getWindow().setAttributes(params);
@@ -551,8 +552,8 @@ public class CourseEmptyVideoPlay extends StandardGSYVideoPlayer {
      */
     public void setVideoBitmap(String url, long timeUs, VideoFrameLoadSuccessLister videoFrameLoadSuccessLister) {
         setBufferStates(true);
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(url);
             Bitmap b = media.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             if (mCoverImage != null) {
@@ -566,6 +567,11 @@ public class CourseEmptyVideoPlay extends StandardGSYVideoPlayer {
         } catch (Exception e) {
             if (videoFrameLoadSuccessLister != null) {
                 videoFrameLoadSuccessLister.loadSuccessLister();
+            }
+        } finally {
+            try {
+                media.release();
+            } catch (Exception ignored) {
             }
         }
     }
