@@ -26,6 +26,7 @@ import com.drabero.commonlib.widget.Dimensions;
 import com.drabero.component.util.LoggerUtil;
 import com.drabero.component.util.ThreadUtils;
 import com.drabero.component.util.TimeUtil;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -137,6 +138,7 @@ public class CourseVideoPlay extends StandardGSYVideoPlayer {
         list.add(videoOptionModel);
         list.add(cache);
         list.add(videoOptionModel5);
+        GSYVideoManager.instance().setOptionModelList(list);
     }
 
     public void setPlayModel(int type) {
@@ -191,7 +193,7 @@ public class CourseVideoPlay extends StandardGSYVideoPlayer {
                             setBufferStates(false);
                             return false;
                         }
-                    });
+                    }).into(mCoverImage);
         }
     }
 
@@ -199,9 +201,11 @@ public class CourseVideoPlay extends StandardGSYVideoPlayer {
         if (mCoverImage != null && !TextUtils.isEmpty(url)) {
             int viewWidth=Dimensions.getScreenWidth(mContext);
             // Keeps the source aspect ratio at screen width: 720x1280 on a 1080 px screen gives
-            // 1280 * 1.5 = 1920. Non-numeric size text throws NumberFormatException.
-            int viewHeight = (int) (Float.valueOf(originHeight)*(viewWidth/Float.valueOf(originWidth)) );
-            Glide.with(mContext).load(url).override(viewWidth,viewHeight)
+            // 1280 * 1.5 = 1920. Without a size the picture loads at its own size; non-numeric
+            // size text throws NumberFormatException.
+            boolean sized = !TextUtils.isEmpty(originWidth) && !TextUtils.isEmpty(originHeight);
+            int viewHeight = sized ? (int) (Float.valueOf(originHeight)*(viewWidth/Float.valueOf(originWidth)) ) : Target.SIZE_ORIGINAL;
+            Glide.with(mContext).load(url).override(sized ? viewWidth : Target.SIZE_ORIGINAL, viewHeight)
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -366,7 +370,7 @@ public class CourseVideoPlay extends StandardGSYVideoPlayer {
                         // brighter. Dragging 1/3 of the view height changes brightness by 1.0:
                         // height 600, 100 px up gives +0.5.
                         float deltaBrightness = deltaY * 3 / getHeight();
-                        float brightnessTemp = mGestureDownBrightness + deltaBrightness;
+                        float brightnessTemp = Math.max(0f, Math.min(1f, mGestureDownBrightness + deltaBrightness));
                         WindowManager.LayoutParams lpa = EmptyVideoUtils.scanForActivity(mContext).getWindow().getAttributes();
                         lpa.screenBrightness = brightnessTemp;
                         EmptyVideoUtils.scanForActivity(mContext).getWindow().setAttributes(lpa);
