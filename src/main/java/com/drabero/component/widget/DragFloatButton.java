@@ -55,14 +55,27 @@ public class DragFloatButton extends ImageView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Called first so pressed state still updates; its return value is ignored.
-        super.onTouchEvent(event);
+        // Called first so pressed state still updates; its return value is ignored. On release it
+        // gets a cancel instead, so the click below is the only one.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
+        } else {
+            super.onTouchEvent(event);
+        }
         if (isEnabled()) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     isDrag = false;
                     downX = event.getX();
                     downY = event.getY();
+                    if (getParent() != null) {
+                        ViewGroup parent = (ViewGroup) getParent();
+                        parentHeight = parent.getHeight();
+                        parentWidth = parent.getWidth();
+                    }
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // getX/getY are relative to the view, which moves with each layout call, so
@@ -76,8 +89,8 @@ public class DragFloatButton extends ImageView {
                         int r = l + width;
                         int t = (int) (this.getTop() + mYDistance);
                         int b = t + height;
-                        // Clamp to the parent's bounds and keep the view's size. Bounds come from
-                        // the last measure; a parent not yet laid out reports 0.
+                        // Clamp to the parent's bounds and keep the view's size. Bounds are read
+                        // from the parent on each down.
                         if (l < 0) {
                             l = 0;
                             r = 0 + width;
