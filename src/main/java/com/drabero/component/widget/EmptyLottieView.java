@@ -26,7 +26,7 @@ import com.talvirio.commonlib.R;
 public class EmptyLottieView extends FrameLayout {
 
     /**
-     * Set only by the two-argument constructor; layout params use it to convert dp offsets to
+     * Set by the constructors; layout params use it to convert dp offsets to
      * pixels.
      */
     private Context context;
@@ -39,14 +39,16 @@ public class EmptyLottieView extends FrameLayout {
     private ClickRefresh listener;
 
     /**
-     * This constructor does not inflate the layout, so every child view field stays null.
+     * Inflates the layout and binds the child views.
      */
     public EmptyLottieView(@NonNull Context context) {
         super(context);
+        this.context = context;
+        init(context);
     }
 
     /**
-     * The only constructor that inflates the layout and binds the child views.
+     * Inflates the layout and binds the child views.
      */
     public EmptyLottieView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -83,7 +85,7 @@ public class EmptyLottieView extends FrameLayout {
      * 设置空态背景色
      */
     public void setEmptyLottieViewBgColor(String color) {
-        // The root view is checked for null because the one-argument constructor leaves it unset.
+        // The root view is checked for null before use.
         // Color.parseColor accepts forms like "#RRGGBB" or "#AARRGGBB" and throws on anything
         // else.
         if (mSv_neterr_empty_rootview != null && !TextUtils.isEmpty(color)) {
@@ -95,10 +97,13 @@ public class EmptyLottieView extends FrameLayout {
      * 网络空态
      */
     public void setNetEmpty() {
-        // Each setter changes only the views it names. Visibility set by an earlier call, such as
-        // a hidden Lottie view or a shown go-next-page button, carries over.
+        // The Lottie view is shown again and the static image and go-next-page button are
+        // hidden, so visibility set by an earlier call does not carry over.
         mSv_neterr_empty_rootview.setVisibility(VISIBLE);
         mTv_net_empty_retry.setVisibility(VISIBLE);
+        mLottieView.setVisibility(VISIBLE);
+        mIv_image.setVisibility(GONE);
+        mTv_net_empty_gonextpage.setVisibility(GONE);
         mTv_net_empty_tips.setText(getResources().getString(R.string.public_net_error));
         // A failed animation load is only logged, and the tip text is already updated.
         try {
@@ -166,6 +171,9 @@ public class EmptyLottieView extends FrameLayout {
         mSv_neterr_empty_rootview.setVisibility(VISIBLE);
         // Data-empty states hide retry, since reloading is not offered here.
         mTv_net_empty_retry.setVisibility(GONE);
+        mLottieView.setVisibility(VISIBLE);
+        mIv_image.setVisibility(GONE);
+        mTv_net_empty_gonextpage.setVisibility(GONE);
         mTv_net_empty_tips.setText(emptyStr);
         try {
             LottieAnimatorUtil.showLottieByRaw(mLottieView, R.raw.data_empty, true, null);
