@@ -141,6 +141,9 @@ public class LowDeviceDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        if (mMediaPlayerManager == null) {
+            playBgm();
+        }
     }
 
     @Override
