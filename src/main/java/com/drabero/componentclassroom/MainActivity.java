@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else {
             // The login request is sent only when the mobile field is non-empty.
             if (!TextUtils.isEmpty(courseId)) {
-                LoadingUtils.getInstance().dissmiss();
+                LoadingUtils.getInstance().showLoading(MainActivity.this);
                 login();
             } else {
                 MyToast.getInstance().showLongToast(mContext, "请输入账号");
