@@ -8,14 +8,15 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Process-wide singleton that adds the bullet-chat view to a container every 2 s, fading out and
- * removing the oldest child.
+ * Process-wide singleton that adds a copy of the bullet-chat view to a container every 2 s, fading
+ * out and removing the oldest child.
  */
 public class TvShowAnimationControl {
     private Activity mActivity;
@@ -112,6 +113,17 @@ public class TvShowAnimationControl {
             mNoLeakHandler.removeMessages(0);
     }
 
+    private TextView copyBulletChat() {
+        TextView bulletChat = new TextView(mButtetChat.getContext());
+        bulletChat.setText(mButtetChat.getText());
+        bulletChat.setTextColor(mButtetChat.getTextColors());
+        bulletChat.setTextSize(TypedValue.COMPLEX_UNIT_PX, mButtetChat.getTextSize());
+        bulletChat.setGravity(mButtetChat.getGravity());
+        bulletChat.setPadding(mButtetChat.getPaddingLeft(), mButtetChat.getPaddingTop(),
+                mButtetChat.getPaddingRight(), mButtetChat.getPaddingBottom());
+        return bulletChat;
+    }
+
     @SuppressLint("HandlerLeak")
     private class NoLeakHandler extends Handler {
 
@@ -132,7 +144,7 @@ public class TvShowAnimationControl {
             } else {
                 switch (msg.what) {
                     case 0:
-                        mContainLayout.addView(mButtetChat);
+                        mContainLayout.addView(copyBulletChat());
                         sendEmptyMessageDelayed(0, 2000);
                         count++;
                         if (count == 4) {
