@@ -144,11 +144,11 @@ public class CoursewarseDownloadPresenter {
             mRealFileName = "content.json";
         } else {
             // Only paths containing Chinese are encoded. URLEncoder encodes the whole path, so "/"
-            // becomes %2F and a space becomes "+".
+            // is restored from %2F afterwards and the "+" for a space is turned into %20.
             if (CommonUtil.hasChineseByReg(mJsonFilePath)) {
                 // 处理中文路径，URL编码
                 try {
-                    String filenewName = URLEncoder.encode(mJsonFilePath, "utf-8");
+                    String filenewName = URLEncoder.encode(mJsonFilePath, "utf-8").replace("%2F", "/").replace("+", "%20");
                     mRealDownloadUrl = mDownloadRootUrl + filenewName;
                 } catch (UnsupportedEncodingException e) {
                     mRealDownloadUrl = mDownloadRootUrl + mJsonFilePath;
@@ -293,7 +293,7 @@ public class CoursewarseDownloadPresenter {
         int currentPosition = TaskManager.getInstance().getCurrentTaskListSize();
         int totalPositon = TaskManager.getInstance().getTotalTaskListSize();
         //如果相等则全部遍历结束，没有相等则继续下载
-        if (totalPositon - currentPosition == totalPositon) {
+        if (totalPositon - currentPosition == totalPositon || !mContenJsonExist) {
             // After the resources finish, mContenJsonExist is already true, so parsing does not
             // repeat.
             if (!mContenJsonExist) {
