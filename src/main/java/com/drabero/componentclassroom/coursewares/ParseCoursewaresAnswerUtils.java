@@ -175,7 +175,9 @@ public class ParseCoursewaresAnswerUtils {
                     for (CoursePlayStepBean.PuzzleItem item : bean.getPuzzles()) {
                         if (item != null && item.getImages() != null && item.getImages().size() > 0) {
                             for (CoursePlayStepBean.ImageRect rect : item.getImages()) {
-                                downloadedList.add(rect.getImage());
+                                if (rect != null && !TextUtils.isEmpty(rect.getImage())) {
+                                    downloadedList.add(rect.getImage());
+                                }
                             }
                         }
                         if (item != null) {
