@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.drabero.component.util.LoggerUtil;
 import com.drabero.componentclassroom.impl.IAndServerListener;
@@ -66,6 +67,7 @@ public class ServerManager extends BroadcastReceiver {
      */
     private static void sendBroadcast(Context context, int cmd, String error) {
         Intent intent = new Intent(ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra(CMD_KEY, cmd);
         intent.putExtra(MESSAGE_KEY, error);
         context.sendBroadcast(intent);
@@ -86,7 +88,11 @@ public class ServerManager extends BroadcastReceiver {
      */
     public void register() {
         IntentFilter filter = new IntentFilter(ACTION);
-        mActivity.registerReceiver(this, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mActivity.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mActivity.registerReceiver(this, filter);
+        }
     }
 
     public void unRegister() {
