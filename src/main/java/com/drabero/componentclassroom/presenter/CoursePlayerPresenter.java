@@ -440,7 +440,7 @@ public class CoursePlayerPresenter {
             }
 
             if (bean.getBranchId().equals(branchId)
-                    && bean.getChapter().equals(chapter)) {
+                    && chapter.equals(bean.getChapter())) {
                 return Integer.valueOf(bean.getParagraphIndex());
             }
         }
@@ -528,8 +528,8 @@ public class CoursePlayerPresenter {
     @MVP_Itr
     public List<CoursePlayStepBean.StepsBean> getChaptSteps(List<CoursePlayStepBean.StepsBean> list, String stepTag, String nextTag) {
         // Returns the steps from the stepTag entry through the nextTag entry, both included. For
-        // example, tags at 2 and 5 give the steps at 2, 3, 4 and 5. A tag that is not found leaves
-        // its index at 0.
+        // example, tags at 2 and 5 give the steps at 2, 3, 4 and 5. A stepTag that is not found
+        // leaves its index at 0; a nextTag that is not found means the steps run to the end.
         boolean fExist = false;
         boolean tExist = false;
         int stepIndex = 0;
@@ -549,6 +549,9 @@ public class CoursePlayerPresenter {
             if (fExist && tExist) {
                 break;
             }
+        }
+        if (!tExist) {
+            nextIndex = listSize - 1;
         }
         // The result is a view backed by the input list, so structural changes to the input
         // afterwards make it unusable.
