@@ -46,8 +46,10 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -154,7 +156,7 @@ public class DownloadPresenter {
         mContentJsonPath = mSaveRootPath + mCourseRootFolderName + "content.json";
         mContenJsonExist = CommonUtil.isFileExist(mContentJsonPath);
         mDownloadEvent = new DownloadEvent();
-        mDecimalFormat = new DecimalFormat("0.0");
+        mDecimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         CourseRealDownUtils.setH265ReourceNotFound(h265ReourceNotFound);
         CourseRealDownUtils.setmCourseDetailBean(mCourseDetailBean);
         CourseRealDownUtils.setmDownloadRootUrl(mDownloadRootUrl);
@@ -219,6 +221,7 @@ public class DownloadPresenter {
             if(TextUtils.isEmpty(mJsonFilePath) && downloadNum < TRY_NUM) {
                 downloadNum ++;
                 checkCourseChapterByPosition(true, mChapterIndex);
+                return;
             }
         } else {
             mChapterIndex = -1;
@@ -229,10 +232,11 @@ public class DownloadPresenter {
         }
         if (!TextUtils.isEmpty(mJsonFilePath) ) {
             // Only paths with Chinese characters are URL-encoded. The whole relative path is
-            // encoded, so "/" also becomes "%2F" and spaces become "+".
+            // encoded, so "/" is restored from "%2F" afterwards and the "+" for a space is turned
+            // into "%20".
             if (CommonUtil.hasChineseByReg(mJsonFilePath)) {
                 try {
-                    String encode = URLEncoder.encode(mJsonFilePath, "utf-8");
+                    String encode = URLEncoder.encode(mJsonFilePath, "utf-8").replace("%2F", "/").replace("+", "%20");
                     mRealDownloadUrl = mDownloadRootUrl + encode;
                 } catch (UnsupportedEncodingException e) {
                     mRealDownloadUrl = mDownloadRootUrl + mJsonFilePath;
@@ -360,7 +364,7 @@ public class DownloadPresenter {
                 if(realCause != null) {
                     // On a 404 the flag is set, so the retry in startDownload reads the plain
                     // queue head without the h265 prefix.
-                    if(realCause.getMessage().contains("404")) {
+                    if(realCause.getMessage() != null && realCause.getMessage().contains("404")) {
                         h265ReourceNotFound = true;
                         mJsonFilePath = setH265DownloadUrl(mJsonFilePath);
                     }
@@ -392,6 +396,7 @@ public class DownloadPresenter {
             TaskVideoManager.getInstance().clearTask();
             totalTaskListSize = 0;
             totalSpaceSize = 0;
+            lastCacheProgress = -1;
             List<String> videoList =  CourseDetailUtil.getInstance().checkVideoExist(mContext,
                     CourseDetailUtil.getInstance().checkChapterDownloadOssUrl(chapterIndex));
             LoggerUtil.e("chaptIndex>>>>>>>>>>>>>>>>>>>>>111>>>>>>>>>>>>>" + chapterIndex + ">>>>>>>>>" + videoList.size());
@@ -718,6 +723,7 @@ public class DownloadPresenter {
                         public void onError(String message) {
                             ThreadUtils.runOnUiThread(()-> {
                                 LoggerUtil.e("msb", "解压失败：" + message);
+                                mView.onDownloadFail(DownloadFileType.DEFAULT, path, message);
                             });
                         }
                     });
