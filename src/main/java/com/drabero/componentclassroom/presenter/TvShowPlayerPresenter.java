@@ -160,7 +160,8 @@ public class TvShowPlayerPresenter {
             @Override
             public void success(TvShowStudentSendFlowerBean tvShowStudentSendFlowerBean) {
                 // The log line reads both flower counts before the view is notified.
-                LoggerUtil.e("msb", "送花成功 学生花朵= " + tvShowStudentSendFlowerBean.getStudentFlower().getFlower() + " 老师花朵：" + tvShowStudentSendFlowerBean.getTeacherFlower().getFlower());
+                if (tvShowStudentSendFlowerBean != null && tvShowStudentSendFlowerBean.getStudentFlower() != null && tvShowStudentSendFlowerBean.getTeacherFlower() != null)
+                    LoggerUtil.e("msb", "送花成功 学生花朵= " + tvShowStudentSendFlowerBean.getStudentFlower().getFlower() + " 老师花朵：" + tvShowStudentSendFlowerBean.getTeacherFlower().getFlower());
                 mView.clickSendFlowerSuccess(tvShowStudentSendFlowerBean);
             }
 
