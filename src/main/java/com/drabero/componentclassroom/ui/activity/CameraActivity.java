@@ -183,6 +183,8 @@ public class CameraActivity extends BaseActivity implements TabLayout.BaseOnTabS
         public void onVideoTaken(@NonNull VideoResult result) {
             super.onVideoTaken(result);
             stopTimer();
+            turnCamera.setClickable(true);
+            ivTakePhoto.setImageResource(R.mipmap.room_takephoto);
             onVideoPreview(result);
         }
 
