@@ -500,7 +500,7 @@ public class CourseDetailActivity extends BaseActivity {
         downloadState = CourseraDownloadState.DOWNLOADSUCCESS;
         LoggerUtil.e("onDownloadSuccess===" + position);
         mDownloadPosition = position;
-        if (position >= 0 && mParagraphList != null && position <= mParagraphList.size()) {
+        if (position >= 0 && mParagraphList != null && position < mParagraphList.size()) {
             ParagraphListBean paragraphListBean = mParagraphList.get(position);
             paragraphListBean.setDownloadSuccess(true);
             // mColorList must hold a colour for every chapter index.
