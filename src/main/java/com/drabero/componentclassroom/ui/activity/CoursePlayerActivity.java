@@ -496,6 +496,10 @@ public class CoursePlayerActivity extends BaseCoursePlayerActivity implements Me
         }
         mPlayerNum = 0;
         mCurrentScriptsBean = mClassScriptsList.get(mPlayJsonIndex);
+        if (mCurrentScriptsBean == null) {
+            chainByIndexBySkipType();
+            return;
+        }
         mCurrentScriptsBean.setCourse_name(mCourseDetailBean.getCourseName());
         mCurrentScriptsBean.setCourse_chapter_name(mCurrentChapterName);
         // Course metadata is copied onto the step so that game views and tracking can read it from
@@ -504,10 +508,6 @@ public class CoursePlayerActivity extends BaseCoursePlayerActivity implements Me
         mCurrentScriptsBean.setCourse_term(getString(R.string.room_course_term, mCourseDetailBean.getTerm()));
         mCurrentScriptsBean.setCourse_level(mCourseDetailBean.getLevelNo());
         mCurrentScriptsBean.setCourse_sup(mCourseDetailBean.getStageNo());
-        if (mCurrentScriptsBean == null) {
-            chainByIndexBySkipType();
-            return;
-        }
 
         mScene = mCurrentScriptsBean.getScene();
         mAudioUrl = mCurrentScriptsBean.getAudio();
@@ -1436,7 +1436,7 @@ public class CoursePlayerActivity extends BaseCoursePlayerActivity implements Me
                 }
                 playerView.setNextButton(maxParagraphIndex < mParagraphIndex ? false : true);
             } else {
-                if ((mPlayJsonIndex - 1) > 0 && mClassScriptsList.size() > 0 && mClassScriptsList.get(mPlayJsonIndex - 1).getScene().equals("branch")
+                if ((mPlayJsonIndex - 1) > 0 && mClassScriptsList.size() > 0 && "branch".equals(mClassScriptsList.get(mPlayJsonIndex - 1).getScene())
                         && mClassScriptsList.get(mPlayJsonIndex - 1).getTag().equals(mParagraphStartValue)) {
                     playerView.setPreviousButton(false);
                 } else {
@@ -2203,6 +2203,7 @@ public class CoursePlayerActivity extends BaseCoursePlayerActivity implements Me
         if (mServerManager != null)
             mServerManager.stopServer();
         mFlContainer.removeAllViews();
+        mWebGameView = null;
         //神策埋点1 实际学习课件
         SensorsDataEvent.studyCourseCourseware(!TextUtils.isEmpty(courseType) ? courseType : ""
                 , !TextUtils.isEmpty(courseId) ? courseId : ""
@@ -2274,6 +2275,7 @@ public class CoursePlayerActivity extends BaseCoursePlayerActivity implements Me
             if (mServerManager != null)
                 mServerManager.stopServer();
             mWebGameView.onDestory();
+            mWebGameView = null;
         }
         if (mFlContainer != null) {
             mFlContainer.removeAllViews();
