@@ -202,6 +202,9 @@ public class JSBridgeWebViewActivity extends BaseActivity implements MediaPlayer
     }
 
     private void initVideoPlay() {
+        if (mVideoPlayer != null) {
+            mVideoPlayer.release();
+        }
         mVideoPlayer = new CourseEmptyVideoPlay(mContext);
         mVideoPlayer.setPlayModel(1);
         mFrameVideoLayout.setVisibility(View.VISIBLE);
@@ -343,6 +346,10 @@ public class JSBridgeWebViewActivity extends BaseActivity implements MediaPlayer
                 return;
             }
             GameOverBean gameOverBean = GsonUtil.fromJson(data, GameOverBean.class);
+            if (gameOverBean == null) {
+                destoryJsBrideWeb(false);
+                return;
+            }
             answerNumber = gameOverBean.getAnswerNumber();
             LoggerUtil.e("msb", "js gameOver data = " + gameOverBean.toString());
             if (gameOverBean.getPlayLottie() == 1) {
@@ -380,13 +387,18 @@ public class JSBridgeWebViewActivity extends BaseActivity implements MediaPlayer
         //js开始录音
         mWebView.registerHandler("gameStartRecording", (String data, CallBackFunction function) -> {
             LoggerUtil.e("msb", "js gameStartRecording");
+            if (mAudioDecibelsUtils != null) {
+                mAudioDecibelsUtils.setAudioDecibelsData(null);
+                mAudioDecibelsUtils.onDestory();
+            }
             mAudioDecibelsUtils = new AudioDecibelsUtils();
             mAudioDecibelsUtils.initNoiseLevel();
             mAudioDecibelsUtils.setAudioDecibelsData(audioValue -> {
                 ((Activity) mContext).runOnUiThread(() -> {
                     // String.valueOf gives "-Infinity" for negative infinity. Skipping it keeps
-                    // (int) Math.ceil from sending Integer.MIN_VALUE to the page.
-                    if (String.valueOf(audioValue).equals("-Infinity")) {
+                    // (int) Math.ceil from sending Integer.MIN_VALUE to the page. Values still
+                    // queued when onDestroy has nulled mWebView are dropped.
+                    if (mWebView == null || String.valueOf(audioValue).equals("-Infinity")) {
                         return;
                     }
                     // The level is rounded up to a whole number, so 42.3 is sent as "43".
@@ -521,6 +533,10 @@ public class JSBridgeWebViewActivity extends BaseActivity implements MediaPlayer
     @Override
     protected void onDestroy() {
 
+        if (mAudioDecibelsUtils != null) {
+            mAudioDecibelsUtils.setAudioDecibelsData(null);
+            mAudioDecibelsUtils.onDestory();
+        }
         if (mWebView != null) {
             // Blanking the page first replaces the running game document before the view is torn
             // down.
