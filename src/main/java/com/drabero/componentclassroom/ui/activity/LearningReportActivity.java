@@ -194,6 +194,7 @@ public class LearningReportActivity extends BaseActivity implements CustomWorkVi
     @MVP_Itr
     @ExecuteOn(thread = ThreadMode.MAIN)
     public void requestNetworkFailed(String message) {
+        LoadingUtils.getInstance().dissmiss();
         MyToast.getInstance().showShortToast(this, getString(R.string.room_data_fail));
     }
 
@@ -286,9 +287,11 @@ public class LearningReportActivity extends BaseActivity implements CustomWorkVi
             ViewGroup.LayoutParams p = videoPlayer.getVideoPlayer().getLayoutParams();
             // The video is as wide as the screen minus 30dp, and its height follows the frame
             // aspect ratio. Example: 990px wide with a 1080x1920 frame gives 1920 * (990/1080) =
-            // 1760px. mImageWidth and mImageHeight must be numeric strings here.
+            // 1760px. The height is only set when mImageWidth and mImageHeight are given.
             p.width = ScreenUtils.getScreenWidth(this) - ScreenUtils.dip2px(this, 30);
-            p.height = (int) (Float.parseFloat(mImageHeight) * (p.width / Float.parseFloat(mImageWidth)));
+            if (!TextUtils.isEmpty(mImageWidth) && !TextUtils.isEmpty(mImageHeight)) {
+                p.height = (int) (Float.parseFloat(mImageHeight) * (p.width / Float.parseFloat(mImageWidth)));
+            }
             videoPlayer.setFrameImagePath(mTaskImage, mImageWidth, mImageHeight);
             videoPlayer.startPlayVideoPlayer(mTaskVideo);
         }
@@ -297,8 +300,8 @@ public class LearningReportActivity extends BaseActivity implements CustomWorkVi
     private void setSameData(){
         loadHead(mHead, ivHeader);
         // Names longer than 10 characters are cut to 10 and followed by "...". This expects
-        // showData to have set mUsername and mCourseName.
-        if (mUsername.length() > 10) {
+        // showData to have set mCourseName.
+        if (mUsername != null && mUsername.length() > 10) {
             mUsername = mUsername.substring(0, 10) + "...";
             mUserName.setText(mUsername);
         } else {
@@ -399,9 +402,9 @@ public class LearningReportActivity extends BaseActivity implements CustomWorkVi
     // QR code exists.
     private void xmlToImage() {
         if (mScrollViewBitmap == null) {
-            // clCode is hidden before the capture and stays hidden afterwards.
-            clCode.setVisibility(View.GONE);
+            // clCode is shown for the capture and hidden afterwards.
             if (isExistCode) {
+                clCode.setVisibility(View.VISIBLE);
                 mScrollViewBitmap = BitmapUtil.convertViewToBitmap(constraintLayout, constraintLayout.getMeasuredWidth(), constraintLayout.getMeasuredHeight());
                 clCode.setVisibility(View.GONE);
             }
@@ -429,6 +432,7 @@ public class LearningReportActivity extends BaseActivity implements CustomWorkVi
     public void uploadPicToOssSuccess(String imagePath) {
         // The report is only linked when both the task id and the uploaded path are known.
         if (!TextUtils.isEmpty(mShareAndSendTaskId) && !TextUtils.isEmpty(imagePath)) {
+            mReportImage = imagePath;
             mPresenter.getUpLoadReport(mShareAndSendTaskId, imagePath);
         }
     }
@@ -456,6 +460,7 @@ public class LearningReportActivity extends BaseActivity implements CustomWorkVi
             ShareReportUtil.shareWeChat(this, shareInfo, rlWechat, () -> {
                 if (!isShareSuccess && !TextUtils.isEmpty(mShareAndSendTaskId)) {
                     mPresenter.shareReport(studentId, courseId, mShareAndSendTaskId, currency);
+                    isShareSuccess = true;
                 }
             });
             if (!TextUtils.isEmpty(mCourseName)) {
@@ -465,6 +470,7 @@ public class LearningReportActivity extends BaseActivity implements CustomWorkVi
             ShareReportUtil.shareWeChatCircle(this, shareInfo, rlWechatCircle, () -> {
                 if (!isShareSuccess && !TextUtils.isEmpty(mShareAndSendTaskId)) {
                     mPresenter.shareReport(studentId, courseId, mShareAndSendTaskId, currency);
+                    isShareSuccess = true;
                 }
             });
             if (!TextUtils.isEmpty(mCourseName)) {
