@@ -176,6 +176,7 @@ public class MeiYuClassActivity extends BaseActivity {
             @Override
             public void videoOnAutoCompletion() {
                 if (1 == mMeiYuClassParamsBean.getLearned()) {
+                    isResetPlay = false;
                     if(mVideoPlayer != null){
                         mVideoPlayer.startPlayLogic();
                     }
@@ -323,6 +324,9 @@ public class MeiYuClassActivity extends BaseActivity {
         } else {
             mVideoPlayer.onVideoPause();
             isPause = true;
+            if (mDisposable != null) {
+                mDisposable.dispose();
+            }
             ivPlayState.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.public_icon_player_stop));
             showMenu();
         }
@@ -339,11 +343,15 @@ public class MeiYuClassActivity extends BaseActivity {
                 ivPlayState.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.public_icon_player_start));
             }
             mVideoPlayer.onVideoResume(false);
+            isPause = false;
         }
     }
 
     private void hideMenuDelay() {
         // Hides the menu after 5 s on the main thread; timer errors are ignored.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mDisposable = Observable.timer(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     hideMenu();
