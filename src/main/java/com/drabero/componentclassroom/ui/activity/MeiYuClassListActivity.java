@@ -211,6 +211,7 @@ public class MeiYuClassListActivity extends BaseActivity implements EmptyLottieV
         if (mContentView.getVisibility() == View.GONE) {
             mContentView.setVisibility(View.VISIBLE);
         }
+        mNoDataEmptyView.setVisibility(View.GONE);
         hideErrorView();
     }
 
