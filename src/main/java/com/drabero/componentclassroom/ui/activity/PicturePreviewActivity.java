@@ -314,7 +314,7 @@ public class PicturePreviewActivity extends BaseActivity implements PaintingIdea
 
     private void checkPermissionAndRecord() {
         // Before Android 6 there are no runtime permissions, so access is checked through
-        // CheckAudioPermission. From 6 on, recording starts directly.
+        // CheckAudioPermission. From 6 on, the runtime permission is requested first.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (CheckAudioPermission.isHasPermission()) {
                 mRecorder.initMediaRecorder(this);
@@ -322,8 +322,14 @@ public class PicturePreviewActivity extends BaseActivity implements PaintingIdea
             } else
                 MyToast.getInstance().showShortToast(this, getString(R.string.public_no_record_audio_permission));
         } else {
-            mRecorder.initMediaRecorder(this);
-            startRecord();
+            new RxPermissions(this).requestEachCombined(Manifest.permission.RECORD_AUDIO).subscribe(permission -> {
+                if (permission.granted) {
+                    mRecorder.initMediaRecorder(this);
+                    startRecord();
+                } else {
+                    MyToast.getInstance().showShortToast(this, getString(R.string.public_no_record_audio_permission));
+                }
+            });
         }
     }
 
@@ -491,6 +497,7 @@ public class PicturePreviewActivity extends BaseActivity implements PaintingIdea
         // Reset so that the key callback uploads the work, not the poster, even after an earlier
         // poster attempt.
         isUploadPoster = false;
+        mFirstCallBack = true;
         if (NetWorkUtil.isNetworkAvailable(mContext)) {
             LoadingUtils.getInstance().showUploading(mContext);
             if (mPresenter != null && !TextUtils.isEmpty(userId)) {
@@ -520,6 +527,7 @@ public class PicturePreviewActivity extends BaseActivity implements PaintingIdea
             if (!TextUtils.isEmpty(mPosterView.getPoster())) {
                 mPresenter.uploadPicToOss(key, mPosterView.getPoster());
             } else {
+                stopUploadTimer();
                 LoadingUtils.getInstance().dissmiss();
                 showShortToast(getString(R.string.room_poster_create_failed));
             }
@@ -727,7 +735,10 @@ public class PicturePreviewActivity extends BaseActivity implements PaintingIdea
         MobclickAgent.onPause(this);
         // Runs on every pause, whether or not a recording is active. Leaving the screen stops the
         // recorder, ends the counter, hides the recording panel and rewrites the sound length from
-        // count.
+        // count. An unfinished recording is not kept; the record buttons are shown again.
+        if (constrainAudio != null && constrainAudio.getVisibility() == View.VISIBLE) {
+            clClickRecord.setVisibility(View.VISIBLE);
+        }
         stopRecordAudio();
         if (mediaPlayer != null) {
             mediaPlayer.release();
