@@ -379,6 +379,9 @@ public class PracticeClassActivity extends BaseActivity {
         } else {
             mVideoPlayer.onVideoPause();
             isPause = true;
+            if (mDisposable != null && !mDisposable.isDisposed()) {
+                mDisposable.dispose();
+            }
             ivPlayState.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.public_icon_player_stop));
             showMenu();
         }
@@ -397,6 +400,7 @@ public class PracticeClassActivity extends BaseActivity {
                 ivPlayState.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.public_icon_player_start));
             }
             mVideoPlayer.onVideoResume(false);
+            isPause = false;
         }
     }
 
@@ -405,6 +409,9 @@ public class PracticeClassActivity extends BaseActivity {
      */
     private void hideMenuDelay() {
         // The hide runs on the main thread 5 seconds later. Errors from the timer are dropped.
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
         mDisposable = Observable.timer(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .subscribe((Long aLong) -> {
                 hideMenu();
