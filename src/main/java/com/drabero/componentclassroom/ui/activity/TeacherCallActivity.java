@@ -335,6 +335,7 @@ public class TeacherCallActivity extends BaseActivity {
 				// completedChapter, and missing ids are sent as empty strings.
 				SensorsDataEvent.teacherCallEvent(mData.getCourseName(), mData.getStageNo(),
 						getString(R.string.room_course_term, mData.getTerm()), "挂断", "自动挂断", getPlayedTime(), classLevel, mData.getLevelNo(), resetStartDate());
+				needUploadCloseData = false;
 				//上课播放完成上传课程完成
 				if (mParagraphListBean !=null && mParagraphListBean.getChapterType() ==4 && mPresenter != null){
 					mPresenter.completedChapter(!TextUtils.isEmpty(UserManager.getInstance().getUserEntity().getId()) ? UserManager.getInstance().getUserEntity().getId() : "",
@@ -466,8 +467,8 @@ public class TeacherCallActivity extends BaseActivity {
 		//判断时间和是否已经播放了
 		if (mTimerOut && !isVideoPlay) {
 			startVideoPlay();
-		} else {
-			mAudioPlayer.startPlayLogic();
+		} else if (isVideoPlay) {
+			mAudioPlayer.onVideoResume();
 		}
 	}
 
