@@ -99,7 +99,7 @@ public class TvShowPlayerActivity extends BaseActivity implements
     private String mStudentId;
     private String mTeacherId;
     private String mFlowerSendRecordLastId;
-    // This stays 1 until a touch lands on a script node.
+    // This stays 1 until a hotzone plays or a touch lands on a script node.
     private int mCurrentAnswerQuenstionId = 1;
     /** 当前进度*/
     private float mCurrentPlayerTime;
@@ -230,7 +230,7 @@ public class TvShowPlayerActivity extends BaseActivity implements
                     .subscribe(aLong -> {
                         if (tvshowPlayerView != null) {
                             tvshowPlayerView.dimissTip(true);
-                            MMKVUtil.getInstance().getBoolean(FIRST_ENTRY_TVSHOW, true);
+                            MMKVUtil.getInstance().putBoolean(FIRST_ENTRY_TVSHOW, true);
                         }
                     });
         }
@@ -359,12 +359,12 @@ public class TvShowPlayerActivity extends BaseActivity implements
             hasSendData = true;
             mPresenter.completedChapter(mStudentId, mCourseId, mFirstChapterId);//直播完成章节
             mPresenter.dataFeedBack(mLessonType, mStudentId, mCourseId, System.currentTimeMillis() / 1000
-                    , (long) Math.ceil(staySeconds / 1000), this.isPlayBack ? "QUITREPLAY" : "QUITLIVE");//上报回放、直播离开数据
+                    , (long) Math.ceil(staySeconds / 1000.0), this.isPlayBack ? "QUITREPLAY" : "QUITLIVE");//上报回放、直播离开数据
             SensorsDataEvent.interactiveAnswer(mCourseId, userAnswerCount, mCourseType
                     , this.isPlayBack ? "回放" : "直播"
                     , courseName, courseTerm, courseLevel, courseSup);
             // The stay time is reported in minutes with two decimals.
-            SensorsDataEvent.leaveTvLive(userSendFlowerCount, mCourseId, String.format("%.2f", Float.valueOf(staySeconds / 1000 / 60)), TimeUtil.getNowFormat(leaveTime), mCourseType
+            SensorsDataEvent.leaveTvLive(userSendFlowerCount, mCourseId, String.format("%.2f", Float.valueOf(staySeconds / 1000f / 60)), TimeUtil.getNowFormat(leaveTime), mCourseType
                     , this.isPlayBack ? "回放" : "直播"
                     , courseName, courseTerm, courseLevel, courseSup, tvshowPlayerView != null ? tvshowPlayerView.getCurrentOffDuration() : "0.00", tvshowPlayerView != null ? tvshowPlayerView.getTVSpeedString() : "1.0x");
         }
@@ -399,6 +399,7 @@ public class TvShowPlayerActivity extends BaseActivity implements
         if (node != null) {
             if ("hotzone".equals(node.getType())) {
                 LoggerUtil.e("msb", "热区出现了");
+                mCurrentAnswerQuenstionId = node.get_id();
                 // 0 means no hotzone is in progress, so only the first tick of a hotzone stores
                 // its start time.
                 if (hotZoneResumeTime == 0) {//如果最后一个热区结束，会把这个变量重置为0
@@ -546,7 +547,8 @@ public class TvShowPlayerActivity extends BaseActivity implements
         }
         // Counted only when the server returns a response.
         userSendFlowerCount += 1;//送花数量
-        LoggerUtil.e("msb", "送花成功后，当前用户的花朵数量：" + bean.getStudentFlower().getFlower());
+        if (bean.getStudentFlower() != null)
+            LoggerUtil.e("msb", "送花成功后，当前用户的花朵数量：" + bean.getStudentFlower().getFlower());
         tvshowPlayerView.setSendFlowerNum(bean);
     }
 
@@ -632,7 +634,8 @@ public class TvShowPlayerActivity extends BaseActivity implements
         userAnswerCount += 1;
         hotZoneClickTime = System.currentTimeMillis();
         LoggerUtil.e("msb", "===答题热区点击isTrue：" + isTrue);
-        // The answer is only recorded here. It is submitted when the hotzone's progress runs out.
+        // The answer is only recorded here. A correct answer is submitted when the like animation
+        // starts, any other when the hotzone's progress runs out.
         curAnswer = isTrue ? ANSWER_TRUE : ANSWER_FALSE;
         if (isTrue) {
             // The view stays disabled after a correct answer until onPlayerTime finds no node and
@@ -658,7 +661,7 @@ public class TvShowPlayerActivity extends BaseActivity implements
      */
     private void playLikeLottieAnimator(int rawId) {
         if (flLottieBg != null) {
-            flLottieBg.setVisibility(View.GONE);
+            flLottieBg.setVisibility(View.VISIBLE);
             // Only study or live sessions award coins. The stored balance rises by 3, for example
             // 10 to 13, then is saved and broadcast so other screens can update.
             if (isStudy || !isPlayBack) {
@@ -760,20 +763,20 @@ public class TvShowPlayerActivity extends BaseActivity implements
                 showLeaveDialog(staySeconds, leaveTime);
             } else {
                 mPresenter.dataFeedBack(mLessonType, mStudentId, mCourseId, System.currentTimeMillis() / 1000
-                        , (long) Math.ceil(staySeconds / 1000), "QUITLIVE");//上报直播离开数据
+                        , (long) Math.ceil(staySeconds / 1000.0), "QUITLIVE");//上报直播离开数据
                 SensorsDataEvent.interactiveAnswer(mCourseId, userAnswerCount, mCourseType
                         , "直播", courseName, courseTerm, courseLevel, courseSup);
-                SensorsDataEvent.leaveTvLive(userSendFlowerCount, mCourseId, String.format("%.2f", Float.valueOf(staySeconds / 1000 / 60)), TimeUtil.getNowFormat(leaveTime), mCourseType
+                SensorsDataEvent.leaveTvLive(userSendFlowerCount, mCourseId, String.format("%.2f", Float.valueOf(staySeconds / 1000f / 60)), TimeUtil.getNowFormat(leaveTime), mCourseType
                         , "直播", courseName, courseTerm, courseLevel, courseSup, tvshowPlayerView != null ? tvshowPlayerView.getCurrentOffDuration() : "0.00"
                         , tvshowPlayerView != null ? tvshowPlayerView.getTVSpeedString() : "1.0x");
                 finish();
             }
         } else {
             mPresenter.dataFeedBack(mLessonType, mStudentId, mCourseId, System.currentTimeMillis() / 1000
-                    , (long) Math.ceil(staySeconds / 1000), "QUITREPLAY");//上报回放离开数据
+                    , (long) Math.ceil(staySeconds / 1000.0), "QUITREPLAY");//上报回放离开数据
             SensorsDataEvent.interactiveAnswer(mCourseId, userAnswerCount, mCourseType
                     , "回放", courseName, courseTerm, courseLevel, courseSup);
-            SensorsDataEvent.leaveTvLive(userSendFlowerCount, mCourseId, String.format("%.2f", Float.valueOf(staySeconds / 1000 / 60)), TimeUtil.getNowFormat(leaveTime), mCourseType
+            SensorsDataEvent.leaveTvLive(userSendFlowerCount, mCourseId, String.format("%.2f", Float.valueOf(staySeconds / 1000f / 60)), TimeUtil.getNowFormat(leaveTime), mCourseType
                     , "回放", courseName, courseTerm, courseLevel, courseSup, tvshowPlayerView != null ? tvshowPlayerView.getCurrentOffDuration() : "0.00"
                     , tvshowPlayerView != null ? tvshowPlayerView.getTVSpeedString() : "1.0x");
             finish();
@@ -869,10 +872,10 @@ public class TvShowPlayerActivity extends BaseActivity implements
                 .setRightText(getString(R.string.room_leave)).setRightTextColor(R.color.public_color_666666).
                 setRightClickListener(v -> {
                     mPresenter.dataFeedBack(mLessonType, mStudentId, mCourseId, System.currentTimeMillis() / 1000
-                            , (long) Math.ceil(staySeconds / 1000), "QUITLIVE");//上报直播离开数据
+                            , (long) Math.ceil(staySeconds / 1000.0), "QUITLIVE");//上报直播离开数据
                     SensorsDataEvent.interactiveAnswer(mCourseId, userAnswerCount, mCourseType
                             , "直播", courseName, courseTerm, courseLevel, courseSup);
-                    SensorsDataEvent.leaveTvLive(userSendFlowerCount, mCourseId, String.format("%.2f", Float.valueOf(staySeconds / 1000 / 60)), TimeUtil.getNowFormat(leaveTime), mCourseType
+                    SensorsDataEvent.leaveTvLive(userSendFlowerCount, mCourseId, String.format("%.2f", Float.valueOf(staySeconds / 1000f / 60)), TimeUtil.getNowFormat(leaveTime), mCourseType
                             , "直播", courseName, courseTerm, courseLevel, courseSup, tvshowPlayerView != null ? tvshowPlayerView.getCurrentOffDuration() : "0.00"
                             , tvshowPlayerView != null ? tvshowPlayerView.getTVSpeedString() : "1.0x");
                     finish();
@@ -903,9 +906,11 @@ public class TvShowPlayerActivity extends BaseActivity implements
                 //进度条走完，重置进度条 提交答案
                 long answerResponseTime = Math.abs(hotZoneClickTime - hotZoneResumeTime);//答题时间
                 LoggerUtil.e("msb", "====提交答题:" + curAnswer + " mCurrentAnswerQuenstionId=" + mCurrentAnswerQuenstionId);
-                mPresenter.answerQuestion(curAnswer
-                        , mCourseId, mCurrentAnswerQuenstionId
-                        , mStudentId, mTeacherId, answerResponseTime);
+                if (siv.isEnabled()) {//答对时已在动画开始时提交
+                    mPresenter.answerQuestion(curAnswer
+                            , mCourseId, mCurrentAnswerQuenstionId
+                            , mStudentId, mTeacherId, answerResponseTime);
+                }
                 // Setting this to 0 marks "no hotzone in progress", so the next hotzone records
                 // its own start time in onPlayerTime.
                 hotZoneResumeTime = 0;
