@@ -280,7 +280,9 @@ public class WorkDetailActivity extends BaseActivity implements MediaPlayerManag
             layoutParams.width = ScreenUtils.getScreenWidth(this);
             // The video keeps the work's aspect ratio at full screen width. For example, a 1080 px
             // screen and a 720x1280 work give 1280 * (1080 / 720) = 1920.
-            layoutParams.height = (int) (Float.parseFloat(taskImageHeight) * (layoutParams.width / Float.parseFloat(taskImageWidth)));
+            if (!TextUtils.isEmpty(taskImageWidth) && !TextUtils.isEmpty(taskImageHeight)) {
+                layoutParams.height = (int) (Float.parseFloat(taskImageHeight) * (layoutParams.width / Float.parseFloat(taskImageWidth)));
+            }
             videoPlayer.setFrameImagePath(mTaskImage, taskImageWidth, taskImageHeight);
             videoPlayer.startPlayVideoPlayer(mTaskVideo);
         }
@@ -438,6 +440,12 @@ public class WorkDetailActivity extends BaseActivity implements MediaPlayerManag
         } else if (id == R.id.iv_voice_status) { //播放我的音频
             sensorDataEvent(getString(R.string.room_play_create_idea));
             if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    // The position is in milliseconds and is shown in seconds with one decimal,
+                    // e.g. 12345 gives "12.3". String.format uses the default locale, so the
+                    // separator can be a comma.
+                    sensorsDataEvent(String.format("%.1f", mediaPlayer.getCurrentPosition() * 1.0f / 1000));
+                }
                 mediaPlayer.setTags("myIdea");
                 if (!mediaPlayer.isPlaying()) {
                     if (!TextUtils.isEmpty(mTaskSound)) {
@@ -448,10 +456,6 @@ public class WorkDetailActivity extends BaseActivity implements MediaPlayerManag
                     mediaPlayer.pause();
                     stopTimer();
                     if (mIsPlayTeacherComment) {
-                        // The position is in milliseconds and is shown in seconds with one
-                        // decimal, e.g. 12345 gives "12.3". String.format uses the default locale,
-                        // so the separator can be a comma.
-                        sensorsDataEvent(String.format("%.1f", mediaPlayer.getCurrentPosition() * 1.0f / 1000));
                         stopPlayerState();
                         mIsPlayTeacherComment = false;
                         mediaPlayer.play(this, mTaskSound);
