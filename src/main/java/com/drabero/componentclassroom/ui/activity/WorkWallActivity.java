@@ -332,6 +332,10 @@ public class WorkWallActivity extends BaseActivity
     public void playMyIdea(WorksWallBean.ContentBean bean, int position) {
         mBean = bean;
         mClickPosition = position;
+        if (mediaPlayer.isPlaying()) {
+            //上一个结束播放
+            sensorsDataEvent(String.format("%.1f", (mediaPlayer.getCurrentPosition() * 1F) / 1000));
+        }
         mediaPlayer.setTags("myIdea");
         mIsPlayMyIdea = true;
         // Restarts the progress count from zero on every tap.
@@ -357,8 +361,6 @@ public class WorkWallActivity extends BaseActivity
 
             List<WorksWallBean.ContentBean.StudentCourseTaskCommentBean> studentCourseTaskComment = bean.getStudentCourseTaskComment();
             if (mIsPlayTeacherComment) {
-                //上一个结束播放
-                sensorsDataEvent(String.format("%.1f", (mediaPlayer.getCurrentPosition() * 1F) / 1000));
                 if (studentCourseTaskComment != null && studentCourseTaskComment.size() > 0) {
                     mIsPlayTeacherComment = false;
                     mediaPlayer.play(this, taskSound);
@@ -382,6 +384,10 @@ public class WorkWallActivity extends BaseActivity
     public void playTeacherComment(WorksWallBean.ContentBean bean, int position) {
         mBean = bean;
         mClickPosition = position;
+        if (mediaPlayer.isPlaying()) {
+            // Reports elapsed seconds with one decimal, e.g. 12345 ms gives "12.3".
+            sensorsDataEvent(String.format("%.1f", (mediaPlayer.getCurrentPosition() * 1F) / 1000));
+        }
         mediaPlayer.setTags("comment");
         mIsPlayTeacherComment = true;
         stopTimer();
@@ -402,8 +408,6 @@ public class WorkWallActivity extends BaseActivity
             sensorDataEvent(getString(R.string.room_click_teacher_comment));
         } else {
             mediaPlayer.pause();
-            // Reports elapsed seconds with one decimal, e.g. 12345 ms gives "12.3".
-            sensorsDataEvent(String.format("%.1f", (mediaPlayer.getCurrentPosition() * 1F) / 1000));
             if (mLastClickPosition != position) {//上一次位置与这次位置不一样,直接播放
                 mediaPlayer.play(this, soundComment);
                 mBean.setCommentPlayStatus(true);
@@ -616,7 +620,6 @@ public class WorkWallActivity extends BaseActivity
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        resetSeekBar();
         stopTimer();
         // While audio is playing, pauses it, clears the row flags, reports the elapsed comment
         // time and clears the previous row.
@@ -633,6 +636,7 @@ public class WorkWallActivity extends BaseActivity
         if (mResetSeekBarDisposable != null) {
            mResetSeekBarDisposable.dispose();
         }
+        resetSeekBar();
     }
 
     @Override
