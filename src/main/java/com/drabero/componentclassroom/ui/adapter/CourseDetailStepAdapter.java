@@ -85,6 +85,7 @@ public class CourseDetailStepAdapter extends RecyclerView.Adapter {
             chapterViewHolder.mState.setVisibility(View.GONE);
             chapterViewHolder.mComment.setVisibility(View.GONE);
             chapterViewHolder.mTenCoin.setVisibility(View.GONE);
+            chapterViewHolder.mProgress.setVisibility(View.GONE);
 
             int stepItemCount = getStepItemCount();
             // Only the first stepItemCount rows get the indicator. INVISIBLE keeps its space so
@@ -213,7 +214,7 @@ public class CourseDetailStepAdapter extends RecyclerView.Adapter {
 
     /**
      * position here is a data index, so position >= 0 always holds. Progress appears only when it
-     * is above 0; otherwise mProgress keeps the visibility from the previous bind.
+     * is above 0; otherwise mProgress stays hidden, as every bind starts with it hidden.
      */
     private void downloadState(ChapterViewHolder chapterViewHolder, ParagraphListBean paragraphListBean, int position, int progress) {
         icon = paragraphListBean.getDisableIcon();
@@ -242,11 +243,11 @@ public class CourseDetailStepAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // One extra row for the divider when any non-null item has a group other than 0.
+        // One extra row for the divider when any item is null or has a group other than 0.
         if (mData != null && mData.size() > 0) {
             for (int i = 0; i <= mData.size() - 1; i++) {
                 ParagraphListBean paragraphListBean = mData.get(i);
-                if (paragraphListBean != null && paragraphListBean.getGroup() != 0) {
+                if (paragraphListBean == null || paragraphListBean.getGroup() != 0) {
                     // one extra row for the divider
                     return mData.size() + 1;
                 }
