@@ -24,6 +24,7 @@ import com.drabero.componentclassroom.model.bean.ParagraphListBean;
 public class CourseStepMainAdapter extends CommonAdapter<ParagraphListBean> {
 
     private String icon;
+    private String stepColour;
     /**
      * Field initializers run after the superclass constructor, so this relies on CommonAdapter
      * having set mContext already.
@@ -55,11 +56,13 @@ public class CourseStepMainAdapter extends CommonAdapter<ParagraphListBean> {
         mStepView.setPositionAndSize(position, mDatas.size());
         // Reset on every bind because views are recycled.
         holder.setVisible(R.id.iv_lock, false);
+        holder.setVisible(R.id.download_progress, false);
         int progress = paragraphListBean.getProgress();
+        stepColour = paragraphListBean.getColour();
         //是否学习过 0:未学习,1,2.
         if (paragraphListBean.getIsStudy() == 0) {
             icon = paragraphListBean.getDisableIcon();
-            paragraphListBean.setColour("#CEBBA3");
+            stepColour = "#CEBBA3";
             if (progress > 0 && !paragraphListBean.isDownloadSuccess()) {
                 holder.setVisible(R.id.download_progress, true);
                 mProgress.setProgress(progress);
@@ -88,9 +91,10 @@ public class CourseStepMainAdapter extends CommonAdapter<ParagraphListBean> {
                 icon = paragraphListBean.getIcon();
             }
         } else if(paragraphListBean.getIsStudy() == 1 && position == getDatas().size() - 1){
+            holder.setVisible(R.id.iv_download_state, false);
             if(!paragraphListBean.isDownloadSuccess()){
                 icon = paragraphListBean.getDisableIcon();
-                paragraphListBean.setColour("#CEBBA3");
+                stepColour = "#CEBBA3";
             }else {
                 icon = paragraphListBean.getIcon();
             }
@@ -103,7 +107,7 @@ public class CourseStepMainAdapter extends CommonAdapter<ParagraphListBean> {
 
         // Color.parseColor throws on an unparsable string. An empty colour keeps the recycled
         // background.
-        String colour = paragraphListBean.getColour();
+        String colour = stepColour;
         if (!TextUtils.isEmpty(colour)) {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(Color.parseColor(colour));
@@ -115,11 +119,11 @@ public class CourseStepMainAdapter extends CommonAdapter<ParagraphListBean> {
 
     /**
      * Uses position > 0, so row 0 never shows the progress ring, even with progress above 0. The
-     * grey colour is written into the bean.
+     * grey colour is used for this bind only.
      */
     private void downloadState(ViewHolder holder, ParagraphListBean paragraphListBean, int position, CircleProgressBar mProgress, int progress) {
         icon = paragraphListBean.getDisableIcon();
-        paragraphListBean.setColour("#CEBBA3");
+        stepColour = "#CEBBA3";
         if (position > 0 && progress > 0) {
             holder.setVisible(R.id.download_progress, true);
             mProgress.setProgress(progress);
