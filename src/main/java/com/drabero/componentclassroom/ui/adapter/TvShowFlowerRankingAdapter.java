@@ -110,7 +110,8 @@ public class TvShowFlowerRankingAdapter extends RecycleViewBaseAdapter<TeacherSt
         }
         HeadViewHolder viewHolder = (HeadViewHolder) holder;
         // 教师 花数
-        viewHolder.mTeacherFlowerNum.setText(String.valueOf(mTeacherBean.getFlower()));
+        viewHolder.mTeacherFlowerNum.setText(TextUtils.isEmpty(mTeacherBean.getFlower()) ?
+                "0" : mTeacherBean.getFlower());
         // 学生 花数 ---> 排名
         viewHolder.mTvUserName.setText(mStudentBean.getUsername());
         settingSort(mContext, mStudentBean.getSort(), viewHolder.mTvRanking, viewHolder.mIvSort);
