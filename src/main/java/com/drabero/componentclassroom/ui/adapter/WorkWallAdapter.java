@@ -57,7 +57,10 @@ public class WorkWallAdapter extends CommonAdapter<WorksWallBean.ContentBean> {
             // bound.
             holder.setVisible(R.id.rl_test,true);
             holder.setVisible(R.id.rl_item,false);
+            holder.getConvertView().setOnClickListener(null);
         }else {
+            holder.setVisible(R.id.rl_test,false);
+            holder.setVisible(R.id.rl_item,true);
             holder.getConvertView().setOnClickListener(v -> {
                 if (mOnItemOnclick !=null) {
                     mOnItemOnclick.onItemClick(v,item,position);
@@ -164,6 +167,9 @@ public class WorkWallAdapter extends CommonAdapter<WorksWallBean.ContentBean> {
             } else {
                 // Without both sizes, the original image loads at its natural size with no
                 // override.
+                holder.setVisible(R.id.rl_video_frame,false);
+                holder.setVisible(R.id.rl_photo_complex,false);
+                holder.setVisible(R.id.cl_original_frame,true);
                 Glide.with(activity)
                         .load(taskImage)
                         .transition(DrawableTransitionOptions.withCrossFade())
