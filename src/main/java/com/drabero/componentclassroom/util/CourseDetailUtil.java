@@ -36,7 +36,7 @@ public class CourseDetailUtil {
     private CoursePlayStepBean mCoursePlayStepBean;
     /**
      * Relative paths of the files seen by loopSdcard2, with insertion order kept and duplicates
-     * dropped. The set persists across scans until cleanAll().
+     * dropped. Each check clears the set before it scans again.
      */
     private LinkedHashSet<String> downloadedList = new LinkedHashSet<>();
     /**
@@ -218,7 +218,9 @@ public class CourseDetailUtil {
                     if (item != null && item.getImages() != null && item.getImages().size() > 0) {
                         List<CoursePlayStepBean.ImageRect> images = item.getImages();
                         for (CoursePlayStepBean.ImageRect i : images) {
-                            localList.add(i.getImage());
+                            if (i != null && !TextUtils.isEmpty(i.getImage())) {
+                                localList.add(i.getImage());
+                            }
                         }
                     }
                     if(item != null && !TextUtils.isEmpty(item.getItemAudio())){
@@ -400,7 +402,9 @@ public class CourseDetailUtil {
                         if (item != null && item.getImages() != null && item.getImages().size() > 0) {
                             List<CoursePlayStepBean.ImageRect> images = item.getImages();
                             for (CoursePlayStepBean.ImageRect img : images) {
-                                localList.add(img.getImage());
+                                if (img != null && !TextUtils.isEmpty(img.getImage())) {
+                                    localList.add(img.getImage());
+                                }
                             }
                         }
                         if(item != null && !TextUtils.isEmpty(item.getItemAudio())){
@@ -666,6 +670,7 @@ public class CourseDetailUtil {
         // whole course root, so a matching file from any chapter counts.
         List<String> resultList = new ArrayList<>();
         List<String> serverList = getPublicChapter();
+        this.downloadedList.clear();
 
         LoggerUtil.e("==公共资源有 ---> " + serverList.toString() + " === " +serverList.size());
 
@@ -689,6 +694,7 @@ public class CourseDetailUtil {
     public List<String> checkPublicResourceDownloadCompleteByChaptIndex(int chapIndex) {
         List<String> resultList = new ArrayList<>();
         List<String> serverList = getPublicChapterByIndex(chapIndex);
+        this.downloadedList.clear();
 
         LoggerUtil.e("==公共资源有 ---> " + serverList.toString() + " === " +serverList.size());
 
@@ -734,6 +740,7 @@ public class CourseDetailUtil {
         if(serverList.isEmpty()) return new ArrayList<>();
         LoggerUtil.e("==第"+index+"章节资源有 ---> " + serverList.toString() + " === " +serverList.size());
         String chapPath = FileUtil.getCourseSavePath(BaseApp.getApplication()) + FlagUtil.getCourseRootPath();
+        this.downloadedList.clear();
         List<String> downloadedList = loopSdcard2(new File(chapPath));
         LoggerUtil.e("==第"+index+"章节已下载---> " + downloadedList.toString() + " ====" + "size="+downloadedList.size());
         if (!downloadedList.isEmpty()) {
@@ -794,9 +801,9 @@ public class CourseDetailUtil {
                 String subStringFileName = subStringFileName(filePath,length);
                 if(!TextUtils.isEmpty(subStringFileName)){
                     if(!subStringFileName.contains("content.json")) {
-                        // Entries are never removed here. They stay until cleanAll(), so a file
-                        // recorded by an earlier scan still counts as downloaded even if it is
-                        // gone now. Any path containing "content.json" anywhere is skipped.
+                        // Entries are not removed here. Callers clear the set before each scan,
+                        // so only files present now are counted. Any path containing
+                        // "content.json" anywhere is skipped.
                         downloadedList.add(subStringFileName);
                     }
                 }
