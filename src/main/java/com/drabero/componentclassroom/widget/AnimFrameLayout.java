@@ -13,28 +13,27 @@ public class AnimFrameLayout extends FrameLayout {
 
     public AnimFrameLayout(@NonNull Context context) {
         super(context);
-        // Start and end are both 1.18, so a run holds the view at a constant 1.18 scale for 300 ms
-        // rather than growing or shrinking.
-        mScaleAnim = ValueAnimator.ofFloat(1.18f, 1.18f);
+        // A run grows the view from 1 to 1.18 and back to 1 over 300 ms.
+        mScaleAnim = ValueAnimator.ofFloat(1f, 1.18f, 1f);
         init();
     }
 
     public AnimFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        mScaleAnim = ValueAnimator.ofFloat(1.18f, 1.18f);
+        mScaleAnim = ValueAnimator.ofFloat(1f, 1.18f, 1f);
         init();
     }
 
     public AnimFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mScaleAnim = ValueAnimator.ofFloat(1.18f, 1.18f);
+        mScaleAnim = ValueAnimator.ofFloat(1f, 1.18f, 1f);
         init();
     }
 
     public AnimFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr,
                           int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        mScaleAnim = ValueAnimator.ofFloat(1.18f, 1.18f);
+        mScaleAnim = ValueAnimator.ofFloat(1f, 1.18f, 1f);
         init();
     }
 
@@ -43,8 +42,8 @@ public class AnimFrameLayout extends FrameLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float newFl = (float) animation.getAnimatedValue();
-                // Scale is set only while running. Nothing here sets it back to 1 after the
-                // animator ends or is cancelled, so the last applied value stays.
+                // Scale is set only while running. A full run ends at 1; stopScale sets it
+                // back to 1 after a cancel.
                 if (animation.isRunning()) {
                     AnimFrameLayout.this.setScaleX(newFl);
                     AnimFrameLayout.this.setScaleY(newFl);
@@ -68,5 +67,7 @@ public class AnimFrameLayout extends FrameLayout {
         if (mScaleAnim.isRunning()) {
             mScaleAnim.cancel();
         }
+        setScaleX(1f);
+        setScaleY(1f);
     }
 }
