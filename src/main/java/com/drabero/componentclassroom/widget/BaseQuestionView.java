@@ -1,6 +1,7 @@
 package com.drabero.componentclassroom.widget;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -56,6 +57,7 @@ public abstract class BaseQuestionView<T> extends BaseView<T>  {
     protected boolean mIsAllowScreenViewClick = false;// 是否允许截屏缩略图点击
 
     private int runnableType;
+    private boolean mTimingCancelled;
     /**
      * 设置正确答案所在view的父布局
      * @param rightAnswerView 正确答案所在view的父布局
@@ -116,6 +118,7 @@ public abstract class BaseQuestionView<T> extends BaseView<T>  {
             MMKVUtil.getInstance().removeKey(TAG);
             mHandler.removeCallbacks(mTimingRunnable);
         }
+        mTimingCancelled = true;
     }
 
     private Runnable mTimingRunnable = new Runnable() {
@@ -157,6 +160,7 @@ public abstract class BaseQuestionView<T> extends BaseView<T>  {
         // Without a right-answer view nothing plays and the timer is not restarted, because
         // restarting happens only when the animation ends.
         if (mRightAnswerView != null) {
+            mTimingCancelled = false;
             if (1==runnableType){
                 playSound(getContext(), audioPath);
             }
@@ -167,6 +171,9 @@ public abstract class BaseQuestionView<T> extends BaseView<T>  {
                 //设置位置
                 Rect rect = new Rect();
                 mRightAnswerView.getGlobalVisibleRect(rect);
+                Point origin = new Point();
+                getGlobalVisibleRect(new Rect(), origin);
+                rect.offset(-origin.x, -origin.y);
                 lottieAnimationView.setX((rect.left + rect.right) / 2 - this.getResources().getDimension(R.dimen.dp_14));
                 lottieAnimationView.setY((rect.top + rect.bottom) / 2 - this.getResources().getDimension(R.dimen.dp_14));
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -187,7 +194,9 @@ public abstract class BaseQuestionView<T> extends BaseView<T>  {
                 @Override
                 public void onAnimationEnd() {
                     removeBaseLottieView();
-                    startTiming();
+                    if (!mTimingCancelled) {
+                        startTiming();
+                    }
                 }
             });
         }
