@@ -459,7 +459,6 @@ public class ChoiceQuestionLayout extends BaseQuestionView<CoursePlayStepBean.St
         AnimationUtils.shakeAnimation(view, getResources().getDimension(R.dimen.dp_25));
 
         countFault();
-        answerNumber++;
     }
 
     private void addCheckMask(View view) {
