@@ -82,11 +82,13 @@ public class CorrectImgView extends FrameLayout implements View.OnClickListener 
         showDivMode();
         Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
+        String filePath = FileManager.convertUri2FilePath(getContext(), sourceUri);
         options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, options);
         int sampleSize = BitmapLoadUtils.calculateMaxBitmapSize(getContext());
         options.inSampleSize = BitmapLoadUtils.calculateInSampleSize(options, sampleSize, sampleSize);
         options.inJustDecodeBounds = false;
-        bitmap = BitmapFactory.decodeFile(FileManager.convertUri2FilePath(getContext(), sourceUri), options);
+        bitmap = BitmapFactory.decodeFile(filePath, options);
         mDiv.setImageToCrop(bitmap);
         mSourceBmp = bitmap;
     }
@@ -104,7 +106,9 @@ public class CorrectImgView extends FrameLayout implements View.OnClickListener 
      */
     public void setCorrectedImg(String path) {
         showPreviewMode();
-        changeCopedViewSize();
+        if (mCropedBmp != null) {
+            changeCopedViewSize();
+        }
         Glide.with(getContext()).asBitmap().load(path).into(mCorrectedIv);
     }
 
