@@ -173,7 +173,7 @@ public class CourseAdventureDialog extends Dialog implements View.OnClickListene
             public void onAnimationEnd(Animation animation) {
                 // The breathing animation on the next button starts only after the frame has
                 // finished scaling.
-                Observable.timer(500, TimeUnit.MICROSECONDS, AndroidSchedulers.mainThread())
+                Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {//开始按钮呼吸动画
                             roomAdventureNext.startAnimation(animationNext);
                         }, throwable -> {
@@ -248,7 +248,7 @@ public class CourseAdventureDialog extends Dialog implements View.OnClickListene
                 public void onAnimationEnd() {
                     // When the first icon animation ends, the same view is started again with
                     // adventure_icon_no.
-                    Observable.timer(400, TimeUnit.MICROSECONDS, AndroidSchedulers.mainThread()).subscribe(aLong -> LottieAnimatorUtil.showLottieByRaw(laAdventureIcon, R.raw.adventure_icon_no, true, new LottieAnimatorUtil.OnLottieAnimatorListener() {
+                    Observable.timer(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(aLong -> LottieAnimatorUtil.showLottieByRaw(laAdventureIcon, R.raw.adventure_icon_no, true, new LottieAnimatorUtil.OnLottieAnimatorListener() {
                         @Override
                         public void onAnimationStart() {
 
