@@ -122,6 +122,7 @@ public class CourseRetryDialog extends Dialog implements MediaPlayerManager.OnPl
         if (!mContext.isFinishing() && mDialog != null && !mDialog.isShowing()) {
             try {
                 mDialog.show();
+                startMediaPlayer();
             } catch (Exception e) {
                 LoggerUtil.e(e.toString());
             }
