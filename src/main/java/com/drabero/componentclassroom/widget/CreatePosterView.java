@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -164,7 +166,7 @@ public class CreatePosterView extends FrameLayout {
 
         setVisible(false);
         loadHead(mHead, ivHeader);
-        if (mUsername.length() > 10){
+        if (mUsername != null && mUsername.length() > 10){
             mUsername = mUsername.substring(0,10)+"...";
             mUserName.setText(mUsername);
         }else {
@@ -269,9 +271,9 @@ public class CreatePosterView extends FrameLayout {
     public void createReport() {
         // No poster is built when a report image is already present.
         if (TextUtils.isEmpty(mReportImage)){
-            // The layout is rendered only once; later calls from the image load and the QR code
-            // reuse that bitmap.
-            if (mRootViewBitmap == null && mView != null) {
+            // The layout is rendered on every call, so each call from the image load and the QR
+            // code uses the current state of the views.
+            if (mView != null) {
                 //把布局转化为Bitmap
             mView.measure(0, 0);
             mRootViewBitmap = BitmapUtil.convertViewToBitmap(mView, mView.getMeasuredWidth(), mView.getMeasuredHeight());
@@ -285,12 +287,10 @@ public class CreatePosterView extends FrameLayout {
             }
             //压缩图片
             if (!TextUtils.isEmpty(mPoster)) {
-                // Compression runs on the IO thread, so request() below is called without waiting
-                // for it to finish.
+                // Compression runs on the IO thread; the listener is called once it has finished.
                 compressImage(mRootViewBitmap, new File(mPoster));
-            }
-            // The listener is called on every pass, even when no poster path was produced.
-            if (mListener != null) {
+            } else if (mListener != null) {
+                // The listener is also called when no poster path was produced.
                 mListener.request();
             }
         }
@@ -305,7 +305,17 @@ public class CreatePosterView extends FrameLayout {
         // thread and not caught here.
         try {
             ThreadUtils.doOnIOThread(() -> {
-                BitmapUtil.mixCompress2(bitmap, outputFile, 200);
+                try {
+                    synchronized (CreatePosterView.this) {
+                        BitmapUtil.mixCompress2(bitmap, outputFile, 200);
+                    }
+                } finally {
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (mListener != null) {
+                            mListener.request();
+                        }
+                    });
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();
