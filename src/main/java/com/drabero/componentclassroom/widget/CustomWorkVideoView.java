@@ -212,7 +212,7 @@ public class CustomWorkVideoView extends FrameLayout {
         float windowWidth = flVideoPlayer.getWidth();
         params.width = (int) windowWidth;
         if(videoWidth > videoHeight && videoWidth < windowWidth){//横屏
-            float height = windowWidth * (videoWidth/videoHeight);
+            float height = windowWidth * (videoHeight/videoWidth);
             params.height = (int) height;
         }else{
             float height = windowWidth * (videoHeight/videoWidth);
@@ -257,6 +257,9 @@ public class CustomWorkVideoView extends FrameLayout {
     private void startSeekBarRunTimer(){
         // Emits at once and then every second, copying the player position into the text and bar
         // on the main thread.
+        if (mVideoTimerDisposable != null){
+            mVideoTimerDisposable.dispose();
+        }
         mVideoTimerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxUtil.netUI())
@@ -345,11 +348,11 @@ public class CustomWorkVideoView extends FrameLayout {
     public void destoryVideo(){
         mVideoPlayer.release();
         CustomManager.clearAllVideo();
+        cancelTimer();
+        stopVideoTimerRecord();
         if (bind != null){
             bind.unbind();
         }
-        cancelTimer();
-        stopVideoTimerRecord();
         if(mVideoSeekBarDisposable != null){
             mVideoSeekBarDisposable.dispose();
         }
