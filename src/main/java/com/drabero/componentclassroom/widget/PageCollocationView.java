@@ -544,7 +544,6 @@ public class PageCollocationView extends BaseQuestionView<CoursePlayStepBean.Ste
             play(mRootPath + mDataBean.getErrorAudios().get(num), true);
         }
 
-        answerNumber++;
         AnimationUtils.shakeAnimation(v, getResources().getDimension(R.dimen.dp_5));
         countFault();
         if (mListener != null) {
@@ -694,6 +693,7 @@ public class PageCollocationView extends BaseQuestionView<CoursePlayStepBean.Ste
             pageActionAnimatorSet.cancel();
         }
         pageActionAnimatorSet = null;
+        boolean skipReported = false;
         for (int i = 0; i < items; i++) {
             CoursePlayStepBean.ImageRect imageRect = puzzleDataBean.getImages().get(i);
             try {
@@ -713,7 +713,8 @@ public class PageCollocationView extends BaseQuestionView<CoursePlayStepBean.Ste
                 getCurrentOutPiece().addView(outImageView);
                 dragViews.put(outImageView, view);
             } catch (Exception e) {
-                if (mListener != null) {
+                if (mListener != null && !skipReported) {
+                    skipReported = true;
                     mListener.onRightChoose(0, answerNumber, "", "");
                     resetAnswerNumber();
                 }
@@ -826,9 +827,12 @@ public class PageCollocationView extends BaseQuestionView<CoursePlayStepBean.Ste
     }
 
     private void pageActionAnimation(View view) {
+        if (pageActionAnimatorSet != null) {
+            pageActionAnimatorSet.cancel();
+        }
         pageActionAnimatorSet = new AnimatorSet();
-        // The pulse between 1.0 and 1.2 repeats forever in reverse mode. It only stops when
-        // setNextData cancels it at the start of the next page.
+        // The pulse between 1.0 and 1.2 repeats forever in reverse mode. It only stops when it is
+        // replaced here or when setNextData cancels it at the start of the next page.
         view.post(() -> {
             // 这里可以确保PivotX和PivotY为正确的控件宽高的一半
             view.setPivotX(view.getMeasuredWidth() / 2);
