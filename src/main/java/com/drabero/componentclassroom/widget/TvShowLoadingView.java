@@ -69,17 +69,18 @@ public class TvShowLoadingView extends FrameLayout implements View.OnTouchListen
         countDownUtil.start(intervalTime, L, new CountDownUtil.OnCountDownCallBack() {
             @Override
             public void onProcess(int day, int hour, int minute, int second) {
-                // The largest nonzero unit picks the format. For example, hour 0, minute 2, second
-                // 5 uses the minute string. Days are never shown.
+                // The largest nonzero unit picks the format, with remaining days using the hour
+                // string. For example, hour 0, minute 2, second 5 uses the minute string. Days are
+                // never shown.
                 String countdown = null;
-                if (hour != 0) {
+                if (hour != 0 || day != 0) {
                     countdown = mContext.getString(R.string.room_countdown_hour, hour, minute, second);
                 } else if (minute != 0) {
                     countdown = mContext.getString(R.string.room_countdown_min, minute, second);
                 } else if (second != 0) {
                     countdown = mContext.getString(R.string.room_countdown_second, second);
                 } else {
-                    // When hour, minute and second are all zero, the tick counts as the end: the
+                    // When day, hour, minute and second are all zero, the tick counts as the end: the
                     // text is not updated and tvLiveLoading is not sent.
                     onFinish();
                     return;
@@ -126,6 +127,9 @@ public class TvShowLoadingView extends FrameLayout implements View.OnTouchListen
      */
     public void showLoading(String coverImg, long countdown, long L, String bgmRes) {
         Glide.with(this).load(coverImg).error(R.mipmap.room_bg_tvshow_loading).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivTvshow);
+        if (mMediaPlayerManager != null) {
+            mMediaPlayerManager.release();
+        }
         mMediaPlayerManager = new MediaPlayerManager();
         mBgmRes = bgmRes;
         mMediaPlayerManager.play(mContext, bgmRes, true);
