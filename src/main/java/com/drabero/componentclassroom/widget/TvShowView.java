@@ -177,10 +177,13 @@ public class TvShowView extends FrameLayout {
     }
 
     public void setSendFlowerNum(TvShowStudentSendFlowerBean bean) {
+        if (bean.getStudentFlower() == null || bean.getTeacherFlower() == null) {
+            return;
+        }
         if (mFlowerList != null) {
             // index is the next entry the handler will show, so the new student entry lands one
             // place after that pending entry.
-            mFlowerList.add(index + 1, bean.getStudentFlower());
+            mFlowerList.add(Math.min(index + 1, mFlowerList.size()), bean.getStudentFlower());
         }
         setTeacherAvatar(bean.getTeacherFlower().getHead());
         setTeacherFlowerNum(bean.getTeacherFlower().getFlowerString());
@@ -402,7 +405,7 @@ public class TvShowView extends FrameLayout {
                     // If the last recorded position was within 2 s of the end, the error is
                     // treated as completion. For example, 58500 + 2000 = 60500 > 60000 reports
                     // onCompletion, and the stream still restarts below.
-                    if (resetPlayTime + 2000 > resetTotalTime) {
+                    if (resetTotalTime > 0 && resetPlayTime + 2000 > resetTotalTime) {
                         if (mITvShowVideoStateLinstener != null) {
                             mITvShowVideoStateLinstener.onCompletion(true, true);
                         }
@@ -955,6 +958,7 @@ public class TvShowView extends FrameLayout {
                 ivPlayState.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.public_icon_player_start));
             }
             mTvShowPlayer.onVideoResume(!isPlayBack);
+            isPause = false;
         }
         // The tickers restart even when playback was not paused.
         updateProgress();
@@ -1008,6 +1012,9 @@ public class TvShowView extends FrameLayout {
     }
 
     private void delayDismiss() {
+        if (mMenuDimissDispoable != null) {
+            mMenuDimissDispoable.dispose();
+        }
         mMenuDimissDispoable = Observable.timer(4, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     hidePlayerMenu();
