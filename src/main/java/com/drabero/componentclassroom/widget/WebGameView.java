@@ -312,6 +312,10 @@ public class WebGameView extends BaseView<WebGameParamsBean> implements
                 return;
             }
             GameOverBean gameOverBean = GsonUtil.fromJson(data, GameOverBean.class);
+            if (gameOverBean == null) {
+                gameOver();
+                return;
+            }
             answerNumber = gameOverBean.getAnswerNumber();
             LoggerUtil.e("msb", "js gameOver data = " + gameOverBean.toString());
 
@@ -353,6 +357,7 @@ public class WebGameView extends BaseView<WebGameParamsBean> implements
         //gameStartRecording
         mWebView.registerHandler("gameStartRecording", (data, function) -> {
             LoggerUtil.e("msb", "js gameStartRecording");
+            stopRecording();
             mAudioDecibelsUtils = new AudioDecibelsUtils();
             //初始化,让录音开始
             mAudioDecibelsUtils.initNoiseLevel();
@@ -361,7 +366,7 @@ public class WebGameView extends BaseView<WebGameParamsBean> implements
                 ((Activity) mContext).runOnUiThread(() -> {
                     // "-Infinity" readings are dropped. Other readings are rounded up, so 42.3 is
                     // sent as "43".
-                    if (!String.valueOf(value).equals("-Infinity")) {
+                    if (mWebView != null && !String.valueOf(value).equals("-Infinity")) {
                         mWebView.callHandler("audioVolume", String.valueOf((int) Math.ceil(value)), null);
                     }
                 });
@@ -371,17 +376,22 @@ public class WebGameView extends BaseView<WebGameParamsBean> implements
         //gameStopRecording
         mWebView.registerHandler("gameStopRecording", (data, function) -> {
             LoggerUtil.e("msb", "js gameStopRecording");
-            if (mAudioDecibelsUtils != null) {
-                // The callback is cleared before destroy so no further volume values are posted to
-                // the page.
-                mAudioDecibelsUtils.setAudioDecibelsData(null);
-                mAudioDecibelsUtils.onDestory();
-            }
+            stopRecording();
 
         });
     }
 
     private AudioDecibelsUtils mAudioDecibelsUtils;
+
+    private void stopRecording() {
+        if (mAudioDecibelsUtils != null) {
+            // The callback is cleared before destroy so no further volume values are posted to
+            // the page.
+            mAudioDecibelsUtils.setAudioDecibelsData(null);
+            mAudioDecibelsUtils.onDestory();
+            mAudioDecibelsUtils = null;
+        }
+    }
 
     private void isShowIvBgmBtn(GamePlayRecourseBean gamePlayVoiceRecourseBean) {
         if (gamePlayVoiceRecourseBean == null) {
@@ -428,6 +438,9 @@ public class WebGameView extends BaseView<WebGameParamsBean> implements
     private CourseEmptyVideoPlay mVideoPlayer;
 
     private void initVideoPlay() {
+        if (mVideoPlayer != null) {
+            mVideoPlayer.release();
+        }
         mVideoPlayer = new CourseEmptyVideoPlay(mContext);
         mVideoPlayer.setPlayModel(1);
         mFrameVideoLayout.setVisibility(View.VISIBLE);
@@ -466,10 +479,12 @@ public class WebGameView extends BaseView<WebGameParamsBean> implements
 
     private void playVideo(String videoPath) {
         LoggerUtil.e("msb", "js 视频播放url:" + videoPath);
-        // Reverses the mapping made in getIntent so the player gets a storage path. ip must be
-        // non-null here, or replace throws.
-        videoPath = videoPath.replace(ip, Environment.getExternalStorageDirectory()
-                .getAbsolutePath());
+        // Reverses the mapping made in getIntent so the player gets a storage path. Without an ip
+        // the path is used unchanged.
+        if (!TextUtils.isEmpty(ip)) {
+            videoPath = videoPath.replace(ip, Environment.getExternalStorageDirectory()
+                    .getAbsolutePath());
+        }
         LoggerUtil.e("msb", "js 视频播放2 videoPath:" + videoPath);
         if (ivBgmBtn != null) {
             ivBgmBtn.setVisibility(View.GONE);
@@ -555,6 +570,7 @@ public class WebGameView extends BaseView<WebGameParamsBean> implements
         // A blank page is loaded and history cleared before destroy. mWebView is then nulled so
         // later calls from back, skip, gameOver or ON_DESTROY skip this block, while the players
         // are released every time.
+        stopRecording();
         if (mWebView != null) {
             mWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             mWebView.clearHistory();
