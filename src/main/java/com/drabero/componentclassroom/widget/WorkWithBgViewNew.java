@@ -65,8 +65,8 @@ public class WorkWithBgViewNew extends FrameLayout {
         }
         if (scene.mFromType == CropDataType.LOCAL) {
             mBgBmp = bitmapOf(scene.resId);
-        } else if (scene.bigImgName != null) {
-            mBgBmp = BitmapFactory.decodeFile(scene.bigImgName);
+        } else {
+            mBgBmp = scene.bigImgName == null ? null : BitmapFactory.decodeFile(scene.bigImgName);
         }
         mBgIv.setImageBitmap(mBgBmp);
         render();
