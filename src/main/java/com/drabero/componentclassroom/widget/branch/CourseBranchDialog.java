@@ -124,7 +124,7 @@ public class CourseBranchDialog extends Dialog implements  View.OnClickListener{
                      currentBranchId = branch.getId();
                     checkBranchAdapter.setCurrentBranchId(currentBranchId);
                     checkBranchAdapter.notifyDataSetChanged();
-                    Observable.timer(200, TimeUnit.MICROSECONDS, AndroidSchedulers.mainThread()).subscribe(aLong -> {
+                    Observable.timer(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(aLong -> {
                         closeDialog();
                         if (clickBranchDialogLister != null){
                             clickBranchDialogLister.branchDialogCheck(branch.getId(),branch.getName());
