@@ -162,7 +162,7 @@ public class ChoicePuzzleView extends BaseQuestionView<CoursePlayStepBean.StepsB
                     case DragEvent.ACTION_DRAG_ENDED:
                         // After a drag ends, hints are allowed again only if no hint has been
                         // shown yet.
-                        hintShowing = !hintShowed;
+                        hintShowing = hintShowed;
                         Log.w(TAG, "view ACTION_DRAG_ENDED name:");
                         startTiming();
                         // The result is false when no listener accepted the drop, e.g. it was
