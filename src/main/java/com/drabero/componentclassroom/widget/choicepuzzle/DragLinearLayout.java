@@ -262,6 +262,7 @@ public class DragLinearLayout extends ViewGroup {
             horizontal_Space=typedArray.getDimension(R.styleable.WarpLinearLayout_horizontal_Space,horizontal_Space);
             vertical_Space=typedArray.getDimension(R.styleable.WarpLinearLayout_vertical_Space,vertical_Space);
             isFull=typedArray.getBoolean(R.styleable.WarpLinearLayout_isFull,isFull);
+            typedArray.recycle();
         }
     }
 
