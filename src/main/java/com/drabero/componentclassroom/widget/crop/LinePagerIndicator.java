@@ -96,7 +96,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         }
         float from = mPositions.get(position).horizontalCenter();
         float to = mPositions.get(position + 1).horizontalCenter();
-        float half = mLine.width() / 2;
+        float half = lineWidthAt(mPositions.get(position)) / 2;
         float centerStart = from + (to - from) * mStartInterpolator.getInterpolation(positionOffset);
         float centerEnd = from + (to - from) * mEndInterpolator.getInterpolation(positionOffset);
         mLine.left = Math.min(centerStart, centerEnd) - half;
@@ -111,6 +111,15 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     @Override
     public void onPositionDataProvide(List<PositionData> data) {
         mPositions = data;
+    }
+
+    private float lineWidthAt(PositionData data) {
+        if (mMode == MODE_EXACTLY) {
+            return mLineWidth;
+        } else if (mMode == MODE_WRAP_CONTENT) {
+            return data.mContentRight - data.mContentLeft;
+        }
+        return data.mRight - data.mLeft;
     }
 
     @Override
