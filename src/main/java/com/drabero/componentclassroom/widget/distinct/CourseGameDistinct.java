@@ -160,13 +160,17 @@ public class CourseGameDistinct extends BaseQuestionView<CoursePlayStepBean.Step
 
             @Override
             public void onPlayError() {
-                isTouch = true;
+                if (!soundEffect) {
+                    isTouch = true;
+                }
                 playCompleted();
             }
 
             @Override
             public void onPlayCompleted() {
-                isTouch = true;
+                if (!soundEffect) {
+                    isTouch = true;
+                }
                 playCompleted();
             }
         });
@@ -214,8 +218,8 @@ public class CourseGameDistinct extends BaseQuestionView<CoursePlayStepBean.Step
                                 pieceSpaceView.addView(lottieAnimationView2);
                                 clickPointLottie(mDownViewList.get(i), mDownRectList.get(i), lottieAnimationView2);
                                 answerNum++;
-                                checkGameOver();
                                 isTouch = true;
+                                checkGameOver();
                                 isIncludePoint.set(true);
                                 break;
                             }
@@ -245,6 +249,7 @@ public class CourseGameDistinct extends BaseQuestionView<CoursePlayStepBean.Step
                         AnimationUtils.shakeAnimation(mErrorTipView, getResources().getDimension(com.drabero.componentclassroom.R.dimen.dp_5));
                         pieceSpaceView.addView(mErrorTipView);
                         // Taps stay blocked for 600 ms while the error tip shakes.
+                        isTouch = false;
                         pieceSpaceView.postDelayed(() -> {
                             mErrorTipView.setVisibility(GONE);
                             isTouch = true;

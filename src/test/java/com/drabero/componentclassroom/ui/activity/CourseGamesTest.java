@@ -184,6 +184,7 @@ public class CourseGamesTest {
         ViewGroup marks = differ.findViewById(R.id.piece_space);
         tap(differ, upper.getX() + 5, upper.getY() + 5);
         assertEquals(1, marks.getChildCount());
+        assertTrue(AppHarness.waitUntil(() -> marks.getChildAt(0).getVisibility() == View.GONE, AppHarness.PATIENCE));
         Rect first = differ.mUpRectList.get(0);
         Rect second = differ.mDownRectList.get(1);
         tap(differ, first.centerX(), first.centerY());
