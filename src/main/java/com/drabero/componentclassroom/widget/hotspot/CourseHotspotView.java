@@ -357,6 +357,8 @@ public class CourseHotspotView extends BaseQuestionView<CoursePlayStepBean.Steps
             mRightChoose = true;
             int randomNum = CommonUtil.getRandomNum(mDataBean.getRightAudios().size());
             mediaPlayerManager.play(mContext, mRootPath + mDataBean.getRightAudios().get(randomNum));
+        } else {
+            playRightLottie();
         }
         if (null == mDataBean) {
             mDataBean = new CoursePlayStepBean.StepsBean();
@@ -367,8 +369,6 @@ public class CourseHotspotView extends BaseQuestionView<CoursePlayStepBean.Steps
      * 答错播放音频
      */
     private void rightError() {
-        answerNum++;
-        answerNumber++;
         VibrateHelp.vSimple(getContext(), 300);
         if (mDataBean != null && mDataBean.getErrorAudios() != null && mDataBean.getErrorAudios().size() > 0) {
             int randomNum = CommonUtil.getRandomNum(mDataBean.getErrorAudios().size());
