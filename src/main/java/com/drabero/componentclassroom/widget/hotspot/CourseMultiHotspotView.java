@@ -499,8 +499,7 @@ public class CourseMultiHotspotView extends BaseQuestionView<CoursePlayStepBean.
     final void click(ImageView v, ZonesBean bean) {
         cancelTiming();
         getTotalTime();
-        // rightError also increments answerNumber, so a wrong tap raises it by two. Background
-        // taps add one each.
+        // Every tap on a hotspot, right or wrong, adds one. Background taps add one each.
         answerNumber++;
         if (RIGHT.equals(bean.getType())) {//回答正确播放正确音效
             // The tapped hotspot becomes the animation target, so right hotspots may be answered
@@ -543,6 +542,8 @@ public class CourseMultiHotspotView extends BaseQuestionView<CoursePlayStepBean.
             int anInt = CommonUtil.getRandomNum(mDataBean.getRightAudios().size());
             String audioName = mDataBean.getRightAudios().get(anInt);
             mediaPlayerManager.play(mContext, mRootPath + audioName);
+        } else {
+            playRightLottie();
         }
 
         if (mDataBean == null) {
@@ -554,7 +555,6 @@ public class CourseMultiHotspotView extends BaseQuestionView<CoursePlayStepBean.
      * 回答错误
      */
     private void rightError() {
-        answerNumber++;
         VibrateHelp.vSimple(getContext(), 300);
         if (mDataBean != null && mDataBean.getErrorAudios() != null && mDataBean.getErrorAudios().size() > 0) {
             int anInt = CommonUtil.getRandomNum(mDataBean.getErrorAudios().size());
