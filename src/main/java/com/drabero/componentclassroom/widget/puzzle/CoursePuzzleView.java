@@ -504,7 +504,6 @@ public class CoursePuzzleView extends BaseQuestionView<CoursePlayStepBean.StepsB
             int randomNum = CommonUtil.getRandomNum(mDataBean.getErrorAudios().size());
             play(mRootPath+mDataBean.getErrorAudios().get(randomNum), true);
         }
-        answerNumber++;
         // The wrong answer is also counted against the base-class fault counter and reported to
         // the listener with the elapsed seconds.
         AnimationUtils.shakeAnimation(localState, getResources().getDimension(R.dimen.dp_5));
@@ -558,6 +557,7 @@ public class CoursePuzzleView extends BaseQuestionView<CoursePlayStepBean.StepsB
         }
         // getZones() must not be null; the loop does not guard against it.
         List<ZonesBean> zones = mDataBean.getZones();
+        boolean skipReported = false;
         for (ZonesBean item : zones) {
             try {
                 //显示在虚线框上的图位置
@@ -572,7 +572,8 @@ public class CoursePuzzleView extends BaseQuestionView<CoursePlayStepBean.StepsB
                 dragViews.put(outView, targetView);
             } catch (Exception e) {
                 //跳过拼图
-                if (mListener != null) {
+                if (mListener != null && !skipReported) {
+                    skipReported = true;
                     mListener.onRightChoose( 0, answerNumber,  !TextUtils.isEmpty(mDataBean.getEndVideo())?mDataBean.getEndVideo():"", !TextUtils.isEmpty(mDataBean.getEndAudio())?mDataBean.getEndAudio():"");
                     resetAnswerNumber();
                 }
