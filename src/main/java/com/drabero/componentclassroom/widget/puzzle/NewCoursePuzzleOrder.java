@@ -563,7 +563,7 @@ public class NewCoursePuzzleOrder extends BaseQuestionView<CoursePlayStepBean.St
         }
         //拼图小背景
         if (!TextUtils.isEmpty(mDataBean.getPuzzleBackground())) {
-            ImageUtil.zoneToImageView(mContext, frame, mDataBean.getBgImageLocation(), ratio, null);
+            ImageUtil.zoneToImageView(mContext, frame, mDataBean.getBgImageLocation(), ratio, mRootPath + mDataBean.getPuzzleBackground());
         }
         // Pieces are built after the first layout pass, because sizing depends on getHeight().
         puzzleBg.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -598,6 +598,7 @@ public class NewCoursePuzzleOrder extends BaseQuestionView<CoursePlayStepBean.St
                     Collections.sort(zones, (o1, o2) -> o1.getIndex() - o2.getIndex());
                 }
                 //显示拼图总部分
+                boolean skipReported = false;
                 for (int i = 0; i < zones.size(); i++) {
                     //拼图块
                     try {
@@ -605,7 +606,8 @@ public class NewCoursePuzzleOrder extends BaseQuestionView<CoursePlayStepBean.St
                         inPiece.addView(piece);
                         puzzInView.put(zones.get(i).getId(), piece);
                     }catch (Exception e){
-                        if (mListener != null) {
+                        if (mListener != null && !skipReported) {
+                            skipReported = true;
                             mListener.onRightChoose(0, answerNumber, !TextUtils.isEmpty(mDataBean.getEndVideo())?mDataBean.getEndVideo():"",!TextUtils.isEmpty(mDataBean.getEndAudio())?mDataBean.getEndAudio():"");
                             resetAnswerNumber();
                         }
