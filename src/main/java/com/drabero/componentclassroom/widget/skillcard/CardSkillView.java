@@ -197,7 +197,7 @@ public class CardSkillView extends BaseQuestionView<CoursePlayStepBean.StepsBean
         // isPlayVideo is true only when no step audio is in progress. It is cleared on start and
         // set again on completion, error, pause and resume, so repeated taps while audio plays are
         // ignored.
-        if (isPlayVideo) {
+        if (isPlayVideo && mediaPlayerManager != null) {
             isPlayVideo = false;
             if (mediaPlayerManager != null) {
                 mediaPlayerManager.pause();
