@@ -324,6 +324,9 @@ public class ImageSortView extends BaseQuestionView<CoursePlayStepBean.StepsBean
             mediaPlayerManager.release();
             mediaPlayerManager = null;
         }
+        if (guideAnimatorSet != null) {
+            guideAnimatorSet.cancel();
+        }
         if (bind != null) {
             bind.unbind();
         }
@@ -359,6 +362,8 @@ public class ImageSortView extends BaseQuestionView<CoursePlayStepBean.StepsBean
         // The last piece completes the step after a delay. Any other piece restarts the idle
         // timer.
         if (dragComplete()) {
+            // The time is taken when the last piece lands, so the 2 s delay below is not counted.
+            getTotalTime();
             // 延迟2秒待语音播放完成再
             setAllowScreenViewClick(true);
             outPiece.postDelayed(()-> answerCompleteRight(),2000);
@@ -403,9 +408,9 @@ public class ImageSortView extends BaseQuestionView<CoursePlayStepBean.StepsBean
             int randomNum = CommonUtil.getRandomNum(mDataBean.getErrorAudios().size());
             play(mRootPath+mDataBean.getErrorAudios().get(randomNum), true);
         }
-        answerNumber++;
         AnimationUtils.shakeAnimation(view, getResources().getDimension(R.dimen.dp_5));
         countFault();
+        getTotalTime();
         if (null!=mListener){
             mListener.onWrongChoose(downTotalTime);
         }
@@ -430,7 +435,6 @@ public class ImageSortView extends BaseQuestionView<CoursePlayStepBean.StepsBean
         }else {
             iv_game_skip.setVisibility(View.GONE);
         }
-        iv_game_skip.setVisibility(View.VISIBLE);
         List<LikeWhatBean> itemsBean = mDataBean.getItems();
         // Only 2 to 5 items are laid out, because every position array holds 5. Otherwise the view
         // is left without pieces.
@@ -442,6 +446,7 @@ public class ImageSortView extends BaseQuestionView<CoursePlayStepBean.StepsBean
         intiInImageView(nums);
 
         LikeWhatBean likeWhatBean;
+        boolean skipReported = false;
         for (int i = 0; i < nums; i++) {
             likeWhatBean = mDataBean.getItems().get(i);//获取每一个子项
             final int pos;
@@ -480,7 +485,8 @@ public class ImageSortView extends BaseQuestionView<CoursePlayStepBean.StepsBean
                 outImageView.setOnClickListener((View v) -> onOutImageViewClick(pos, outImageView, outImageView2, inImageView, inImageView2));
                 outPiece.addView(outImageView);
             } catch (Exception e) {
-                if (null != mListener) {
+                if (null != mListener && !skipReported) {
+                    skipReported = true;
                     mListener.onRightChoose(0, answerNumber, TextUtils.isEmpty(mDataBean.getEndVideo()) ? "" : mDataBean.getEndVideo(), TextUtils.isEmpty(mDataBean.getEndAudio()) ? "" : mDataBean.getEndAudio());
                     resetAnswerNumber();
                 }
