@@ -178,7 +178,8 @@ public class PaintingIdeaWorkPlayView extends FrameLayout {
         // Ticks every second on the main thread. The label shows tick count plus one, so the first
         // tick shows format2MS(1000), which is independent of player position. The seekbar instead
         // reads the activity, which must be a PicturePreviewActivity set through setActivity. Each
-        // call makes a new subscription, and only the latest one is kept for timerStop.
+        // call disposes the previous subscription before making a new one.
+        timerStop();
         mTimerDisposable = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .compose(RxUtil.netUI()).subscribe(aLong -> {
                     if (tvCurrentProgress != null && seekbar != null) {
