@@ -1,9 +1,12 @@
 package com.drabero.main.presenter;
 
+import android.database.Cursor;
+
 import com.google.gson.Gson;
 import com.drabero.component.base.BaseResponse;
 import com.drabero.component.model.bean.CourseSyncDataBean;
 import com.drabero.component.model.bean.VersionCtrolBean;
+import com.drabero.component.model.db.CourseSyncDataBeanDao;
 import com.drabero.component.util.GreenDaoManager;
 import com.drabero.component.util.LoggerUtil;
 import com.drabero.component.util.ThreadUtils;
@@ -33,27 +36,34 @@ public class MainPresenter {
         LoggerUtil.e("loadAllBySyncData===");
         // The database read runs on an IO thread, and the upload is started from that same thread.
         ThreadUtils.doOnIOThread(()->{
-            List<CourseSyncDataBean> list= GreenDaoManager.getInstance().getDaoSession().getCourseSyncDataBeanDao().loadAll();
-            // Nothing is posted when loadAll returns null or an empty list.
+            CourseSyncDataBeanDao dao= GreenDaoManager.getInstance().getDaoSession().getCourseSyncDataBeanDao();
+            // Only rows up to the current last rowid are read, so rows saved later are neither sent
+            // nor cleared by this upload.
+            Cursor cursor=dao.getDatabase().rawQuery("SELECT MAX(rowid) FROM "+CourseSyncDataBeanDao.TABLENAME, null);
+            long lastRowId=cursor.moveToFirst()?cursor.getLong(0):0;
+            cursor.close();
+            List<CourseSyncDataBean> list=dao.queryRaw("WHERE T.rowid <= ?", String.valueOf(lastRowId));
+            // Nothing is posted when the read returns null or an empty list.
             if(list!=null&&list.size()>0){
                 Gson gson=new Gson();
                 String json=gson.toJson(list);
-                uploadSyncDataJson(json);
+                uploadSyncDataJson(json, lastRowId);
                 LoggerUtil.e("list=="+json);
             }
         });
 
     }
 
-    private void uploadSyncDataJson(String body){
+    private void uploadSyncDataJson(String body, long lastRowId){
         String url="ts/v2/teaching/student/operate/batch?subject=CALLIGRAPHY_APP";
         RxNet.getInstance().postJson(url, body, BaseResponse.class, new DefaultCallBack<BaseResponse>() {
             @Override
             public void success(BaseResponse response) {
-                // Local rows are cleared only after the server accepts the batch. On failure they
-                // stay and are sent again the next time loadAllBySyncData runs.
+                // The uploaded rows (rowid up to lastRowId) are cleared only after the server accepts
+                // the batch. On failure they stay and are sent again the next time
+                // loadAllBySyncData runs.
                 ThreadUtils.doOnIOThread(()->{
-                    GreenDaoManager.getInstance().getDaoSession().getCourseSyncDataBeanDao().deleteAll();
+                    GreenDaoManager.getInstance().getDaoSession().getDatabase().execSQL("DELETE FROM "+CourseSyncDataBeanDao.TABLENAME+" WHERE rowid <= ?", new Object[]{lastRowId});
                 });
 
             }
