@@ -35,7 +35,7 @@ public class MyClassPresenter {
                 if(classesBeanBaseResponse!=null){
                     view.classSupSuccess(classesBeanBaseResponse);
                 }else {
-                    view.classNoSystem(classesBeanBaseResponse.userStatus);
+                    view.classSupError();
                 }
             }
 
