@@ -49,7 +49,7 @@ public class TaskCenterPresenter {
             @Override
             public void success(Integer bean) {
                 // Any nonzero count turns the red dot on; zero turns it off.
-                RedotUtils.getInstance().injectRedot("taskCenterRedot",bean != 0 );
+                RedotUtils.getInstance().injectRedot("taskCenterRedot",bean != null && bean != 0 );
                 mView.checkTaskCountSuccess();
             }
 
