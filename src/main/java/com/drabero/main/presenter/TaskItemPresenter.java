@@ -76,7 +76,7 @@ public class TaskItemPresenter {
         RxNet.getInstance().get("a/v1/task/checkCompletedTaskCount", params, Integer.class, new DefaultCallBack<Integer>() {
             @Override
             public void success(Integer result) {
-                if (result != 0) {
+                if (result != null && result != 0) {
                     RedotUtils.getInstance().injectRedot("taskCenterRedot", true);
                 } else {
                     RedotUtils.getInstance().injectRedot("taskCenterRedot", false);
