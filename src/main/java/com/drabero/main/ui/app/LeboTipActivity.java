@@ -133,7 +133,9 @@ public class LeboTipActivity extends BaseActivity {
                 } else if (i == 212012) {
                     disconnect = lelinkServiceInfo.getName() + "等待用户确认";
                 }
-                MyToast.getInstance().showShortToast(LeboTipActivity.this, disconnect);
+                if (disconnect != null) {
+                    MyToast.getInstance().showShortToast(LeboTipActivity.this, disconnect);
+                }
             });
         }
     };
@@ -318,6 +320,7 @@ public class LeboTipActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_refresh) {
             LelinkSourceSDK.getInstance().setBrowseResultListener(mIBrowseListener);
+            LelinkSourceSDK.getInstance().startBrowse();
             return true;
         } else if (item.getItemId() == android.R.id.home) {
             onBackPressed();
