@@ -84,7 +84,7 @@ import org.json.JSONObject;
  * Each tab fragment is added once under its TAB_* tag, then only hidden and shown.
  */
 @Route(path = "/main/MainActivity")
-@MVP_V(key = "Main",packaged = "com.welravel.shy.mvp", presenters = {MainPresenter.class, LoginPresenter.class, MessagePresenter.class})
+@MVP_V(key = "Main",packaged = "com.drabero.main.mvp", presenters = {MainPresenter.class, LoginPresenter.class, MessagePresenter.class})
 public class MainActivity extends BaseActivity implements IStatusBarControlListener {
 
     private static final String SELECT_ITEM = "bottomNavigationSelectItem";
@@ -359,8 +359,8 @@ public class MainActivity extends BaseActivity implements IStatusBarControlListe
         }
     }
 
-    // Hides every tab, then adds the chosen fragment on first use or shows it again later. Tab 4
-    // never assigns the result, so it returns null, as does any position outside 0–5.
+    // Hides every tab, then adds the chosen fragment on first use or shows it again later. It
+    // returns null for any position outside 0–5.
     // mDefaultIndex is stored even then.
     private Fragment showFragment(int position) {
         mDefaultIndex = position;
@@ -447,6 +447,7 @@ public class MainActivity extends BaseActivity implements IStatusBarControlListe
                 } else {
                     transaction.show(mShopFragment);
                 }
+                fragment = mShopFragment;
                 SensorsDataEvent.tabBearCoin();
                 mShopFragment.setUserVisibleHint(true);
                 break;
@@ -557,8 +558,8 @@ public class MainActivity extends BaseActivity implements IStatusBarControlListe
 
     private void bottomBarClick(int position) {
         VibrateHelp.vSimple(mContext, 20);
-        // The fragment returned by showFragment picks the follow-up refresh. It is null for tab 4,
-        // so no follow-up runs there.
+        // The fragment returned by showFragment picks the follow-up refresh. Tab 4 matches none of
+        // these, so no follow-up runs there.
         mCurrentFragment = showFragment(position);
         if (mCurrentFragment != null && mCurrentFragment instanceof HomeFragment) {
             ((HomeFragment) mCurrentFragment).requestCoupon();
