@@ -76,7 +76,8 @@ public class HomeAdapter extends MultiItemTypeAdapter<HomeBean.ProductsBean> {
                 holder.setText(R.id.tv_price, productsBean.getPrice());
                 ((TextView) holder.getConvertView().findViewById(R.id.tv_price)).setTextColor(mContext.getResources().getColor(R.color.public_c_ffff4400));
             }
-            ((TextView) holder.getConvertView().findViewById(R.id.tv_expire)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            TextView tvExpire = (TextView) holder.getConvertView().findViewById(R.id.tv_expire);
+            tvExpire.setPaintFlags(tvExpire.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }
