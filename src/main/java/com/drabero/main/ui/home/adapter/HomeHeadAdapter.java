@@ -191,14 +191,15 @@ public class HomeHeadAdapter extends HeaderAndFooterWrapper {
             // Keeps the last ad whose type matches this device, "PAD" on tablets and "PHONE"
             // otherwise.
             for (HomeBean.AdvertisesBean advertisesBean : advertises) {
-                mAdvertisesBean = advertisesBean;
                 if (AppUtils.isPad(mContext)) {
                     if ("PAD".equals(advertisesBean.getImageType())) {
+                        mAdvertisesBean = advertisesBean;
                         imageUrl = advertisesBean.getImage();
                         mImageUrl = advertisesBean.getUrl();
                     }
                 } else {
                     if ("PHONE".equals(advertisesBean.getImageType())) {
+                        mAdvertisesBean = advertisesBean;
                         imageUrl = advertisesBean.getImage();
                         mImageUrl = advertisesBean.getUrl();
                     }
