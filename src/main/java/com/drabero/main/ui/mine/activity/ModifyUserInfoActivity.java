@@ -268,7 +268,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements TextWatcher 
         MyToast.getInstance().showShortToast(activity, "请填写您的名称");
         return;
       }
-      if (TextUtils.isEmpty(mRequestBean.getBirthday())) {
+      if (TextUtils.isEmpty(mRequestBean.getBirthday()) || "0".equals(mRequestBean.getBirthday())) {
         MyToast.getInstance().showShortToast(activity, "请输入您的出生年月日");
         return;
       }
