@@ -75,9 +75,9 @@ class WorkReviewActivity : BaseActivity(), IWorkReviewController.View, WorkRevie
                 mPresenter.getWorkReviewData(UserManager.getInstance().getLoginBean().getId(),  pagNumber, pageSize)
             }
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                isNetFailed()
                 //  下拉  刷新
                 pagNumber = 1
+                isNetFailed()
                 mPresenter.getWorkReviewData(UserManager.getInstance().getLoginBean().getId(), pagNumber, pageSize)
                 // The header closes after 1000 ms whatever the response, and resetNoMoreData
                 // clears the no-more-data state left by the last page.
@@ -141,6 +141,8 @@ class WorkReviewActivity : BaseActivity(), IWorkReviewController.View, WorkRevie
         // Called on every success so the load-more spinner stops even when the page is empty.
         review_refresh_layout.finishLoadMore()
         if (workReviewBean.getContent().isNotEmpty()){
+            view_error_view.visibility=View.GONE
+            review_refresh_layout.setEnableRefresh(true)
             review_recycle_view.visibility=View.VISIBLE
             val size = workReviewBean.getSize().toInt()
             if (pagNumber == 1){
@@ -172,6 +174,8 @@ class WorkReviewActivity : BaseActivity(), IWorkReviewController.View, WorkRevie
     }
 
     override fun requestFail(msg: String) {
+        review_refresh_layout.finishLoadMore(false)
+        if (pagNumber > 1) pagNumber--
         MyToast.getInstance().showShortToast(this, getString(R.string.works_request_failed))
     }
 
