@@ -286,6 +286,7 @@ class WorkReviewPageActivity : BaseActivity(), IWorkReviewController.viewPage, M
             // background instead of restarting it.
             if (mediaplay.isPlaying()) {
                 mediaplay.stop()
+                stopTimer()
                 linianUIUpdate()
                 return@OnClickListener
             }
@@ -381,6 +382,7 @@ class WorkReviewPageActivity : BaseActivity(), IWorkReviewController.viewPage, M
         // also resets its UI here.
         if (mediaplay.isPlaying()) {
             mediaplay.pause()
+            stopTimer()
             initStop()
         }
         if (mAudioPlayer.playing) {
@@ -488,6 +490,7 @@ class WorkReviewPageActivity : BaseActivity(), IWorkReviewController.viewPage, M
     fun timerRecord() {
         // Each tick adds one second to cont and shows it as elapsed time. The counter runs until
         // stopTimer disposes it.
+        mTimerDisposable?.dispose()
         mTimerDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .compose(RxUtil.netUI<Long>())
                 .subscribe(object : Consumer<Long?> {
