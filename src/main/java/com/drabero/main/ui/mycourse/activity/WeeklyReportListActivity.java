@@ -119,6 +119,8 @@ public class WeeklyReportListActivity extends BaseActivity implements EmptyLotti
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPage = PAGE_NUMBER;
+                isNeedLoadMore = true;
+                refreshLayout.resetNoMoreData();
                 initData();
             }
         });
@@ -162,7 +164,15 @@ public class WeeklyReportListActivity extends BaseActivity implements EmptyLotti
     @MVP_Itr
     public void getReportListFailed(String msg) {
         LoadingUtils.getInstance().dissmiss();
-        showEmptyOrNetErrorView(false);
+        if (refreshLayout != null) {
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
+        }
+        if (mPage > PAGE_NUMBER) {
+            mPage--;
+        } else {
+            showEmptyOrNetErrorView(false);
+        }
     }
 
     private void showEmptyOrNetErrorView(boolean isEmpty) {
@@ -215,7 +225,10 @@ public class WeeklyReportListActivity extends BaseActivity implements EmptyLotti
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Coming back to the activity requests the current mPage again.
+        // Coming back to the activity requests the first page again, with loading more allowed.
+        mPage = PAGE_NUMBER;
+        isNeedLoadMore = true;
+        refreshLayout.resetNoMoreData();
         initData();
     }
     @Override
