@@ -281,6 +281,8 @@ public class MyCourseAdapter extends RecyclerView.Adapter {
                     } else {
                         itemLessonTypeHolder.mTips.setVisibility(View.GONE);
                     }
+                } else {
+                    itemLessonTypeHolder.mTips.setVisibility(View.GONE);
                 }
             } else if (viewType == 3|| viewType == 6|| viewType == 11) {
                 ItemCourseHolder itemHolder = ((ItemCourseHolder) holder);
@@ -457,9 +459,20 @@ public class MyCourseAdapter extends RecyclerView.Adapter {
                 ItemNewHowTeachHolder itemNewHowTeachHolder = ((ItemNewHowTeachHolder) holder);
                 MyCourseItemListBean itemData = (MyCourseItemListBean) mData.get(dataPosition);
                 MyCourseItemListBean.HowToTeachCard howToTeachCard = itemData.getHowToTeachCard();
-                // Without a card the row is left as it was last bound. No click targets are set
-                // and mCurrentClickItemData is not updated.
-                if (howToTeachCard == null) return;
+                // Without a card the row is cleared and its click targets removed.
+                // mCurrentClickItemData is not updated.
+                if (howToTeachCard == null) {
+                    itemNewHowTeachHolder.tvTime.setText("");
+                    itemNewHowTeachHolder.tvName.setText("");
+                    itemNewHowTeachHolder.tvCourseDesc.setText("");
+                    itemNewHowTeachHolder.rlAddressLayout.setVisibility(View.GONE);
+                    itemNewHowTeachHolder.rlAddressLayout.setOnClickListener(null);
+                    itemNewHowTeachHolder.llCopyWechat.setOnClickListener(null);
+                    itemNewHowTeachHolder.rlHowStudyLayout.setOnClickListener(null);
+                    Glide.with(mContext).clear(itemNewHowTeachHolder.ivCourseCover);
+                    itemNewHowTeachHolder.ivCourseCover.setImageResource(R.mipmap.main_course_small);
+                    return;
+                }
                 // Recorded before any click, on every bind of this card, so the getter reflects
                 // the last bind.
                 mCurrentClickItemData = itemData;
