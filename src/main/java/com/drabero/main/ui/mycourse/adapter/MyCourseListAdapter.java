@@ -21,8 +21,8 @@ import java.util.List;
 public class MyCourseListAdapter extends CommonAdapter<MyCourseListBean.DataBean> {
 
     /**
-     * These two lists are shared by every nested adapter this class creates. Each bind clears and
-     * refills them, so all nested adapters show the rows of the last bound card.
+     * These two lists hold the rows of the last bound card. Each bind replaces them with new lists,
+     * so every nested adapter keeps the rows of its own card.
      */
     private List<MyCourseListBean.DataBean.WeeksBean> mList = new ArrayList<>();
     private List<String> mDescription = new ArrayList<>();
@@ -52,11 +52,12 @@ public class MyCourseListAdapter extends CommonAdapter<MyCourseListBean.DataBean
         rlvWeek.setLayoutManager(new LinearLayoutManager(mContext));
         rlvWeek.setHasFixedSize(true);
         // Each bind creates a new layout manager and adapter.
+        mList = new ArrayList<>();
         MyCourseListWeekAdapter adapter = new MyCourseListWeekAdapter(mContext, R.layout.main_my_course_list_week, mList);
         rlvWeek.setAdapter(adapter);
 
         List<MyCourseListBean.DataBean.WeeksBean> weeks = dataBean.getWeeks();
-        // When weeks is null, mList keeps what the previous bind put in it.
+        // When weeks is null, the new mList stays empty.
         if (weeks != null) {
             mList.clear();
             mList.addAll(weeks);
@@ -66,6 +67,7 @@ public class MyCourseListAdapter extends CommonAdapter<MyCourseListBean.DataBean
         RecyclerView rlvDescription = holder.getView(R.id.rlv_description);
         rlvDescription.setLayoutManager(new LinearLayoutManager(mContext));
         rlvDescription.setHasFixedSize(true);
+        mDescription = new ArrayList<>();
         MyCourseListDescriptionAdapter descriptionAdapter = new MyCourseListDescriptionAdapter(mContext, R.layout.main_item_course_description, mDescription);
         rlvDescription.setAdapter(descriptionAdapter);
 
