@@ -36,6 +36,7 @@ public class MyCourseListDescriptionAdapter extends CommonAdapter<String> {
 
         // The last position hides its ll_three container instead of showing text.
         if (position < mDescription.size() - 1) {
+            holder.setVisible(R.id.ll_three, true);
             holder.setText(R.id.tv_description, s);
             if (position == mDescription.size() - 2) {
                 holder.setVisible(R.id.expandableLayout, true);
@@ -43,6 +44,9 @@ public class MyCourseListDescriptionAdapter extends CommonAdapter<String> {
                 String description = mDescription.get(position + 1);
                 holder.setText(R.id.tv_open_show_content, description);
                 expandableLayoutSetting(holder, position);
+            } else {
+                holder.setVisible(R.id.expandableLayout, false);
+                holder.setVisible(R.id.iv_buttonLayout, false);
             }
         } else {
             holder.setVisible(R.id.ll_three, false);
