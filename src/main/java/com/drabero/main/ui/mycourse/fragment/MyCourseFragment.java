@@ -495,6 +495,9 @@ public class MyCourseFragment extends BaseFragment implements EmptyLottieView.Cl
             // If isLast is set, later onLoadMore calls skip the request entirely.
             isNeedLoadMore = !bean.isLast();
             List<MyCourseItemListBean> beans = bean.getContent();
+            if (beans == null) {
+                beans = new ArrayList<>();
+            }
             if (bean.isLast()) {
                 mRefreshLayout.setEnableLoadMore(false);
                 MyCourseItemListBean lastBean = new MyCourseItemListBean();
@@ -575,6 +578,7 @@ public class MyCourseFragment extends BaseFragment implements EmptyLottieView.Cl
                 currentPage = 0;
                 isNeedLoadMore = true;
                 mRefreshLayout.resetNoMoreData();
+                mRefreshLayout.setEnableLoadMore(true);
                 mPresenter.requestData(UserManager.getInstance().getUserEntity().getId());
             }
             mTvTitle.setVisibility(View.VISIBLE);
@@ -654,6 +658,7 @@ public class MyCourseFragment extends BaseFragment implements EmptyLottieView.Cl
                 if (mPresenter != null) {
                     currentPage = 0;
                     isNeedLoadMore = true;
+                    mRefreshLayout.setEnableLoadMore(true);
                     mPresenter.requestData(UserManager.getInstance().getUserEntity().getId());
                 }
             } else {
@@ -672,6 +677,7 @@ public class MyCourseFragment extends BaseFragment implements EmptyLottieView.Cl
 
         if (receiver != null && getActivity() != null) {
             getActivity().unregisterReceiver(receiver);
+            receiver = null;
         }
         // Clearing the flag here keeps the wechat result dialog from appearing after the view is
         // recreated.
