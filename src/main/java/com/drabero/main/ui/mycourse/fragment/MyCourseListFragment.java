@@ -105,7 +105,9 @@ public class MyCourseListFragment extends BaseFragment {
 
     @MVP_Itr
     public void MyCourseListFailed() {
-
+        LoadingUtils.getInstance().dissmiss();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     // Both the refresh and load-more indicators are stopped first, so they end even when the data
@@ -116,10 +118,11 @@ public class MyCourseListFragment extends BaseFragment {
 
         List<MyCourseListBean.DataBean> list = bean.getData();
         if (list != null) {
-            // Replaces the whole list with this response's data rather than appending, so a
-            // load-more page replaces earlier rows. A null data list leaves the current rows
-            // untouched.
-            mList.clear();
+            // The first page replaces the whole list, and a load-more page is appended to the
+            // earlier rows. A null data list leaves the current rows untouched.
+            if (mPage == 0) {
+                mList.clear();
+            }
             mList.addAll(list);
             mAdapter.notifyDataSetChanged();
         }
