@@ -77,7 +77,7 @@ public class ClassesFragment extends BaseFragment{
     private void initViewPager() {
         // The title list is empty, so titles come from nothing here. Page order is mFragmentList
         // order: 0 is the course page, 1 is the classes page.
-        FragmentAdapter adapter = new FragmentAdapter(getFragmentManager(), mFragmentList, new ArrayList<String>());
+        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), mFragmentList, new ArrayList<String>());
         vp_classes.setAdapter(adapter);
         vp_classes.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
