@@ -15,7 +15,9 @@ public class CurriculumActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Shows MyClassesFragment on its own, outside the ClassesFragment pager.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new MyClassesFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new MyClassesFragment()).commit();
+        }
     }
 
     @Override
