@@ -2,6 +2,7 @@ package com.drabero.main.ui.newclasses.myclasses.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ public class UClassesAdapter extends RecyclerView.Adapter<UClassesAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LinearLayout.inflate(mContext, R.layout.main_classes_u_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.main_classes_u_item, parent, false);
         return new ViewHolder(view);
     }
 
