@@ -151,6 +151,8 @@ public class MyClassesFragment extends BaseFragment {
             iv_arrow.setImageResource(R.mipmap.main_icon_newclasses_down);
             if (null != mListener) {
                 mListener.onUnitSClicked(bean);
+            } else {
+                getMyLevelDatas(bean.sup);
             }
         });
     }
@@ -178,7 +180,7 @@ public class MyClassesFragment extends BaseFragment {
             } else
                 mFragmentList.add(ClassListFragment.getInstance(mLClassList.get(i)));
         }
-        FragmentAdapter fragmentAdapterMyCourse = new FragmentAdapter(getFragmentManager(), mFragmentList, new ArrayList<String>());
+        FragmentAdapter fragmentAdapterMyCourse = new FragmentAdapter(getChildFragmentManager(), mFragmentList, new ArrayList<String>());
         vp_data.setAdapter(fragmentAdapterMyCourse);
         vp_data.setChangeViewCallback(new DirectionViewPager.ChangeViewCallback() {
             @Override
@@ -454,7 +456,7 @@ public class MyClassesFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.id.tv_not_login, R.id.iv_back})
+    @OnClick({R.id.tv_not_login, R.id.iv_back, R.id.ll_unit_s})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_not_login:
@@ -504,7 +506,7 @@ public class MyClassesFragment extends BaseFragment {
 
     public void setSData(UClassesBean data) {
         this.mData = data;
-        if (mData != null) {
+        if (mData != null && mData.studentCourseSupVOList != null) {
             // The unit menu is only ever made visible here, never hidden. An empty list leaves its
             // visibility unchanged.
             if (mData != null && mData.studentCourseSupVOList.size() > 0) {
@@ -513,7 +515,7 @@ public class MyClassesFragment extends BaseFragment {
             for (int i = 0; i < mData.studentCourseSupVOList.size(); i++) {
                 // Every sup equal to currentSup is marked selected and all others are cleared. If
                 // several match, the label shows the last one.
-                if (mData.currentSup.equals(mData.studentCourseSupVOList.get(i).sup)) {
+                if (TextUtils.equals(mData.currentSup, mData.studentCourseSupVOList.get(i).sup)) {
                     mData.studentCourseSupVOList.get(i).isSelected = true;
                     if (tv_unit_s != null) {
                         tv_unit_s.setText(mData.studentCourseSupVOList.get(i).showSup);
