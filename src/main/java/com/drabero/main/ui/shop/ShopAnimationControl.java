@@ -83,9 +83,9 @@ public class ShopAnimationControl {
 
     public void setBearBiNum(int num) {
         if (mAnimationView != null) {
-            // Counts are zeroed only when the balance drops or reaches zero. A rising balance
-            // starts from the previous counts.
-            if (num == 0 || num < lastBearBiNum) {
+            // Counts are zeroed whenever the balance changes or reaches zero, so each rebuild
+            // starts from empty counts.
+            if (num == 0 || num != lastBearBiNum) {
                 thousandNum = 0;
                 hundredNum = 0;
                 tenNum = 0;
