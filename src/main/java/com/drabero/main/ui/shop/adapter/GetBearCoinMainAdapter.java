@@ -78,7 +78,9 @@ public class GetBearCoinMainAdapter extends MultiItemTypeAdapter<ShopTypeBean> {
             mTaskdapter = new UserTaskAdapter(mContext, R.layout.main_item_shop_rectask, R.layout.main_item_task_view);
             rvTask.setLayoutManager(new LinearLayoutManager(mContext));
             int dividerHeight = SystemUtil.dp2px(mContext, 0.25f);
-            rvTask.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, dividerHeight, ContextCompat.getColor(mContext, R.color.color_e6e6e6)));
+            if (rvTask.getItemDecorationCount() == 0) {
+                rvTask.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, dividerHeight, ContextCompat.getColor(mContext, R.color.color_e6e6e6)));
+            }
             taskListAll = bean.userTaskList;
             // The show-more toggle only appears with more than two tasks; with two or fewer the
             // full list is always shown.
@@ -89,7 +91,7 @@ public class GetBearCoinMainAdapter extends MultiItemTypeAdapter<ShopTypeBean> {
                 mTaskdapter.setNewData(taskListAll);
             } else {
                 // subList is a view backed by taskListAll, e.g. five tasks gives entries 0 and 1;
-                // showArrowAnimator reuses it when collapsing.
+                // showArrowAnimator takes the same two entries when collapsing.
                 taskListDefault = taskListAll.subList(0, 2);
                 mTaskdapter.setNewData(taskListDefault);
             }
@@ -151,6 +153,7 @@ public class GetBearCoinMainAdapter extends MultiItemTypeAdapter<ShopTypeBean> {
             Utils.createRotateAnimator(arrow, 180f, 0f).start();
             tvShowAllTask.setText(mContext.getString(R.string.show_all_task));
             if (mTaskdapter != null) {
+                taskListDefault = taskListAll.subList(0, 2);
                 mTaskdapter.setNewData(taskListDefault);
             }
         } else {
