@@ -72,8 +72,7 @@ public class UserTaskAdapter extends CommonAdapter<UserTaskListBean> {
     private String mCourseTaskId;
     private TextView tvTaskState;
 
-    // Login state and user id are read once, here. A login that happens after the adapter is built
-    // is not seen, and goTask keeps sending the user to the login screen.
+    // Login state and user id are read here, and read again in goTask before a claim.
     public UserTaskAdapter(Context context, int type,  int layoutId) {
         super(context, layoutId);
         mContext = context;
@@ -139,6 +138,8 @@ public class UserTaskAdapter extends CommonAdapter<UserTaskListBean> {
                                 +"<font color='#000000'>小时结束</font>";
                         tvExpiredTime.setText(Html.fromHtml(enTime));
                     }
+                }else{
+                    tvExpiredTime.setVisibility(View.GONE);
                 }
 
             }
@@ -269,6 +270,11 @@ public class UserTaskAdapter extends CommonAdapter<UserTaskListBean> {
      * 执行激活，待执行
      */
     private void goTask(UserTaskListBean bean) {
+        isLogin = UserManager.getInstance().isLogin();
+        LoginBean.UserBean userBean = UserManager.getInstance().getUserEntity();
+        if (isLogin && userBean != null){
+            uId = String.valueOf(userBean.getId());
+        }
         if (isLogin){
             LoadingUtils.getInstance().showLoading(mContext);
             mPresenter.claimTask(uId, bean.getTaskId());//领取
@@ -465,7 +471,7 @@ public class UserTaskAdapter extends CommonAdapter<UserTaskListBean> {
     @SuppressLint("CheckResult")
     private void createHttpBitmap(final String url) {
 
-        // Loading is dismissed only inside the subscriber below, after the share call.
+        // Loading is dismissed inside the subscriber below, after the share call or on an error.
         LoadingUtils.getInstance().showLoading(mContext);
         //上报图片分享
         mPresenter.shareReport(uId, mCourseId, mCourseTaskId, "0");
@@ -484,6 +490,6 @@ public class UserTaskAdapter extends CommonAdapter<UserTaskListBean> {
                     info.setScence(1);
                     WechatUtils.getInstance(mContext).shareToWechatImage(info);
                     LoadingUtils.getInstance().dissmiss();
-                });
+                }, throwable -> LoadingUtils.getInstance().dissmiss());
     }
 }
