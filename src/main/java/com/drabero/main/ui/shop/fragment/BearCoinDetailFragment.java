@@ -99,7 +99,9 @@ public class BearCoinDetailFragment extends BaseFragment  implements EmptyLottie
     public void onDataSuccess(BearCoinDetailBean bearCoinDetailBean) {
         LoadingUtils.getInstance().dissmiss();
         List<AccountBean> records = bearCoinDetailBean.getContent();
-        refreshLayout.finishLoadMore();
+        if (refreshLayout != null) {
+            refreshLayout.finishLoadMore();
+        }
         // An empty page 0 shows the empty view. An empty later page leaves the current list
         // unchanged.
         if (records != null && records.size() > 0) {
@@ -125,7 +127,14 @@ public class BearCoinDetailFragment extends BaseFragment  implements EmptyLottie
     @MVP_Itr
     public void onFail() {
         LoadingUtils.getInstance().dissmiss();
-        showNetErrOrEmptyView(false);
+        if (refreshLayout != null) {
+            refreshLayout.finishLoadMore();
+        }
+        if (mPage > 0) {
+            mPage--;
+        } else {
+            showNetErrOrEmptyView(false);
+        }
     }
 
     @Override
@@ -205,6 +214,7 @@ public class BearCoinDetailFragment extends BaseFragment  implements EmptyLottie
     @Override
     public void refresh() {
         svNeterrEmptyRootview.setVisibility(View.GONE);
+        rvContent.setVisibility(View.VISIBLE);
         getData();
     }
 
