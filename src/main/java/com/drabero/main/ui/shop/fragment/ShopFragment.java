@@ -51,7 +51,7 @@ import java.util.List;
 /*
  * 商城
  */
-@MVP_V(key = "Shop", packaged = "com.welravel.shy.mvp", presenters = ShopPresenter.class)
+@MVP_V(key = "Shop", packaged = "com.drabero.main.mvp", presenters = ShopPresenter.class)
 public class ShopFragment extends BaseFragment implements EmptyLottieView.ClickRefresh {
 
     @BindView(R2.id.tv_title)
