@@ -135,6 +135,11 @@ public class TaskCenterFragment extends BaseFragment implements EmptyLottieView.
     @MVP_Itr
     public void onFail() {
         LoadingUtils.getInstance().dissmiss();
+        if (mPage > 0) {
+            mPage--;
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         showNetErrOrEmptyView(false);
     }
 
@@ -154,6 +159,7 @@ public class TaskCenterFragment extends BaseFragment implements EmptyLottieView.
         LoginBean loginBean = UserManager.getInstance().getLoginBean();
         if (loginBean != null && !TextUtils.isEmpty(loginBean.getId())) {
             uId = loginBean.getId();
+            mPage = 0;
             getData();
         } else {
             RouterUtil.skipLoginActivity(getActivity());
