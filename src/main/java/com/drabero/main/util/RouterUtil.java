@@ -149,7 +149,6 @@ public class RouterUtil {
                         if (MsgAReceiver.unitytype.equals("1")) {
 
                             context.startActivity(new Intent(context, MyUnityPlayerActivity.class));
-                            context.startActivity(new Intent(context, MyUnityPlayerActivity.class));
                         } else {
                             //转跳到互动页面
                             context.startActivity(new Intent(context, MyUnityPlayerActivity.class));

@@ -53,7 +53,7 @@ public class MsgAReceiverTest {
         assertEquals("1", MsgAReceiver.unitytype);
         tapScan();
         assertEquals(MyUnityPlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(MyUnityPlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         app.sendBroadcast(new Intent("com.drabero.artaiclass.permissions.my_broadcast").putExtra("sharedata", "2"));
         AppHarness.waitUntil(() -> false, 100);
