@@ -287,7 +287,7 @@ public class AhaPosterDialog extends PopupWindow {
 
     private void delayPopupPoster() {
         // The Disposable is kept so dismiss can cancel a pending image load.
-        mPopDisposable = Observable.timer(800, TimeUnit.MICROSECONDS, AndroidSchedulers.mainThread())
+        mPopDisposable = Observable.timer(800, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     setPopupImage();
                 }, throwable -> throwable.printStackTrace());
@@ -398,21 +398,21 @@ public class AhaPosterDialog extends PopupWindow {
         if (PosterType.HONOR_MEDAL.value.equals(mBean.getType())) {
             View view_wanke = LayoutInflater.from(mContext).inflate(R.layout.main_aha_poster_wanke, null, false);
             setWanKeText(mBean, view_wanke.findViewById(R.id.tv_name_wanke), view_wanke.findViewById(R.id.tv_num_wanke));
-            setAvatarFrame(mBean, mRootView.findViewById(R.id.iv_avatar_wanke_frame), R.mipmap.main_aha_poster_avatar);
+            setAvatarFrame(mBean, view_wanke.findViewById(R.id.iv_avatar_wanke_frame), R.mipmap.main_aha_poster_avatar);
             setView(mBean, view_wanke.findViewById(R.id.iv_avatar_wanke), view_wanke.findViewById(R.id.tv_time_wanke));
             setQrCode(view_wanke.findViewById(R.id.iv_qr_code_wanke));
             setAhaPosterImage(view_wanke, view_wanke.findViewById(R.id.iv_image_wanke));
         } else if (PosterType.EXP_START_COURSE.value.equals(mBean.getType())) {
             View view_exp = LayoutInflater.from(mContext).inflate(R.layout.main_aha_poster_exp_ruxue, null, false);
             setExpText(mBean, view_exp.findViewById(R.id.tv_name_exp), view_exp.findViewById(R.id.tv_num_exp));
-            setAvatarFrame(mBean, mRootView.findViewById(R.id.iv_avatar_exp_frame), R.mipmap.main_aha_poster_avatar);
+            setAvatarFrame(mBean, view_exp.findViewById(R.id.iv_avatar_exp_frame), R.mipmap.main_aha_poster_avatar);
             setView(mBean, view_exp.findViewById(R.id.iv_avatar_exp), view_exp.findViewById(R.id.tv_time_exp));
             setQrCode(view_exp.findViewById(R.id.iv_qr_code_exp));
             setAhaPosterImage(view_exp, view_exp.findViewById(R.id.iv_image_exp));
         } else if (PosterType.SYS_START_COURSE.value.equals(mBean.getType())) {
             View view_sys = LayoutInflater.from(mContext).inflate(R.layout.main_aha_poster_sys_ruxue, null, false);
             setWanKeText(mBean, view_sys.findViewById(R.id.tv_name_sys), null);
-            setAvatarFrame(mBean, mRootView.findViewById(R.id.iv_avatar_sys_frame), R.mipmap.main_aha_poster_avatar);
+            setAvatarFrame(mBean, view_sys.findViewById(R.id.iv_avatar_sys_frame), R.mipmap.main_aha_poster_avatar);
             setView(mBean, view_sys.findViewById(R.id.iv_avatar_sys), view_sys.findViewById(R.id.tv_time_sys));
             setQrCode(view_sys.findViewById(R.id.iv_qr_code_sys));
             setAhaPosterImage(view_sys, view_sys.findViewById(R.id.iv_image_sys));
@@ -421,14 +421,14 @@ public class AhaPosterDialog extends PopupWindow {
             setProgressText(mBean, view_progress.findViewById(R.id.tv_name_progress), view_progress.findViewById(R.id.tv_num_progress),
                     view_progress.findViewById(R.id.tv_days_progress), view_progress.findViewById(R.id.tv_knowledge_progress), view_progress.findViewById(R.id.tv_huDong_progress));
             setTextSpannable(11, view_progress.findViewById(R.id.tv_days_progress), view_progress.findViewById(R.id.tv_knowledge_progress), view_progress.findViewById(R.id.tv_huDong_progress));
-            setAvatarFrame(mBean, mRootView.findViewById(R.id.iv_avatar_progress_frame), R.mipmap.main_aha_poster_avatar_2);
+            setAvatarFrame(mBean, view_progress.findViewById(R.id.iv_avatar_progress_frame), R.mipmap.main_aha_poster_avatar_2);
             setView(mBean, view_progress.findViewById(R.id.iv_avatar_progress), null);
             setQrCode(view_progress.findViewById(R.id.iv_qr_code_progress));
             setAhaPosterImage(view_progress, view_progress.findViewById(R.id.iv_image_progress));
         } else if (PosterType.AHA_INVITE.value.equals(mBean.getType())) {
             View view_invite = LayoutInflater.from(mContext).inflate(R.layout.main_aha_poster_invite, null, false);
             setInviteText(mBean, view_invite.findViewById(R.id.tv_name_invite), view_invite.findViewById(R.id.tv_num_invite));
-            setAvatarFrame(mBean, mRootView.findViewById(R.id.iv_avatar_invite_frame), R.mipmap.main_aha_poster_avatar_3);
+            setAvatarFrame(mBean, view_invite.findViewById(R.id.iv_avatar_invite_frame), R.mipmap.main_aha_poster_avatar_3);
             setView(mBean, view_invite.findViewById(R.id.iv_avatar_invite), view_invite.findViewById(R.id.tv_time_invite));
             setQrCode(view_invite.findViewById(R.id.iv_qr_code_invite));
             setAhaPosterImage(view_invite, view_invite.findViewById(R.id.iv_image_invite));
@@ -453,6 +453,11 @@ public class AhaPosterDialog extends PopupWindow {
                         Bitmap bitmap = BitmapUtil.convertViewToBitmap(mView, mView.getMeasuredWidth(), mView.getMeasuredHeight());
                         shareInfo.setBitmap(bitmap);
                         WechatUtils.getInstance(mContext).shareToWechatImage(shareInfo);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        LoadingUtils.getInstance().dissmiss();
                     }
                 });
     }
