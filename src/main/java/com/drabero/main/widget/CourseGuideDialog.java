@@ -136,6 +136,7 @@ public class CourseGuideDialog extends Dialog {
 		mLlReplay.setOnClickListener(v -> {
 			if (mVideoPlayer != null) {
 				mLlReplay.setVisibility(View.GONE);
+				isResetPlay = false;
 				mVideoPlayer.startPlayLogic();
 			}
 		});
@@ -144,6 +145,7 @@ public class CourseGuideDialog extends Dialog {
 			@Override
 			public void videoOnClickUi() {
 				if (rl_menu_black != null && rl_menu_black.getVisibility() == View.GONE) {
+					showMenu();
 					hideMenuDelay();
 				}
 				else {
@@ -336,6 +338,9 @@ public class CourseGuideDialog extends Dialog {
 	}
 
 	private void hideMenuDelay() {
+		if (mDisposable != null && !mDisposable.isDisposed()) {
+			mDisposable.dispose();
+		}
 		mDisposable = Observable.timer(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
 				.subscribe(
 						aLong -> {
@@ -383,6 +388,7 @@ public class CourseGuideDialog extends Dialog {
 			if (iv_play_state != null)
 				iv_play_state.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.public_icon_player_start));
 			mVideoPlayer.onVideoResume(false);
+			isPause = false;
 		}
 	}
 
