@@ -73,12 +73,13 @@ public class HomeDialog extends Dialog {
 
 	@Override
 	public void show() {
-		// Exceptions are logged and swallowed. The show event below is still reported even if
-		// super.show threw.
+		// Exceptions are logged and swallowed. The show event below is reported only if
+		// super.show succeeded.
 		try {
 			super.show();
 		} catch (Exception e) {
 			LoggerUtil.e("msb", "home dialog error = " + e.getMessage());
+			return;
 		}
 
 		if (mCouponBean != null) {
