@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 /**
  * Gives the app's web views their settings: JavaScript and local storage on, pages fitted to the
- * screen, videos that play without a tap, http content on https pages, and the app's mark added to
+ * screen, videos that play without a tap, http images and media on https pages, and the app's mark added to
  * the User-Agent so that the pages know they run inside the app.
  */
 public class WebViewInitializer {
@@ -48,7 +48,7 @@ public class WebViewInitializer {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setMediaPlaybackRequiresUserGesture(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         CookieManager.getInstance().setAcceptCookie(true);
