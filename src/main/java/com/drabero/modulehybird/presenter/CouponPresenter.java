@@ -80,8 +80,9 @@ public class CouponPresenter {
     }
 
     private void showCouponDialog(CouponBean couponBean) {
-        // Returns silently when setActivity was never called or the bean is null.
-        if (mActivity == null || couponBean == null) {
+        // Returns silently when setActivity was never called, the activity is finishing or
+        // destroyed, or the bean is null.
+        if (mActivity == null || mActivity.isFinishing() || mActivity.isDestroyed() || couponBean == null) {
             return;
         }
 
