@@ -128,8 +128,14 @@ public class WebViewActivity extends BaseActivity {
                 iv_roomBrack.setVisibility(View.VISIBLE);
             }
 
-            mWebViewFragment.setArguments(bundle);
-            ft.add(R.id.fl_content, mWebViewFragment);
+            // After a recreation, such as the replay's turn to landscape, the fragment manager has
+            // already restored the page, so it is reused instead of adding a second one.
+            if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof WebViewFragment) {
+                mWebViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+            } else {
+                mWebViewFragment.setArguments(bundle);
+                ft.add(R.id.fl_content, mWebViewFragment);
+            }
         } else {
             ft.show(mWebViewFragment);
         }
@@ -166,10 +172,10 @@ public class WebViewActivity extends BaseActivity {
      * 视频播放计时器
      */
     public void startTimer() {
-        // Emits startvideo, startvideo+1, ... every 1000 ms with no initial delay. Because
+        // Emits startvideo+1, startvideo+2, ... every 1000 ms, the first after 1000 ms. Because
         // startvideo keeps its last value, a restart after stopTimer continues the count (for
-        // example 120, 121, ...) instead of starting again from 0.
-        mTimerDisposable = Observable.intervalRange(startvideo, Integer.MAX_VALUE, 0, 1000, TimeUnit.MILLISECONDS)
+        // example 121, 122, ...) without repeating a value.
+        mTimerDisposable = Observable.intervalRange(startvideo + 1, Integer.MAX_VALUE, 1000, 1000, TimeUnit.MILLISECONDS)
                 .compose(RxUtil.netUI())
                 .subscribe(aLong -> {
                     startvideo = aLong;
@@ -255,7 +261,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.public_menu_share, menu);
-        return false;
+        return true;
     }
 
     /**
@@ -400,7 +406,7 @@ public class WebViewActivity extends BaseActivity {
         StatisticsScreen++;
         // Counts resumes. initView already starts statistics for the first one, so only later
         // resumes restart the timer and start time.
-        if (StatisticsScreen != 1) {
+        if (StatisticsScreen != 1 && !TextUtils.isEmpty(seepaly)) {
             initDataStatistics();
         }
     }
@@ -412,7 +418,7 @@ public class WebViewActivity extends BaseActivity {
         MyToast.getInstance().dissmiss();
         MobclickAgent.onPause(this);
         //录播统计
-        if (!WHETHERSTATISTICS) {
+        if (!WHETHERSTATISTICS && !TextUtils.isEmpty(seepaly)) {
             // 进录播时，未退出录播直接退出app时
             long videoTime = TimeUtil.getStringDate() - startvideoTime;
             SensorsDataEvent.initDataStatistics(ActionType.QUITREPLAY, videoTime);
