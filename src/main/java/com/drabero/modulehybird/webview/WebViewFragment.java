@@ -390,6 +390,13 @@ public class WebViewFragment extends BaseWebFragment implements EmptyLottieView.
                     if (permission.granted) {
                         showPicture();
                     } else {
+                        if (mUploadMsg != null) {
+                            mUploadMsg.onReceiveValue(null);
+                            mUploadMsg = null;
+                        } else if (mUploadMsg5Plus != null) {
+                            mUploadMsg5Plus.onReceiveValue(null);
+                            mUploadMsg5Plus = null;
+                        }
                         MyToast.getInstance().showShortToast(getActivity(),
                                 "当前应用缺少【相册】权限,请点击【设置】-【应用权限】打开所需权限");
                     }
@@ -615,7 +622,7 @@ public class WebViewFragment extends BaseWebFragment implements EmptyLottieView.
         // The text "null" from the page counts as no share type. A share type means a server
         // poster. Otherwise the WeChat share board is shown.
         if (!TextUtils.isEmpty(shareType) && !"null".equals(shareType)) {
-            getImageFromNetwork(shareType, shareInfo.webUrl);
+            getImageFromNetwork(shareType, shareInfo == null ? getUrl() : shareInfo.webUrl);
         } else {
             // The fallback uses the page title and current URL.
             if (shareInfo == null) {
@@ -676,7 +683,8 @@ public class WebViewFragment extends BaseWebFragment implements EmptyLottieView.
                 WechatUtils.getInstance(mActivity).shareToWechatImage(shareInfo);
             }
         }, throwable -> {
-
+            MyToast.getInstance().showShortToast(mActivity, "图片加载失败");
+            CommonUtils.nativeToH5js(getWebView(), "msbshy", 1, null);
         });
     }
 
