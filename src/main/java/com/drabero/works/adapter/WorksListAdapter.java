@@ -32,9 +32,12 @@ import com.drabero.works.bean.WorkWallCommentBean;
 import com.drabero.works.bean.WorksBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Two-column grid of work cards (WorksBean.ContentBean): the framed or boxed picture, the author and
@@ -50,6 +53,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
     private final int mItemImageWidth;
     private ItemOnClickInterface itemOnClickInterface;
     private ItemOnClickLike mClickLike;
+    private final Set<WorksBean.ContentBean> mZanPending = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /**
      * Keeps the given list itself, so the caller's later changes to it show here.
@@ -79,6 +83,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
         public LinearLayout ll_zan_wrap;
         public ImageView iv_zan;
         public TextView tv_zan;
+        public CustomTarget<Drawable> pictureTarget;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -143,6 +148,10 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
     }
 
     private void bindPicture(ViewHolder holder, WorksBean.ContentBean data) {
+        if (holder.pictureTarget != null) {
+            Glide.with(mContext).clear(holder.pictureTarget);
+            holder.pictureTarget = null;
+        }
         holder.iv_error.setVisibility(View.GONE);
         boolean box = !TextUtils.isEmpty(data.getTaskImageBox());
         String url = box ? data.getTaskImageBox() : data.getTaskImage();
@@ -161,7 +170,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
         }
         // A small copy is enough for a grid card.
         String small = (url.contains("?") ? url.split("\\?")[0] : url) + "?x-oss-process=image/resize,w_400/quality,q_50";
-        Glide.with(mContext).load(small)
+        holder.pictureTarget = Glide.with(mContext).load(small)
                 .placeholder(R.mipmap.public_works_small_bg)
                 .error(R.mipmap.public_works_small_bg)
                 .into(new CustomTarget<Drawable>() {
@@ -238,6 +247,9 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
      * success.
      */
     private void IZan(WorksBean.ContentBean data, ViewHolder holder) {
+        if (!mZanPending.add(data)) {
+            return;
+        }
         boolean liking = !"1".equals(data.getLike());
         String path = liking ? "ts/v1/teaching/student/like/task" : "ts/v1/teaching/student/like/task/cancel";
         Map<String, Object> params = new HashMap<>();
@@ -246,6 +258,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
         RxNet.getInstance().post(path, params, WorkWallCommentBean.class, new DefaultCallBack<WorkWallCommentBean>() {
             @Override
             public void success(WorkWallCommentBean bean) {
+                mZanPending.remove(data);
                 String myId = UserManager.getInstance().getUserEntity().getId();
                 if (data.worksUserLikeList == null) {
                     data.worksUserLikeList = new ArrayList<>();
@@ -268,7 +281,10 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
                         }
                     }
                 }
-                bindZan(holder, data);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION && mDataList.get(pos) == data) {
+                    bindZan(holder, data);
+                }
                 RxBus.getDefault().post("sendsuccess", data);
                 if (mClickLike != null) {
                     mClickLike.onClickZan(data, liking);
@@ -277,6 +293,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
 
             @Override
             public void failed(String code, String message) {
+                mZanPending.remove(data);
                 MyToast.getInstance().showShortToast(mContext, "操作失败，请稍后重试");
             }
         });
