@@ -156,6 +156,9 @@ public class LikeFragment extends BaseFragment implements EmptyLottieView.ClickR
             mPresenter.getLoadMoreData4PersonalCenter(3, 0, "0", "0", mStudentId);
         }
         //接收作品点赞状态的变化
+        if (mUpdateDataDispo != null) {
+            RxBus.getDefault().unregister(mUpdateDataDispo);
+        }
         mUpdateDataDispo = RxBus.getDefault().register("sendcenter", WorksBean.ContentBean.class, AndroidSchedulers.mainThread())
                 .subscribe(bean -> updateDataInList(bean));
     }
@@ -166,6 +169,7 @@ public class LikeFragment extends BaseFragment implements EmptyLottieView.ClickR
      */
     public void upDateList() {
         if (!TextUtils.isEmpty(mStudentId)) {
+            page = 1;
             mPresenter.getLoadMoreData4PersonalCenter(3, 0, "0", "0", mStudentId);
         }
     }
