@@ -103,13 +103,13 @@ public class PeopleFragment extends BaseFragment implements EmptyLottieView.Clic
         srl_sub_list.setEnableRefresh(false);
         srl_sub_list.setEnableLoadMore(true);
         refreshSetting(srl_sub_list);
-        // Pull-to-refresh is off, so paging happens only here. The page counter advances even when
-        // the request below is skipped.
+        // Pull-to-refresh is off, so paging happens only here. The page counter advances only when
+        // the request below is sent.
         srl_sub_list.setOnLoadMoreListener(refreshLayout -> {//加载更多
-            page++;
             // Paging requests go out only after a first successful load has set mId and a student
             // id is present.
             if (!TextUtils.isEmpty(mId) && !TextUtils.isEmpty(mStudentId)) {
+                page++;
                 mPresenter.getLoadMoreData4PersonalCenter(4, page, mId, "0", mStudentId);
             }
         });
@@ -152,8 +152,9 @@ public class PeopleFragment extends BaseFragment implements EmptyLottieView.Clic
     @Override
     public void initData() {
         if (!TextUtils.isEmpty(mStudentId)) {
-            // The first load passes "0" where paging passes mId. It also reuses the current page
-            // value.
+            // The first load passes "0" where paging passes mId. It always starts from the first
+            // page.
+            page = 0;
             mPresenter.getLoadMoreData4PersonalCenter(4, page, "0", "0", mStudentId);
         }
     }
@@ -272,6 +273,9 @@ public class PeopleFragment extends BaseFragment implements EmptyLottieView.Clic
      */
     @MVP_Itr
     public void loadMoreDataFail(String error) {
+        if (page > 0) {
+            page--;
+        }
         srl_sub_list.finishLoadMore();
         MyToast.getInstance().showShortToast(getActivity(), getString(R.string.works_request_failed));
     }
