@@ -314,10 +314,10 @@ public class WorksListFragment extends BaseFragment implements EmptyLottieView.C
 
     @Override
     public void refresh() {
-        // The empty view's retry sends 0.0 coordinates rather than the stored ones, and it does
-        // not reset mCurrentPage.
+        // The empty view's retry sends the stored coordinates, and it does not reset
+        // mCurrentPage.
         if (mPresenter != null) {
-            mPresenter.getRefreshData(mType, 0.0, 0.0);
+            mPresenter.getRefreshData(mType, mLongitude, mLatitude);
         }
     }
 
