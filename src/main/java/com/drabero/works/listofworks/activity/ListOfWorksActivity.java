@@ -233,9 +233,6 @@ public class ListOfWorksActivity extends BaseActivity implements ListOfWorksAdap
                 contentBean.commentTeacherModelList = worksBean.commentTeacherModelList;
                 contentBean.commentUserModelList = worksBean.commentUserModelList;
                 contentBean.commentCount = worksBean.commentCount;
-                ListOfWorksItem listOfWorksItem = new ListOfWorksItem(playerManager, contentBean,this);
-                mAdapter.getData().add(listOfWorksItem);
-                mVisibilityCalculator.addRecyclerItem(listOfWorksItem);
                 mAdapter.notifyDataSetChanged();
                 break;
             }
@@ -265,9 +262,6 @@ public class ListOfWorksActivity extends BaseActivity implements ListOfWorksAdap
                     commentUserModelList.add(j, commentUserModelListBean);
                 }
                 contentBean.setCommentUserModelList(commentUserModelList);
-                ListOfWorksItem listOfWorksItem = new ListOfWorksItem(playerManager, contentBean,this);
-                mVisibilityCalculator.addRecyclerItem(i, listOfWorksItem);
-                mAdapter.getData().add(i, listOfWorksItem);
 
                 mAdapter.notifyDataSetChanged();
                 break;
@@ -331,7 +325,8 @@ public class ListOfWorksActivity extends BaseActivity implements ListOfWorksAdap
 
     @Override
     public void share(WorksBean.ContentBean data) {
-        // The loading dialog is dismissed only in getShareInfoSuccess() or getShareInfoFailed().
+        // The loading dialog is dismissed in getShareInfoSuccess() or getShareInfoFailed(), or when
+        // the picture fails to load.
         LoadingUtils.getInstance().showLoading(this);
         if (data != null) {
             mView = LayoutInflater.from(this).inflate(R.layout.works_share, null, false);
@@ -364,6 +359,8 @@ public class ListOfWorksActivity extends BaseActivity implements ListOfWorksAdap
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false leaves failure handling to Glide. No share info is
                         // requested on this path.
+                        LoadingUtils.getInstance().dissmiss();
+                        MyToast.getInstance().showShortToast(ListOfWorksActivity.this, "分享失败");
                         return false;
                     }
 
@@ -388,6 +385,8 @@ public class ListOfWorksActivity extends BaseActivity implements ListOfWorksAdap
                 Glide.with(this).load(mTaskImage).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        LoadingUtils.getInstance().dissmiss();
+                        MyToast.getInstance().showShortToast(ListOfWorksActivity.this, "分享失败");
                         return false;
                     }
 
@@ -488,12 +487,17 @@ public class ListOfWorksActivity extends BaseActivity implements ListOfWorksAdap
                 itemposition = 0;
             }
             WorksBean.ContentBean itemLinian = data.getParcelableExtra("works_item_linian");
+            WorksBean.ContentBean contentBean = mAdapter.mDataList.get(itemposition).getData();
             if(itemLinian != null){
-                listOfWorksBeanList.add(itemposition,itemLinian);
-                mAdapter.notifyItemChanged(itemposition,itemLinian);
+                contentBean.likeCount = itemLinian.likeCount;
+                contentBean.like = itemLinian.like;
+                contentBean.worksUserLikeList = itemLinian.worksUserLikeList;
+                contentBean.commentTeacherModelList = itemLinian.commentTeacherModelList;
+                contentBean.commentUserModelList = itemLinian.commentUserModelList;
+                contentBean.commentCount = itemLinian.commentCount;
+                mAdapter.notifyItemChanged(itemposition,contentBean);
             }
 
-            WorksBean.ContentBean contentBean = listOfWorksBeanList.get(itemposition);
             ArrayList<ListOfWorksDetailsBean.ContentBean> list = data.getParcelableArrayListExtra("list");
 
             if(list!=null){
@@ -513,7 +517,6 @@ public class ListOfWorksActivity extends BaseActivity implements ListOfWorksAdap
                     commentUserModelList.add(commentUserModelListBean);
                 }
 
-                listOfWorksBeanList.add(itemposition, contentBean);
                 mAdapter.notifyItemChanged(itemposition, contentBean);
             }
         }
