@@ -134,7 +134,7 @@ public class ViewImageActivity extends BaseActivity {
             int picWidth = Integer.parseInt(bean.getTaskImageWidth());//图片宽
             int picHeight = Integer.parseInt(bean.getTaskImageHeight());//图片高
             int screenWidth = Dimensions.getScreenWidth(this);
-            int imageHeight = (int) (screenWidth * ((float) picWidth / (float) picHeight));
+            int imageHeight = (int) (screenWidth * ((float) picHeight / (float) picWidth));
 
             // With a box image the URL loads straight into ivWorksNew. Otherwise the raw image
             // goes into rlWorksOld and is later rendered to a bitmap.
