@@ -80,6 +80,8 @@ public class ListOfWorkViewHolder extends RecyclerView.ViewHolder implements Med
     private int ideaDuration;
     /** True once the voice description finished or was stopped by the user. */
     private boolean ideaIsDone;
+    /** True from when this row's sound starts on the shared player until another row takes it. */
+    private boolean ownsPlayer;
 
     public ListOfWorkViewHolder(View itemView) {
         super(itemView);
@@ -270,12 +272,13 @@ public class ListOfWorkViewHolder extends RecyclerView.ViewHolder implements Med
         works_linian.setImageResource(R.mipmap.works_linian);
         ll_linian.setOnClickListener(v -> {
             currentPosition = 0;
-            if (mPlayerManager.isPlaying()) {
+            if (mPlayerManager.isPlaying() && ownsPlayer) {
                 mPlayerManager.stop();
                 // A user stop is final: onResume does not start it again.
                 ideaIsDone = true;
             } else {
                 mPlayerManager.setOnPlayListener(this);
+                ownsPlayer = true;
                 mPlayerManager.play(mContext, data.getTaskSound());
             }
         });
@@ -351,6 +354,7 @@ public class ListOfWorkViewHolder extends RecyclerView.ViewHolder implements Med
         }
         if (!ideaIsDone && !mPlayerManager.isPlaying()) {
             mPlayerManager.setOnPlayListener(this);
+            ownsPlayer = true;
             mPlayerManager.play(mContext, data.getTaskSound());
         }
     }
@@ -366,6 +370,7 @@ public class ListOfWorkViewHolder extends RecyclerView.ViewHolder implements Med
                 }
             });
         }
+        ownsPlayer = true;
         ideaIsDone = false;
         ideaDuration = mPlayerManager.getDuration();
         if (currentPosition > 0) {
@@ -405,6 +410,7 @@ public class ListOfWorkViewHolder extends RecyclerView.ViewHolder implements Med
     @Override
     public void onChangeListener() {
         // Another row took the player: show the still icon again.
+        ownsPlayer = false;
         stopGif();
         ideaGifDrawable = null;
         works_linian.setImageResource(R.mipmap.works_linian);
