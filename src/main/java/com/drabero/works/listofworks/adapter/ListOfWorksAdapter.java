@@ -110,7 +110,7 @@ public class ListOfWorksAdapter extends RecyclerView.Adapter<ListOfWorkViewHolde
             // With likes present, the first liker's worksId is passed on. If that id is empty, the
             // tap does nothing.
             holder.comment_item1.setOnClickListener(view -> {
-                if (data.getWorksUserLikeList().size() > 0) {
+                if (data.getWorksUserLikeList() != null && data.getWorksUserLikeList().size() > 0) {
                     String worksId = data.getWorksUserLikeList().get(0).getWorksId();
                     if (!TextUtils.isEmpty(worksId)) {
                         itemOnClickInterface.onItemClick(holder.comment_item1, data, position, worksId);
@@ -243,6 +243,12 @@ public class ListOfWorksAdapter extends RecyclerView.Adapter<ListOfWorkViewHolde
         itemOnClickInterface = onClick;
     }
 
+    private boolean isBoundTo(ListOfWorkViewHolder holder, WorksBean.ContentBean data) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && mDataList != null && pos < mDataList.size()
+                && mDataList.get(pos).getData() == data;
+    }
+
     //点赞和取消点赞
     public void IZan(WorksBean.ContentBean data, ImageView likeImage, int currentPosition, ListOfWorkViewHolder viewHolder) {
         // Only "0" counts as not liked. Any other value, including null, sends the cancel request.
@@ -260,19 +266,22 @@ public class ListOfWorksAdapter extends RecyclerView.Adapter<ListOfWorkViewHolde
             public void success(WorkWallCommentBean bean) {
                 // A null response body leaves the like state and the views unchanged.
                 if (bean != null) {
+                    boolean bound = isBoundTo(viewHolder, data);
                     if ("0".equals(data.like)) {
                         data.like = "1";
-                        likeImage.setImageResource(R.mipmap.zaned);
+                        if (bound) {
+                            likeImage.setImageResource(R.mipmap.zaned);
 
-                        // If the GIF cannot be loaded, the IOException is swallowed and the like
-                        // is still recorded.
-                        try {
-                            GifDrawable gif = new GifDrawable(mContext.getResources(), R.mipmap.test);
-                            viewHolder.like.setImageDrawable(gif);
-                            gif.start();  //播放 gif
-                            // A loop count of 1 plays the animation once.
-                            gif.setLoopCount(1);
-                        } catch (IOException e) {
+                            // If the GIF cannot be loaded, the IOException is swallowed and the like
+                            // is still recorded.
+                            try {
+                                GifDrawable gif = new GifDrawable(mContext.getResources(), R.mipmap.test);
+                                viewHolder.like.setImageDrawable(gif);
+                                gif.start();  //播放 gif
+                                // A loop count of 1 plays the animation once.
+                                gif.setLoopCount(1);
+                            } catch (IOException e) {
+                            }
                         }
                         userLikeListBean = new WorksBean.ContentBean.WorksUserLikeListBean();
                         if (data.worksUserLikeList == null) {
@@ -284,12 +293,16 @@ public class ListOfWorksAdapter extends RecyclerView.Adapter<ListOfWorkViewHolde
                         // The current user goes to the front so they show first among the likers.
                         data.getWorksUserLikeList().add(0, userLikeListBean);
                         data.setLikeCount(data.getLikeCount() + 1);
-                        viewHolder.likes_stu_tv.setVisibility(View.VISIBLE);
-                        viewHolder.likes_stu_tv.setText("等" + data.getLikeCount() + "位小朋友喜欢");
+                        if (bound) {
+                            viewHolder.likes_stu_tv.setVisibility(View.VISIBLE);
+                            viewHolder.likes_stu_tv.setText("等" + data.getLikeCount() + "位小朋友喜欢");
+                        }
                         RxBus.getDefault().post("sendsuccess", data);
                     } else {
                         data.like = "0";
-                        likeImage.setImageResource(R.mipmap.unzan);
+                        if (bound) {
+                            likeImage.setImageResource(R.mipmap.unzan);
+                        }
                         if (data.getWorksUserLikeList() != null && !data.getWorksUserLikeList().isEmpty()) {
                             // Only the first entry matching the current user id is removed.
                             for (int i = 0; i < data.worksUserLikeList.size(); i++) {
@@ -308,15 +321,17 @@ public class ListOfWorksAdapter extends RecyclerView.Adapter<ListOfWorkViewHolde
                         }
 
                         // The likers label is hidden when nobody likes the work.
-                        if (data.getLikeCount() == 0) {
+                        if (bound && data.getLikeCount() == 0) {
                             viewHolder.likes_stu_tv.setVisibility(View.GONE);
-                        } else {
+                        } else if (bound) {
                             viewHolder.likes_stu_tv.setVisibility(View.VISIBLE);
                             viewHolder.likes_stu_tv.setText("等" + data.getLikeCount() + "位小朋友喜欢");
                         }
                         RxBus.getDefault().post("sendsuccess", data);
                     }
-
+                    if (!bound) {
+                        notifyDataSetChanged();
+                    }
                 }
             }
 
