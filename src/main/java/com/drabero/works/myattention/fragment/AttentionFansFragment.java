@@ -112,6 +112,7 @@ public class AttentionFansFragment extends BaseFragment implements EmptyLottieVi
         rvList.setLayoutManager(layoutManager);
         mAdapter = new AttentionFansAdapter(getContext(), R.layout.works_item_attntion);
         rvList.setAdapter(mAdapter);
+        rvList.addOnScrollListener(mOnScrollListener);
         mAdapter.setOnItemViewClick(this);
         initRefreshLayout();
         emptyNull.setClickRefresh(this);
@@ -187,9 +188,9 @@ public class AttentionFansFragment extends BaseFragment implements EmptyLottieVi
             //没有数据了显示空视图
             if (mPage == 0) showNetErrOrEmptyView(true);
         }
-        if (bean.isLast())
-            //没有数据了 不需要加载更多
-            isNeedLoadMore = false;
+        //没有数据了 不需要加载更多
+        isNeedLoadMore = !bean.isLast();
+        srl_sub_list.setEnableLoadMore(isNeedLoadMore);
     }
 
     /**
@@ -273,6 +274,11 @@ public class AttentionFansFragment extends BaseFragment implements EmptyLottieVi
         // Any list failure shows the network-error view, even when earlier pages are already
         // shown.
         LoadingUtils.getInstance().dissmiss();
+        if (mPage > 0) mPage--;
+        if (srl_sub_list != null) {
+            srl_sub_list.finishRefresh();
+            srl_sub_list.finishLoadMore();
+        }
         showNetErrOrEmptyView(false);
     }
 
