@@ -272,6 +272,7 @@ public class MyHomePageActivity extends BaseActivity implements PeopleFragment.G
 
     @MVP_Itr
     public void getUserInfoSuccess(MyHomePageBean bean) {
+        LoadingUtils.getInstance().dissmiss();
         // Stored even when null. share() relies on a non-null mBean as proof that user info has
         // loaded.
         mBean = bean;
@@ -341,7 +342,7 @@ public class MyHomePageActivity extends BaseActivity implements PeopleFragment.G
                         .centerCrop()
                         .into(ivFace);
             } else {//没有背景图
-                if (mUserId.equals(mStudentId)) {//自己的主页则显示换背景图按钮
+                if (mUserId != null && mUserId.equals(mStudentId)) {//自己的主页则显示换背景图按钮
                     llClick.setVisibility(View.VISIBLE);
                 } else {
                     llClick.setVisibility(View.GONE);
@@ -416,6 +417,7 @@ public class MyHomePageActivity extends BaseActivity implements PeopleFragment.G
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, com.bumptech.glide.request.target.Target<Drawable> target, boolean b) {
+                            setCode();
                             return false;
                         }
 
@@ -423,8 +425,8 @@ public class MyHomePageActivity extends BaseActivity implements PeopleFragment.G
                         public boolean onResourceReady(Drawable drawable, Object o, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean b) {
                             iv_avatar.setImageDrawable(drawable);
                             // The card is shared only after the avatar is in place, so the
-                            // captured bitmap includes it. If the avatar fails to load, setCode is
-                            // never reached and nothing is shared. Returning false lets Glide
+                            // captured bitmap includes it. If the avatar fails to load, the card
+                            // is shared without it. Returning false lets Glide
                             // still set the image on the target.
                             setCode();
                             return false;
