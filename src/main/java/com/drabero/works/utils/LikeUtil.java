@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * The "liked" effect: the heart image pops up over the work, grows and fades away, then hides.
  */
@@ -16,6 +19,8 @@ public class LikeUtil {
 
     private static final long POP_DURATION = 300;
     private static final long FADE_DURATION = 400;
+
+    private static final Map<View, Animator> sRunning = new WeakHashMap<>();
 
     private LikeUtil() {
     }
@@ -25,6 +30,10 @@ public class LikeUtil {
             return;
         }
         imageView.animate().cancel();
+        Animator previous = sRunning.get(imageView);
+        if (previous != null) {
+            previous.cancel();
+        }
         imageView.setVisibility(View.VISIBLE);
         imageView.setAlpha(1f);
         imageView.setScaleX(0.3f);
@@ -47,6 +56,9 @@ public class LikeUtil {
         all.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (sRunning.get(imageView) == animation) {
+                    sRunning.remove(imageView);
+                }
                 // Restores the view for the next like, hidden until then.
                 imageView.setVisibility(View.GONE);
                 imageView.setAlpha(1f);
@@ -54,6 +66,7 @@ public class LikeUtil {
                 imageView.setScaleY(1f);
             }
         });
+        sRunning.put(imageView, all);
         all.start();
     }
 }
