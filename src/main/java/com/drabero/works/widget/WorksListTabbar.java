@@ -224,7 +224,7 @@ public class WorksListTabbar extends RelativeLayout {
     }
 
     public int getTabCount() {
-        return 4;
+        return 3;
     }
 
     /**
