@@ -150,6 +150,7 @@ public class ListOfWorksDetailsActivityTwo extends BaseActivity implements IList
     private static final int SOUND_NONE = 0, SOUND_IDEA = 1, SOUND_TEACHER = 2;
     private int mSoundType = SOUND_NONE;
     private String mTeacherSoundUrl;
+    private String mPlayingUrl;
     private GifDrawable mIdeaGif;
 
     private int mItemWidth;
@@ -335,12 +336,12 @@ public class ListOfWorksDetailsActivityTwo extends BaseActivity implements IList
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (mPlayerManager.isPlaying() && mSoundType == SOUND_TEACHER && url.equals(mTeacherSoundUrl)) {
+        if (mPlayerManager.isPlaying() && mSoundType == SOUND_TEACHER && url.equals(mPlayingUrl)) {
             mPlayerManager.stop();
             return;
         }
         mSoundType = SOUND_TEACHER;
-        mTeacherSoundUrl = url;
+        mPlayingUrl = url;
         mPlayerManager.play(this, url);
     }
 
@@ -353,6 +354,10 @@ public class ListOfWorksDetailsActivityTwo extends BaseActivity implements IList
         if (TextUtils.isEmpty(mWorksUserId)) {
             mWorksUserId = worksByIdBean.getUserId();
             mPresenter.getWorkDetailUserInfo(mWorksUserId);
+            iv_status.setVisibility(isMine() || !UserManager.getInstance().isLogin() ? View.GONE : View.VISIBLE);
+            if (UserManager.getInstance().isLogin() && !TextUtils.isEmpty(mUserId) && !isMine() && !TextUtils.isEmpty(mWorksUserId)) {
+                mPresenter.getUserIsFollowUser(mWorksUserId, mUserId);
+            }
         }
         showPicture(worksByIdBean);
         // The voice description, with the written one beside it.
