@@ -220,8 +220,8 @@ public class MyHomePageActivityTwo extends BaseActivity {
 
     public void initData() {
         Log.e("MyHomePage", " 累计作品 initData mWorksUserId = " + mWorksUserId);
-        LoadingUtils.getInstance().showLoading(this);
         if (mPresenter != null && !TextUtils.isEmpty(mWorksUserId)) {
+            LoadingUtils.getInstance().showLoading(this);
             mPresenter.getPersonalInfo(mWorksUserId.equals(mUserId) ? mUserId : mWorksUserId);
             refreshCount();
         }
@@ -294,6 +294,7 @@ public class MyHomePageActivityTwo extends BaseActivity {
         peopleFragment.setArguments(bundle);
         likeFragment.setArguments(bundle);
         fragmentList.add(peopleFragment);
+        fragmentList.add(likeFragment);
 
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(),
                 fragmentList, tabData);
@@ -353,8 +354,8 @@ public class MyHomePageActivityTwo extends BaseActivity {
                             .into(ivFace);
                 } else {
                     // The prompt to add a cover only shows on the viewer's own page when there is
-                    // no cover. mUserId must be non-null here.
-                    llClick.setVisibility(mUserId.equals(mWorksUserId) ? View.VISIBLE : View.GONE);
+                    // no cover. mWorksUserId is non-null here.
+                    llClick.setVisibility(mWorksUserId.equals(mUserId) ? View.VISIBLE : View.GONE);
                 }
             }
 
@@ -364,9 +365,9 @@ public class MyHomePageActivityTwo extends BaseActivity {
                     .circleCrop()
                     .into(ivAvatar);
             // An empty originUserNum or "0" falls back to the profile id. For example, "0" with id
-            // 123 gives "学员ID 123" followed by the address text. getZpUserBusiness() must not be
-            // null here, even though the check above allows it to be null.
-            String userId = bean.getZpUserBusiness().getOriginUserNum();
+            // 123 gives "学员ID 123" followed by the address text. A missing business section
+            // counts as an empty originUserNum.
+            String userId = bean.getZpUserBusiness() != null ? bean.getZpUserBusiness().getOriginUserNum() : null;
             boolean flag = TextUtils.isEmpty(userId) || userId.equals("0");
             userId = "学员ID " + (flag ? bean.getId() : userId);
             tv_UserIds.setText(userId + AddressUtil.getAddress2(bean.getUserAge(), bean.getProvince(), bean.getCity()));
