@@ -153,14 +153,14 @@ public class ViewImageActivityTwo extends BaseActivity {
     private void initData() {
         Glide.with(this).load(sharehead).circleCrop().into(ivAvatar);
         tvName.setText(sharename);
-        // parseInt throws on an empty or non-numeric size. A height of 0 makes the float ratio
+        // parseInt throws on an empty or non-numeric size. A width of 0 makes the float ratio
         // infinite, and the cast then yields Integer.MAX_VALUE.
         int width = Integer.parseInt(bean.getWorksImageWidth());
         int height = Integer.parseInt(bean.getWorksImageHeight());
         int screenWidth = Dimensions.getScreenWidth(this);
-        // The value is width / height * screenWidth. For example, 1000 / 500 on a 1080 px screen
-        // gives 2.0 * 1080 = 2160.
-        int sHeight = (int) ((float) width / height * screenWidth);
+        // The value is height / width * screenWidth. For example, 500 / 1000 on a 1080 px screen
+        // gives 0.5 * 1080 = 540.
+        int sHeight = (int) ((float) height / width * screenWidth);
         // A work with a box image is shown directly in ivWorksNew. Otherwise the plain image goes
         // into the hidden old layout and is later rendered into ivWorksNew.
         if (!TextUtils.isEmpty(bean.getWorksImageBox())) {
