@@ -28,6 +28,7 @@ public class CommentsAdapter extends CommonAdapter<TeacherCommentBean> {
         if (s.isPlay()) {
             Glide.with(mContext).asGif().load(R.mipmap.works_teacher_yuyin).into((ImageView) holder.getView(R.id.iv_play_comment));
         }else {
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.iv_play_comment));
             holder.setImageResource(R.id.iv_play_comment,R.mipmap.works_teacher_jing);
         }
         // getSecond() must be a whole number of milliseconds; a null or non-numeric value makes
