@@ -101,6 +101,8 @@ public class ListOfWorkViewHolderTwo extends RecyclerView.ViewHolder implements 
     private int currentPosition;
     private int ideaDuration;
     private boolean ideaIsDone;
+    /** True from when this row's sound starts on the shared player until another row takes it. */
+    private boolean ownsPlayer;
     private Context mContext;
 
     public ListOfWorkViewHolderTwo(View itemView) {
@@ -204,12 +206,14 @@ public class ListOfWorkViewHolderTwo extends RecyclerView.ViewHolder implements 
                     // Resetting to 0 makes the next onPrepared seek to the start instead of to a
                     // saved position.
                     currentPosition = 0;
-                    if (mPlayerManager.isPlaying()) {
+                    if (mPlayerManager.isPlaying() && ownsPlayer) {
                         mPlayerManager.stop();
                         // Marking the clip done stops onResume from starting it again after a
                         // manual stop.
                         ideaIsDone = true;
                     } else {
+                        mPlayerManager.setOnPlayListener(this);
+                        ownsPlayer = true;
                         mPlayerManager.play(mContext, data.getWorksEs().getWorks_sound_desc_url());
                     }
                 });
@@ -349,16 +353,20 @@ public class ListOfWorkViewHolderTwo extends RecyclerView.ViewHolder implements 
                 int smallY = Integer.parseInt(data.getWorksEs().getWorks_image_height());
                 // The target width is the full screen width in pixels.
                 highX = Dimensions.getScreenWidth(mContext); // 根据图片宽度适配屏幕宽度
-                highY = (int) ((float) highX * ((float) smallX / (float) smallY)); // 按照比例算出需要的宽高
+                highY = (int) ((float) highX * ((float) smallY / (float) smallX)); // 按照比例算出需要的宽高
             }
 
             // 有宽高资源，通过override方式来做
             int finalHighX = highX;
             int finalHighY = highY;
+            WorksListBean.ContentBean boundData = data;
             requestBuilder.override(finalHighX, finalHighY).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
+                    if (boundData != data) {
+                        return;
+                    }
                     // On failure the whole image block is hidden and the error view takes its
                     // place.
                     rl_works_img.setVisibility(View.GONE);
@@ -367,6 +375,9 @@ public class ListOfWorkViewHolderTwo extends RecyclerView.ViewHolder implements 
 
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    if (boundData != data) {
+                        return;
+                    }
                     Glide.with(mContext)
                             .load(url)
                             .placeholder(R.mipmap.public_works_small_bg)
@@ -380,17 +391,24 @@ public class ListOfWorkViewHolderTwo extends RecyclerView.ViewHolder implements 
         } else {
 
             // 没有宽高资源(本地适配高度，网络加载图片到imageview)
+            WorksListBean.ContentBean boundData = data;
             requestBuilder.into(new SimpleTarget<Drawable>() {
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
+                    if (boundData != data) {
+                        return;
+                    }
                     rl_works_img.setVisibility(View.GONE);
                     iv_error.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    if (boundData != data) {
+                        return;
+                    }
                     // 先处理ui
                     if (resource != null) { // 根据资源宽、高、屏幕适配调整
                         // The view is sized from the decoded image before the second load fills
@@ -551,6 +569,7 @@ public class ListOfWorkViewHolderTwo extends RecyclerView.ViewHolder implements 
                 }
             });
         }
+        ownsPlayer = true;
         ideaIsDone = false;
         // The duration is kept so onPlayPause can tell a pause at the very end from a real
         // interruption.
@@ -616,6 +635,7 @@ public class ListOfWorkViewHolderTwo extends RecyclerView.ViewHolder implements 
      */
     @Override
     public void onChangeListener() {
+        ownsPlayer = false;
         if (ideaGifDrawable != null) {
             ideaGifDrawable.stop();
         }
