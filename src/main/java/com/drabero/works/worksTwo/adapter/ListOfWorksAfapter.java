@@ -168,7 +168,7 @@ public class ListOfWorksAfapter extends RecyclerView.Adapter<ListOfWorkViewHolde
         mCalculator.addRecyclerItems(dataList);
 
 
-        notifyItemInserted(mDataList.size());
+        notifyDataSetChanged();
     }
 
 
