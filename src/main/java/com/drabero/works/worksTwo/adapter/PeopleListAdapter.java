@@ -124,6 +124,8 @@ public class PeopleListAdapter extends CommonAdapter<WorksListTabBean.ContentBea
                 int mImageParamsHeight = (int) (mImageParamsWidth * (Integer.parseInt(works_image_height) * 1F / Integer.parseInt(works_image_width)));
                 Glide.with(mContext).load(item.getWorksEs().getWorks_image()).override(mImageParamsWidth, mImageParamsHeight)
                         .placeholder(R.drawable.public_icon_default_color).into((ImageView) holder.getView(R.id.image));
+            } else {
+                Glide.with(mContext).clear((ImageView) holder.getView(R.id.image));
             }
         }
 
@@ -173,6 +175,7 @@ public class PeopleListAdapter extends CommonAdapter<WorksListTabBean.ContentBea
             if (item.isIdeaPlay()) {
                 Glide.with(mContext).asGif().load(R.mipmap.works_linian).into((ImageView) holder.getView(R.id.works_linian));
             } else {
+                Glide.with(mContext).clear((ImageView) holder.getView(R.id.works_linian));
                 holder.setImageResource(R.id.works_linian, R.mipmap.works_linian);
             }
             holder.setOnClickListener(R.id.ll_linian, v -> {
@@ -187,6 +190,7 @@ public class PeopleListAdapter extends CommonAdapter<WorksListTabBean.ContentBea
         }
 
         if (item.getWorksComments() != null && item.getWorksComments().size() > 0) {
+            holder.setVisible(R.id.ll_comments, false);
             for (int i = 0; i < item.getWorksComments().size(); i++) {
                 WorksCommentsBean commentsBean = item.getWorksComments().get(i);
                 String worksVideoContent = commentsBean.getWorksVideoContent();
@@ -196,8 +200,6 @@ public class PeopleListAdapter extends CommonAdapter<WorksListTabBean.ContentBea
                 if ("TEACHER".equals(commentsBean.getWorksCommentUserType()) && !TextUtils.isEmpty(worksVideoContent)) {
                     holder.setVisible(R.id.ll_comments, true);
                     holder.setText(R.id.tv_teacher, TextUtils.isEmpty(commentsBean.getUsername()) ? "文文老师" : commentsBean.getUsername());
-                    mType = commentsBean.getType();
-                    mWorksName = item.getWorksEs().getWorks_name();
 
                     RecyclerView recyclerView = holder.getView(R.id.recycle_view);
                     recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -229,7 +231,11 @@ public class PeopleListAdapter extends CommonAdapter<WorksListTabBean.ContentBea
                     mAdapter.setNewData(newDatas);
                     // The row position is passed along so the handler can find this row's adapter
                     // in the map.
-                    mAdapter.setOnItemClick((v, commentBean, pos) -> onTeacherCommentPlay(v, holder, commentBean, pos, position));
+                    mAdapter.setOnItemClick((v, commentBean, pos) -> {
+                        mType = commentsBean.getType();
+                        mWorksName = item.getWorksEs().getWorks_name();
+                        onTeacherCommentPlay(v, holder, commentBean, pos, position);
+                    });
                 }
             }
         } else {
@@ -245,7 +251,7 @@ public class PeopleListAdapter extends CommonAdapter<WorksListTabBean.ContentBea
         if (mPlayerManager != null && mPlayerManager.isPlaying() && mCommentBean != null) {
             mPlayerManager.pause();
             mCommentBean.setPlay(false);
-            mAdapter.notifyItemChanged(mCommentPos, "e");
+            map.get(mLastClickPosition).notifyItemChanged(mCommentPos, "e");
             float tempTime = mPlayerManager.getCurrentPosition() * 1F / 1000;
             sensorsDataEvent(String.format("%.1f", tempTime));
         }
@@ -323,12 +329,12 @@ public class PeopleListAdapter extends CommonAdapter<WorksListTabBean.ContentBea
 
             @Override
             public void onPlayCompleted() {
-                // On completion the last tapped clip is cleared through mAdapter, and its full
-                // duration is reported as the play time.
+                // On completion the last tapped clip is cleared through its row's adapter, and its
+                // full duration is reported as the play time.
                 if (mCommentBean != null) {
-                    if (mAdapter != null) {
+                    if (map.get(mLastClickPosition) != null) {
                         mCommentBean.setPlay(false);
-                        mAdapter.notifyItemChanged(mCommentPos, "e");
+                        map.get(mLastClickPosition).notifyItemChanged(mCommentPos, "e");
                         sensorsDataEvent(String.valueOf(mTotalSecond));
                     }
                 }
