@@ -116,8 +116,8 @@ public class LikeFragment extends BaseFragment implements EmptyLottieView.ClickR
         srl_sub_list.setEnableLoadMore(true);
         // 刷新设置
         refreshSetting(srl_sub_list);
-        // The page is advanced before the request. A failed load-more does not roll it back, so
-        // the next attempt asks for the following page.
+        // The page is advanced before the request. A failed load-more rolls it back, so the next
+        // attempt asks for the same page again.
         srl_sub_list.setOnLoadMoreListener(layout -> {
                     page++;
                     upDateList();
@@ -177,6 +177,7 @@ public class LikeFragment extends BaseFragment implements EmptyLottieView.ClickR
         LoadingUtils.getInstance().dissmiss();
         srl_sub_list.finishLoadMore();
         if (bean!=null) {
+            srl_sub_list.setVisibility(View.VISIBLE);
             rv_list.setVisibility(View.VISIBLE);
             emptyNull.setVisibility(View.GONE);
             List<WorksListTabBean.ContentBean> content = bean.getContent();
@@ -207,6 +208,7 @@ public class LikeFragment extends BaseFragment implements EmptyLottieView.ClickR
 
     @MVP_Itr()
     public void loadMoreDataFail(String message) {
+        page--;
         srl_sub_list.finishLoadMore();
         MyToast.getInstance().showShortToast(getActivity(), getString(R.string.works_request_failed));
     }
