@@ -169,6 +169,7 @@ public class PeopleFragment extends BaseFragment implements EmptyLottieView.Clic
         srl_sub_list.finishLoadMore();
         if (bean != null) {
             rlTimeline.setVisibility(View.VISIBLE);
+            srl_sub_list.setVisibility(View.VISIBLE);
             recycleView.setVisibility(View.VISIBLE);
             emptyNull.setVisibility(View.GONE);
             List<WorksListTabBean.ContentBean> content = bean.getContent();
@@ -263,12 +264,14 @@ public class PeopleFragment extends BaseFragment implements EmptyLottieView.Clic
     @MVP_Itr()
     public void loadMoreDataSuccess(WorksListTabBean bean) {
         srl_sub_list.finishLoadMore();
+        int start = adapter.getDatas() == null ? 0 : adapter.getDatas().size();
         adapter.addDataAll(bean.getContent());
-        adapter.notifyItemInserted(adapter.getDatas().size());
+        adapter.notifyItemRangeInserted(start, adapter.getDatas().size() - start);
     }
 
     @MVP_Itr()
     public void loadMoreDataFail(String message) {
+        if (page > 0) page--;
         srl_sub_list.finishLoadMore();
         MyToast.getInstance().showShortToast(getActivity(), getString(R.string.works_request_failed));
     }
