@@ -434,7 +434,8 @@ public class WorksFragmentTwo extends BaseFragment implements EmptyLottieView.Cl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the subscription registered in initData.
+        // Releases the subscriptions registered in initData and initView.
         RxBus.getDefault().unregister(mRefreshFinishedDispo);
+        RxBus.getDefault().unregister(mUpdateDataDispo);
     }
 }
