@@ -134,17 +134,17 @@ public class WorksListFragment extends BaseListFragment implements EmptyLottieVi
     @MVP_Itr
     public void refreshDataSuccess(WorksListTabBean wlb, int pid) {
         netWorkComplete();
-        mCurrentPage++;
+        mCurrentPage = START_PAGE_NUMBER + 1;
         if (wlb == null) {
             return;
         }
         if (wlb.getContent() == null || wlb.getContent().isEmpty()) {
             // For list type 1, an empty result for a province other than Beijing retries once with
             // Beijing. The reply comes back here, now containing "北京", which shows the empty view
-            // and stops the retry. The first call used page 0, so the retry asks for page 1.
+            // and stops the retry. The retry also asks for page 0.
             if (pid == 1 && !TextUtils.isEmpty(province) && !province.contains("北京")) {//当同城数据为空，自动加载北京市同城数据
                 province = "北京市";
-                mPresenter.getRefreshDataTWO(pid, workslistid, 20, mCurrentPage, province, worksage);
+                mPresenter.getRefreshDataTWO(pid, workslistid, 20, START_PAGE_NUMBER, province, worksage);
             }
             if (pid == 0 || pid == 2 || pid == 3) {
                 view_error_view.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class WorksListFragment extends BaseListFragment implements EmptyLottieVi
     @MVP_Itr
     public void noMoreData() {
         netWorkComplete();
-        // Load-more stays off until refreshData turns it back on; refresh and onResume do not.
+        // Load-more stays off until refreshData or onResume turns it back on; refresh does not.
         srl_sub_list.setEnableLoadMore(false);
     }
 
@@ -294,6 +294,9 @@ public class WorksListFragment extends BaseListFragment implements EmptyLottieVi
     }
     @Override
     public void onDestroyView() {
+        if (mUpdateDataDispo != null && !mUpdateDataDispo.isDisposed()) {
+            mUpdateDataDispo.dispose();
+        }
         super.onDestroyView();
     }
 
@@ -318,6 +321,7 @@ public class WorksListFragment extends BaseListFragment implements EmptyLottieVi
             if (TextUtils.isEmpty(worksage)) {
                 worksage = "5";
             }
+            srl_sub_list.setEnableLoadMore(true);
             mPresenter.getRefreshDataTWO(mType, workslistid, 20, START_PAGE_NUMBER, province, worksage);
         }
     }
