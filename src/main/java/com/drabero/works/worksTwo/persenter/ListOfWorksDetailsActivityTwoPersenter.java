@@ -38,7 +38,8 @@ public class ListOfWorksDetailsActivityTwoPersenter {
     }
 
     public ListOfWorksDetailsActivityTwoPersenter(IListOfWorksActivityTwoView iListOfWorksActivityTwoView) {
-
+        if (iListOfWorksActivityTwoView instanceof IListOfWorksDetailsActivityTwoView)
+            this.mView = (IListOfWorksDetailsActivityTwoView) iListOfWorksActivityTwoView;
     }
 
     /**
