@@ -45,10 +45,10 @@ public class TestWorksPersenter {
             url="https://api.works.example/api/works/s/v1/works/bear/getUserFollowWorksList";
         }
         postWorksListBean.setUserId(userId );
-        // Once any page has loaded, the cursor comes from the last item of the previous response,
-        // so the caller's lastCretetime and lastId are ignored for the life of this presenter.
-        postWorksListBean.setCreateTime(contentBean==null?lastCretetime:contentBean.getWorksEs().getCtime());
-        postWorksListBean.setWorksId(contentBean==null?lastId:contentBean.getWorksEs().getId());
+        // Once any page has loaded, later pages take the cursor from the last item of the previous
+        // response, while page 0 always uses the caller's lastCretetime and lastId.
+        postWorksListBean.setCreateTime(contentBean==null||pageNumber==0?lastCretetime:contentBean.getWorksEs().getCtime());
+        postWorksListBean.setWorksId(contentBean==null||pageNumber==0?lastId:contentBean.getWorksEs().getId());
         postWorksListBean.setPagenumber(pageNumber);
         postWorksListBean.setPageSize(pageSize);
         if (mType==1){
@@ -69,7 +69,9 @@ public class TestWorksPersenter {
                 }
                 // Remember the last item of this page; the next request on this presenter pages on
                 // from its ctime and id.
-                contentBean = worksListBean.getContent().get(worksListBean.getContent().size()-1);
+                if (!worksListBean.getContent().isEmpty()) {
+                    contentBean = worksListBean.getContent().get(worksListBean.getContent().size()-1);
+                }
 
                 // Page 0 replaces the list and any later page appends to it. Failures below use
                 // the same split.
@@ -272,10 +274,11 @@ public class TestWorksPersenter {
      */
     @MVP_Itr
     public void getLoadMoreData4PersonalCenter(int mType,String userId,String myUserId,int pageSize, int pageNumber) {
-        // The id is only read when logged in. Otherwise myUseId keeps whatever an earlier call
-        // set, null at first.
+        // The id is only read when logged in. Otherwise myUseId is cleared to null.
         if (UserManager.getInstance().isLogin()) {
             myUseId = MMKVUtil.getInstance().getString("WORKSLISTID");
+        } else {
+            myUseId = null;
         }
         // Types other than 5 and 6 send no request.
         if (mType==6){
