@@ -36,7 +36,7 @@ public class SendMsgDialogTwo extends AppCompatDialogFragment {
     /**
      * Instances are created through newFragment().
      */
-    private SendMsgDialogTwo(){
+    public SendMsgDialogTwo(){
     }
 
     public static SendMsgDialogTwo newFragment(){
