@@ -142,7 +142,7 @@ public class WorkShareView extends RelativeLayout {
 
     /**
      * Needs both QR data and share URL. Without a work image, the default image is shown and
-     * sharing waits until the avatar has loaded, so the snapshot includes it.
+     * sharing waits until the avatar load finishes, so the snapshot includes it when available.
      */
     public void shareUserWorks(){
         //分享错误
@@ -161,8 +161,9 @@ public class WorkShareView extends RelativeLayout {
             Glide.with(mContext).load(mHeadUrl).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    // Returning false lets Glide handle the failure; sharing does not continue on
-                    // this path.
+                    // Returning false lets Glide handle the failure; sharing continues without the
+                    // avatar.
+                    setShareErcode();
                     return false;
                 }
 
