@@ -41,6 +41,7 @@ public abstract class BaseClassActivity extends BaseActivity implements RtcManag
     private LinearLayout layout_messages;
     private TextView tv_member_count;
     private EditText edit_send_msg;
+    private boolean left;
 
     @Override
     protected void initView() {
@@ -147,8 +148,18 @@ public abstract class BaseClassActivity extends BaseActivity implements RtcManag
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        leaveRoom();
+        super.onDestroy();
+    }
+
     /** Leaves both channels and logs out of messaging; the next room starts afresh. */
     protected void leaveRoom() {
+        if (left) {
+            return;
+        }
+        left = true;
         RtcManager.instance().unregisterListener(this);
         RtcManager.instance().leaveChannel();
         RtmManager.instance().leaveChannel();
