@@ -73,6 +73,7 @@ public class LiveEntranceActivity extends BaseActivity {
     private long thetotallength;
     private long cont;
     private String userId;
+    private boolean mHasReplay;
 
     @Override
     public void setStatusBar(View status_bar) {
@@ -109,9 +110,11 @@ public class LiveEntranceActivity extends BaseActivity {
         roomLiveenteanceCoursename.setText(mtitle);
         // Formats in the device's default time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM月dd日 HH:mm");
-        Long date = new Long((payloadbean.getStartDate()));
-        String SetTime = simpleDateFormat.format(new Date(date));
-        roomLiveenteanceCourstime.setText("开课时间：" + SetTime);
+        if (!TextUtils.isEmpty(payloadbean.getStartDate())) {
+            Long date = new Long((payloadbean.getStartDate()));
+            String SetTime = simpleDateFormat.format(new Date(date));
+            roomLiveenteanceCourstime.setText("开课时间：" + SetTime);
+        }
         if (!TextUtils.isEmpty(payloadbean.getTeacherName())) {
             roomLiveenteanceTeachername.setText(payloadbean.getTeacherName());
         }
@@ -139,6 +142,7 @@ public class LiveEntranceActivity extends BaseActivity {
         thetotallength = startDate - stamptoBegin;
         //回放失效的时间节点
         long totalduration = timeLeath + startDate + 1000 * 60 * 60 * 24 * 14;
+        mHasReplay = !TextUtils.isEmpty(payloadbean.getContentUrl());
 
 
         if (!TextUtils.isEmpty(payloadbean.getContentUrl())) {//有回放文件
@@ -279,7 +283,9 @@ public class LiveEntranceActivity extends BaseActivity {
                     // estimates the current server time without reading the device clock.
                     cont = cont + 1;
                     //进入教室的时间节点
-                    isJoinClassRoom();
+                    if (!isJoinClassRoom() && !mHasReplay) {
+                        btn_start("查看回放", R.drawable.room_shape_liveenteance_playback);
+                    }
                 });
 
 
@@ -293,6 +299,7 @@ public class LiveEntranceActivity extends BaseActivity {
         if (thetotallength != 0 && (thetotallength < (serviceTime + 1000 * cont) && (serviceTime + 1000 * cont < (timeLeath + startDate)))) {
             //进入教室
             Log.w("tag--", "进入教室==");
+            roomLiveenteanceBtn.setClickable(true);
             btn_start("进入教室", R.drawable.room_shape_liveenteance);
             return true;
         } else if (thetotallength != 0 && (serviceTime + 1000 * cont) < thetotallength) {
