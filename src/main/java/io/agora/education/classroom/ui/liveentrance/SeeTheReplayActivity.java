@@ -241,9 +241,9 @@ public class SeeTheReplayActivity extends BaseActivity {
     }
 
     public void startTimer() {
-        // Emits startvideo at once with no initial delay, then adds 1 every 1000 ms, so the watch
-        // count carries on across pause and resume.
-        mTimerDisposable = Observable.intervalRange(startvideo, Integer.MAX_VALUE, 0, 1000,
+        // Emits startvideo + 1 after 1000 ms, then adds 1 every 1000 ms, so the watch count
+        // carries on across pause and resume without repeating a value.
+        mTimerDisposable = Observable.intervalRange(startvideo + 1, Integer.MAX_VALUE, 1000, 1000,
                 TimeUnit.MILLISECONDS).compose(RxUtil.netUI()).subscribe(aLong -> {
             startvideo = aLong;
             finishBearCoinTask();
