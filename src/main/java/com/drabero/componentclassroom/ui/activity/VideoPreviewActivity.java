@@ -307,6 +307,8 @@ public class VideoPreviewActivity extends BaseActivity {
             if (!TextUtils.isEmpty(mPosterView.getPoster())) {
                 mPresenter.uploadPicToOss(key, mPosterView.getPoster());
             } else {
+                stopUploadTimer();
+                LoadingUtils.getInstance().dissmiss();
                 showShortToast(getString(R.string.room_poster_create_failed));
             }
         }
