@@ -133,7 +133,7 @@ public class MinePresenter {
             @Override
             public void success(Integer response) {
                 // Any nonzero count is reported as true.
-                mView.checkCompletedTaskCountResult(response!=0);
+                mView.checkCompletedTaskCountResult(response!=null&&response!=0);
                 // The menu is requested after both success and failure, so it loads even when the
                 // count check fails.
                 getMenuList();
