@@ -25,6 +25,7 @@ public class MyClassesFragment_ViewBinding implements Unbinder {
 
     private View notLoginView;
     private View backView;
+    private View unitMenuView;
 
     @UiThread
     public MyClassesFragment_ViewBinding(final MyClassesFragment target, View source) {
@@ -61,7 +62,16 @@ public class MyClassesFragment_ViewBinding implements Unbinder {
                         target.onViewClicked(clicked);
                     }
                 });
-        target.mLlUnitMenu = Utils.findRequiredViewAsType(source, R.id.ll_unit_s, "field 'mLlUnitMenu'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_unit_s, "field 'mLlUnitMenu' and method 'onViewClicked'");
+        target.mLlUnitMenu = Utils.castView(view, R.id.ll_unit_s, "field 'mLlUnitMenu'", LinearLayout.class);
+        unitMenuView = view;
+        view.setOnClickListener(
+                new DebouncingOnClickListener() {
+                    @Override
+                    public void doClick(View clicked) {
+                        target.onViewClicked(clicked);
+                    }
+                });
         target.iv_arrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'iv_arrow'", ImageView.class);
         target.tv_unit_s = Utils.findRequiredViewAsType(source, R.id.tv_unit_s, "field 'tv_unit_s'", TextView.class);
     }
@@ -91,5 +101,7 @@ public class MyClassesFragment_ViewBinding implements Unbinder {
         notLoginView = null;
         backView.setOnClickListener(null);
         backView = null;
+        unitMenuView.setOnClickListener(null);
+        unitMenuView = null;
     }
 }
