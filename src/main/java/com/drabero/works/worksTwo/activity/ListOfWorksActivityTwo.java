@@ -618,6 +618,8 @@ public class ListOfWorksActivityTwo extends BaseActivity implements EmptyLottieV
             Glide.with(ListOfWorksActivityTwo.this).load(mTaskImageBox).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                    LoadingUtils.getInstance().dissmiss();
+                    MyToast.getInstance().showShortToast(ListOfWorksActivityTwo.this, "分享失败");
                     return false;
                 }
 
@@ -637,6 +639,8 @@ public class ListOfWorksActivityTwo extends BaseActivity implements EmptyLottieV
             Glide.with(ListOfWorksActivityTwo.this).load(mTaskImage).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                    LoadingUtils.getInstance().dissmiss();
+                    MyToast.getInstance().showShortToast(ListOfWorksActivityTwo.this, "分享失败");
                     return false;
                 }
 
