@@ -41,9 +41,12 @@ import com.drabero.works.worksTwo.bean.worksdetails.RxBuxIzanBean;
 import com.drabero.works.worksTwo.bean.worksdetails.UbdateIzanBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.ViewHolder> {
     public Context mContext;
@@ -61,6 +64,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
     private int mLastPosition;
     private boolean mNeedCheckZan;
     private String id_2;
+    private final Set<WorksListTabBean.ContentBean> mZanPending = Collections.newSetFromMap(new IdentityHashMap<>());
 
 
     public WorksListAdapter(Context context,String mworksId) {
@@ -86,6 +90,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
         public RelativeLayout rl_enter_detail,rl_works_img;
 
         public View view;
+        public SimpleTarget<Drawable> imageTarget;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -127,6 +132,13 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
         if (data == null){
             return;
         }
+        // A rebound card first drops the picture requests of the work it showed before.
+        Glide.with(mContext).clear(holder.iv_front_taskimgebox);
+        Glide.with(mContext).clear(holder.iv_works_img);
+        if (holder.imageTarget != null) {
+            Glide.with(mContext).clear(holder.imageTarget);
+            holder.imageTarget = null;
+        }
 
         // A boxed image takes precedence over the plain work image. Each branch sets the
         // visibility of all three image views it owns.
@@ -158,7 +170,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
             }else {
                 // With no stored size, the view is sized from the decoded drawable's intrinsic
                 // size, and only after that is the drawable set.
-                Glide.with(mContext)
+                holder.imageTarget = Glide.with(mContext)
                         .load(imageUrl)
                         .placeholder(R.mipmap.public_works_small_bg)
                         .error(R.mipmap.public_works_small_bg)
@@ -201,7 +213,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
                             .error(R.mipmap.public_works_small_bg)
                             .into(holder.iv_works_img);
                 }else {
-                    Glide.with(mContext)
+                    holder.imageTarget = Glide.with(mContext)
                             .load(imageUrl)
                             .placeholder(R.mipmap.public_works_small_bg)
                             .error(R.mipmap.public_works_small_bg)
@@ -288,10 +300,13 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
     }
 
     /**
-     * Chooses the like or cancel endpoint from the work's current isLike. A second tap before the
-     * response arrives therefore sends the same request again.
+     * Chooses the like or cancel endpoint from the work's current isLike. A second tap on the same
+     * work before the response arrives is ignored.
      */
     public void IZan(final  WorksListTabBean.ContentBean data, final ImageView ivZan, final TextView tvZan, final int position,String from,String likeUserId) {
+        if (!mZanPending.add(data)) {
+            return;
+        }
         String url = "https://api.works-app.example/api/works/s/v1/works/likeWork";
         if (data.isLike()){
             url = "https://api.works-app.example/api/works/s/v1/works/likeCancleWork";
@@ -310,6 +325,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
         RxNet.getInstance().post(url, map, IzanBean.class, new DefaultCallBack<IzanBean>() {
             @Override
             public void success(IzanBean bean) {
+                mZanPending.remove(data);
                 if (bean != null){
                     // A status of "ACTIVE" means the work is now liked. The count is adjusted by
                     // one locally instead of being reloaded, so the local count and the server's
@@ -351,6 +367,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
 
             @Override
             public void failed(String code, String message) {
+                mZanPending.remove(data);
                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
             }
         });
