@@ -3,6 +3,7 @@ package com.drabero.works.worksTwo.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -47,11 +48,10 @@ public class ListOfWorksDetailsTwoAdapter extends RecyclerView.Adapter {
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == ITEM_STUDENT) {
-            // Inflated with no parent, so the root's layout_ attributes are not applied.
-            View view = View.inflate(parent.getContext(), R.layout.works_listworks_details_item, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.works_listworks_details_item, parent, false);
             return new StudentViewHolder(view);
         } else {
-            View view = View.inflate(parent.getContext(), R.layout.works_listworks_details_teacher_item, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.works_listworks_details_teacher_item, parent, false);
             return new TeacherViewHolder(view);
         }
 
