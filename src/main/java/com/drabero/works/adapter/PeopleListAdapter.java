@@ -143,9 +143,9 @@ public class PeopleListAdapter extends CommonAdapter<WorksBean.ContentBean> {
                 height = Integer.parseInt(mData.getTaskImageHeight());
                 // 获取屏幕宽度
                 int screenWidth = Dimensions.getScreenWidth(mContext);
-                // Worked example: 800 x 600 gives a scale of 1.333. On a 1080 px screen the
-                // override becomes 1080 x 1440. Without both sizes, the override stays 0 x 0.
-                float scale = (float) width / height;
+                // Worked example: 800 x 600 gives a scale of 0.75. On a 1080 px screen the
+                // override becomes 1080 x 810. Without both sizes, the override stays 0 x 0.
+                float scale = (float) height / width;
                 width = screenWidth;
                 height = (int) (width * scale);
             }
@@ -387,8 +387,9 @@ public class PeopleListAdapter extends CommonAdapter<WorksBean.ContentBean> {
         if (mDataList == null) {
             mDataList = new ArrayList<>();
         }
+        int start = mDataList.size();
         mDataList.addAll(list);
-        notifyItemInserted(mDataList.size());
+        notifyItemRangeInserted(start, list.size());
     }
 
     private ItemOnClickInterface listener;
