@@ -811,7 +811,7 @@ public class ListOfWorksDetailsActivity extends BaseActivity {
                 }
                 int screenWidth = Dimensions.getScreenWidth(mContext);
                 //计算出他的高度
-                float v = (float) width / height;
+                float v = (float) height / width;
                 int height1 = (int) (screenWidth * v);
                 Glide.with(mContext).load(image).placeholder(R.mipmap.public_works_small_bg).error(R.mipmap.public_works_small_bg).override(screenWidth, height1).into(iv_works_img);
             }
