@@ -410,8 +410,9 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
         if (mDataList == null){
             mDataList = new ArrayList<>();
         }
+        int start = mDataList.size();
         mDataList.addAll(list);
-        notifyItemInserted(mDataList.size());
+        notifyItemRangeInserted(start, list.size());
     }
 
 
