@@ -86,6 +86,7 @@ public class ListOfWorksDetailsTwoAdapter extends RecyclerView.Adapter {
                 if (sub.isPlayStatus()) {
                     Glide.with(mContext).asGif().load(Integer.valueOf(R.mipmap.room_play_audio)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(teacherViewHolder.iv_play_comment);
                 } else {
+                    Glide.with(mContext).clear(teacherViewHolder.iv_play_comment);
                     teacherViewHolder.iv_play_comment.setImageResource(R.mipmap.works_teacher_jing);
                 }
                 // Only teacher rows that have a voice length get a click listener.
@@ -131,8 +132,9 @@ public class ListOfWorksDetailsTwoAdapter extends RecyclerView.Adapter {
             mData = new ArrayList<>();
         }
         // New comments are appended after the existing ones. A null argument throws.
+        int start = mData.size();
         mData.addAll(data);
-        notifyItemInserted(mData.size());
+        notifyItemRangeInserted(start, data.size());
     }
 
 
