@@ -27,6 +27,7 @@ public class WorkDetailAdapter extends CommonAdapter<WorkWallDetailBean.StudentC
         holder.setText(R.id.tv_seconds, item.getSoundCommentSecond() / 1000 + "\"");
         // Reset to the static icon first so a recycled row never keeps the playing GIF; it is
         // replaced only while playing.
+        Glide.with(mContext).clear((ImageView) holder.getView(R.id.gif_listen_comment));
         holder.setImageResource(R.id.gif_listen_comment, R.mipmap.room_audio_db);
         if (item.isPlayState()) {
             holder.setVisible(R.id.tv_listen_comment, false);
