@@ -21,7 +21,9 @@ import com.drabero.works.R;
 import com.drabero.works.WorksTab;
 import com.drabero.works.myattention.activity.AttentionFansActivity;
 import com.drabero.works.myattention.activity.InteractionActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.welravel.shy.AppHarness;
 
 import org.junit.After;
@@ -101,6 +103,23 @@ public class MyHomePageActivityTwoTest extends WorksTab {
         assertTrue(AppHarness.waitUntil(() -> AppHarness.toast() != null, AppHarness.PATIENCE));
         assertEquals("Service Unavailable", AppHarness.toast());
         assertTrue(backend.find("painters", "id", "wu1001").get("mineCover").getAsString().isEmpty());
+        home.pause().stop().destroy();
+    }
+
+    /** Liking a work on one's own page: the like is saved and the like tab shows a count. */
+    @Test
+    public void likingAWorkOnTheOwnPageCountsItOnTheLikeTab() throws Exception {
+        ActivityController<MyHomePageActivityTwo> home = ownPage();
+        RecyclerView mine = home.get().findViewById(R.id.recycle_view);
+        assertTrue(AppHarness.waitUntil(() -> mine.findViewHolderForAdapterPosition(0) != null, AppHarness.PATIENCE));
+
+        mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_like).performClick();
+
+        assertTrue(AppHarness.waitUntil(() -> "点赞成功".equals(AppHarness.toast()), AppHarness.PATIENCE));
+        assertTrue(backend.find("paintings", "id", "3004").getAsJsonArray("likes").contains(new JsonPrimitive("wu1001")));
+        TabLayout tabs = home.get().findViewById(R.id.tablayout);
+        assertEquals(2, tabs.getTabCount());
+        assertTrue(String.valueOf(tabs.getTabAt(1).getText()).matches("喜欢 \\d+"));
         home.pause().stop().destroy();
     }
 
