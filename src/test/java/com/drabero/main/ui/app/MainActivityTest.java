@@ -17,9 +17,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.drabero.component.event.RxEvent;
+import com.drabero.component.model.bean.CourseSyncDataBean;
 import com.drabero.component.model.bean.LoginBean;
+import com.drabero.component.model.db.CourseSyncDataBeanDao;
 import com.drabero.component.rx.RxBus;
 import com.drabero.component.user.UserManager;
+import com.drabero.component.util.GreenDaoManager;
 import com.drabero.component.util.MMKVUtil;
 import com.drabero.main.R;
 import com.drabero.main.ui.home.fragment.HomeFragment;
@@ -29,6 +32,8 @@ import com.welravel.shy.AppHarness;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -190,5 +195,28 @@ public class MainActivityTest {
         assertEquals("以后再说", later.getText().toString());
         later.performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aCourseReportKeptWhileTheBatchIsSentStaysForTheNextBatch() throws Exception {
+        // two reports whose own requests failed are kept; the main screen sends them in one batch
+        CourseSyncDataBeanDao kept = GreenDaoManager.getInstance().getDaoSession().getCourseSyncDataBeanDao();
+        kept.insert(new CourseSyncDataBean("u1001", "c105", null, null, "START_COURSE", System.currentTimeMillis()));
+        kept.insert(new CourseSyncDataBean("u1001", "c105", "p1", null, "START_CHAPTER", System.currentTimeMillis()));
+        String batch = "ts/v2/teaching/student/operate/batch";
+        Function<Backend.Request, Object> upload = backend.handler(batch);
+        AtomicBoolean sent = new AtomicBoolean();
+        backend.route(batch, r -> {
+            // while the batch is on its way a third report is kept
+            kept.insert(new CourseSyncDataBean("u1001", "c105", "p1", null, "COMPLETED_CHAPTER", System.currentTimeMillis()));
+            sent.set(true);
+            return upload.apply(r);
+        });
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(AppHarness.waitUntil(() -> sent.get() && kept.count() < 3, AppHarness.PATIENCE));
+        AppHarness.waitUntil(() -> false, 300);
+        // the batch's answer clears what it carried; the third report waits for the next batch
+        assertEquals(1, kept.count());
+        assertEquals("COMPLETED_CHAPTER", kept.loadAll().get(0).getOperateType());
     }
 }
