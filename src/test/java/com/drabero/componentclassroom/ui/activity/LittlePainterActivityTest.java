@@ -215,6 +215,35 @@ public class LittlePainterActivityTest {
     }
 
     @Test
+    public void aWorkSentAgainAfterARefusedSubmitKeepsItsOriginalPicture() throws Exception {
+        // the composed picture (300 x 300) is shown; the cropped drawing (400 x 300) is its original
+        File composed = new File(RuntimeEnvironment.getApplication().getCacheDir(), "composed.png");
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", composed);
+        PicturePreviewActivity.setImage(composed);
+        PicturePreviewActivity.setOriginalImage(drawing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the first submit is refused after both pictures are in the store
+        String submit = "ts/v2/teaching/subject/course/task";
+        java.util.function.Function<Backend.Request, Object> submitWork = backend.handler(submit);
+        backend.route(submit, r -> {
+            throw new Backend.Refusal("500", "服务繁忙");
+        });
+        int works = backend.table("wallWorks").size();
+        PicturePreviewActivity preview = open(PicturePreviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), PicturePreviewActivity.class)
+                .putExtra("courseId", "106").putExtra("bean", uploadChapter()).putExtra("imageWidth", 300).putExtra("imageHeight", 300));
+        preview.findViewById(R.id.tv_skip_record).performClick();
+        assertTrue(AppHarness.waitUntil(() -> preview.getString(R.string.room_upload_failed).equals(AppHarness.toast()), AppHarness.PATIENCE));
+        // a moment later the user sends it again, and the server takes it
+        backend.route(submit, submitWork);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        preview.findViewById(R.id.tv_skip_record).performClick();
+        assertTrue(AppHarness.waitUntil(() -> backend.table("wallWorks").size() == works + 1, AppHarness.PATIENCE));
+        JsonObject work = backend.table("wallWorks").get(works).getAsJsonObject();
+        assertEquals(400, stored(work.get("taskImage").getAsString()).getWidth());
+        assertEquals(300, stored(work.get("taskImageBox").getAsString()).getWidth());
+    }
+
+    @Test
     public void draggingTheCropBoxCropsThatPartOfThePicture() throws Exception {
         CropView crop = new CropView(RuntimeEnvironment.getApplication(), null);
         crop.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
