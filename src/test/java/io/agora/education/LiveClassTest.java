@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -403,6 +404,24 @@ public class LiveClassTest {
             clock.advanceTimeBy(900, TimeUnit.SECONDS);
             return user.has("salesCourseTaskDone");
         }, AppHarness.PATIENCE));
+    }
+
+    @Test
+    public void theLoadingScreenEntersTheRoomOnceThePermissionsItAskedForAreGranted() throws Exception {
+        String[] asked = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
+        LiveMainActivity live = open(new Intent(RuntimeEnvironment.getApplication(), LiveMainActivity.class).putExtra("roomid", "lr-0601"));
+        // the system's permission screen asks for the three; the user allows them
+        Intent ask = AppHarness.nextStarted(AppHarness.PATIENCE);
+        assertEquals(3, ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).length);
+        assertFalse(live.isJoining);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        shadowOf(live).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED,
+                        PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}));
+        started(LargeClassActivity.class);
+        assertTrue(live.isFinishing());
     }
 
     @Test
