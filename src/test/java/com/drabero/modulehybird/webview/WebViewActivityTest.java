@@ -2,12 +2,15 @@ package com.drabero.modulehybird.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -110,6 +113,26 @@ public class WebViewActivityTest {
         Intent next = AppHarness.nextStarted(AppHarness.PATIENCE);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("check_index", -1));
+    }
+
+    @Test
+    public void theServiceButtonFollowsADragAndADragOpensNothing() throws Exception {
+        UserManager.getInstance().setUserEntity(new LoginBean().setUser(new LoginBean.UserBean().setId("u1001")));
+        WebViewFragment web = open(backend.h5Url() + "activity/spring");
+        pageCalls(web, "msbshy://showCustomerButton?isShow=1");
+        View button = controller.get().findViewById(R.id.float_button);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        int left = button.getLeft();
+        int top = button.getTop();
+
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, -20, -40, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20, 20, 0));
+
+        assertEquals(left - 40, button.getLeft());
+        assertEquals(top - 60, button.getTop());
+        assertNull(AppHarness.nextStarted(300));
     }
 
     @Test
