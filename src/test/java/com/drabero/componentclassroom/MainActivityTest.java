@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J27 the classroom module's own home (应用主页): signed in, a course id opens the course detail,
+ * The classroom module's own home (应用主页): signed in, a course id opens the course detail,
  * the web games or the coursewares as the chosen course type says; signed out, it asks for a phone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J26 courseware and web game lists, reached from the classroom home with a course id: the
+ * The courseware and web game lists, reached from the classroom home with a course id: the
  * courseware's content and resources are downloaded, its answer steps listed and each opened with
  * its question view; a web game is unpacked, served by the local game server and played, its result
  * handed back. A course the server does not know is told to the user.

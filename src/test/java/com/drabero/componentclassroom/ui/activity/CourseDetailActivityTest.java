@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** J18: a course opened from the my-course tab shows its name, description and chapters from the backend. */
+/** A course opened from the my-course tab shows its name, description and chapters from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
 

@@ -54,7 +54,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J19: the games of courses c106 and c107, played in the course player with right and wrong moves. */
+/** The games of courses c106 and c107, played in the course player with right and wrong moves. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseGamesTest {
 

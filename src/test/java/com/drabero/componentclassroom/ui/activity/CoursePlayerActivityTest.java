@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.util.function.Predicate;
 
-/** J19: the course player reached from the course detail, playing a chapter's steps from the downloaded package. */
+/** The course player reached from the course detail, playing a chapter's steps from the downloaded package. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePlayerActivityTest {
 

@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * J26 JS-bridge game page, opened as the web game list opens it once the game server runs: the
+ * The JS-bridge game page, opened as the web game list opens it once the game server runs: the
  * game's index.html from the server, its resources handed to the page, its result handed back.
  */
 @RunWith(RobolectricTestRunner.class)

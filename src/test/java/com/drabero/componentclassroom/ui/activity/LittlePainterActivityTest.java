@@ -46,7 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import standin.Backend;
 
-/** J23: a work made from the little painter's chapter, cropped, composed, uploaded, on the wall. */
+/** A work made from the little painter's chapter, cropped, composed, uploaded, on the wall. */
 @RunWith(RobolectricTestRunner.class)
 public class LittlePainterActivityTest {
     private Backend backend;

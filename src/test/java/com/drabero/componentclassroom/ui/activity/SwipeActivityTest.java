@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import standin.Backend;
 
-/** J27 swipe screen: the pictures it is given, opened at the chosen one; a tap closes it. */
+/** The swipe screen: the pictures it is given, opened at the chosen one; a tap closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeActivityTest {
 

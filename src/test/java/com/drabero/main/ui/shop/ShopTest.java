@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.Backend;
 
-/** J11: the shop tab, the task center and the bear-coin statement, from the app's start. */
+/** The shop tab, the task center and the bear-coin statement, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     private Backend backend;
