@@ -238,7 +238,7 @@ class CameraDevice {
     @TargetApi(Build.VERSION_CODES.M)
     public static void requestPermissions(final long rawObject) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Activity activity = (Activity) GarreTix.getInitializeActivity().get();
+            Activity activity = GarreTix.getInitializeActivity().get();
             if (activity == null) {
                 onPermissionCallback(rawObject, 2, "ContextMiss");
                 return;

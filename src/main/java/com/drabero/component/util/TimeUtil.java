@@ -79,9 +79,9 @@ public class TimeUtil {
 
         // Hours appear only when non-zero, and minutes are unpadded when they lead: 3725 gives
         // "1:02:05", 125 gives "2:05".
-        int s = (int) (second % 60);
-        int m = (int) ((second / 60) % 60);
-        int h = (int) ((second / 60) / 60);
+        int s = second % 60;
+        int m = (second / 60) % 60;
+        int h = (second / 60) / 60;
 
         DecimalFormat decimalFormater = (DecimalFormat) DecimalFormat
                 .getInstance(Locale.US);

@@ -432,10 +432,10 @@ public class AnimationUtils {
             // The Scene(ViewGroup, View) constructor needs API 21. Below that, a scene is built
             // only for ViewGroup content; otherwise no transition runs. Entering the scene removes
             // every current child of rootViewgroup and adds animator.
-            mreward_scene = new Scene((ViewGroup) rootViewgroup, animator);
+            mreward_scene = new Scene(rootViewgroup, animator);
         } else {
             if (animator instanceof ViewGroup) {
-                mreward_scene = new Scene((ViewGroup) rootViewgroup, (ViewGroup) animator);
+                mreward_scene = new Scene(rootViewgroup, (ViewGroup) animator);
             }
         }
         Transition transition = TransitionInflater.from(animator.getContext()).inflateTransition(R.transition.slide_from_right);

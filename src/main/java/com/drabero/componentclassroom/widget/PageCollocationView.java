@@ -773,7 +773,7 @@ public class PageCollocationView extends BaseQuestionView<CoursePlayStepBean.Ste
         ObjectAnimator animator = ObjectAnimator
                 //沿着X轴平移的动画
                 .ofFloat(lastOutPiece, "translationX", (float) (scaleWidth * 16.5),
-                        (float) (-1.66666667f * HotspotSelectUtil.getScreeWidth(context)));
+                        -1.66666667f * HotspotSelectUtil.getScreeWidth(context));
         animator.setDuration(2000);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -800,7 +800,7 @@ public class PageCollocationView extends BaseQuestionView<CoursePlayStepBean.Ste
         });
         ObjectAnimator animator2 = ObjectAnimator
                 //沿着X轴平移的动画
-                .ofFloat(currentOutPiece, "translationX", (float) (1.66666667f * HotspotSelectUtil.getScreeWidth(context)),
+                .ofFloat(currentOutPiece, "translationX", 1.66666667f * HotspotSelectUtil.getScreeWidth(context),
                         (float) (scaleWidth * 16.5));
         animator2.setDuration(2000);
 

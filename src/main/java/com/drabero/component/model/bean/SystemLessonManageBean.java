@@ -22,7 +22,7 @@ public class SystemLessonManageBean {
     public int getProgressValue() {
         if (sumLesson == 0)
             return 0;
-        float pro = (float) ((float)finishedLesson / (float)sumLesson) * 100;
+        float pro = ((float)finishedLesson / (float)sumLesson) * 100;
         // The "#" pattern rounds half to even. For example, 7 of 9 gives 77.78, which becomes 78,
         // while 1 of 8 gives 12.5, which becomes 12.
         return Integer.parseInt(new DecimalFormat("#").format(pro));

@@ -18,7 +18,7 @@ public class TakePhotoClosure extends AroundClosure {
      * takePhotoOrVideo.
      */
     public Object run(Object[] args){
-        Object[] state=(Object[])this.state;
+        Object[] state=this.state;
         CameraActivity.takePhotoOrVideoBody((CameraActivity)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }

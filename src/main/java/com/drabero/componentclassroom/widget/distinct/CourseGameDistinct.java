@@ -604,10 +604,10 @@ public class CourseGameDistinct extends BaseQuestionView<CoursePlayStepBean.Step
                     //创建Zone 对象 用以绘制下半部分
                     ZonesBean zonesBeanRect = new ZonesBean();
                     zonesBeanRect.setRect(new RectBean());
-                    double mUpX = (double) zonesBean.getRect().getX();
-                    double mUpY = (double) zonesBean.getRect().getY();
-                    double mUpWidth = (double) zonesBean.getRect().getW();
-                    double mUpHeight = (double) zonesBean.getRect().getH();
+                    double mUpX = zonesBean.getRect().getX();
+                    double mUpY = zonesBean.getRect().getY();
+                    double mUpWidth = zonesBean.getRect().getW();
+                    double mUpHeight = zonesBean.getRect().getH();
                     double mDownX = mUpX;
                     // The lower zone keeps the upper zone's x, width and height. Only its y is
                     // moved by the zone's distance from item 0's top onto item 1's top. For

@@ -664,7 +664,7 @@ public class ImageSortView extends BaseQuestionView<CoursePlayStepBean.StepsBean
             // Vertex 0 is at the top and the rest run clockwise.
             r = (float) ((width - border * 2 - unit) / 2 / sin72);
             center[0].x = centerX;
-            center[0].y = (float) (centerY - r);//下标0为顶点，然后依次对应顺时针五边形5个点
+            center[0].y = centerY - r;//下标0为顶点，然后依次对应顺时针五边形5个点
 
             center[1].x = (float) (centerX + r * sin72);
             center[1].y = (float) (centerY - r * sin18);

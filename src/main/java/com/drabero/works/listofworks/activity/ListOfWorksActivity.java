@@ -245,7 +245,7 @@ public class ListOfWorksActivity extends BaseActivity implements ListOfWorksAdap
             return;
         }
         for (int i = 0; i < mAdapter.getData().size(); i++) {
-            WorksBean.ContentBean contentBean = ((ListOfWorksItem) mAdapter.getData().get(i)).getData();
+            WorksBean.ContentBean contentBean = mAdapter.getData().get(i).getData();
 
             if (worksid.equals(contentBean.id)) {
                 List<com.drabero.works.bean.CommentUserModelListBean> commentUserModelList = contentBean.getCommentUserModelList();

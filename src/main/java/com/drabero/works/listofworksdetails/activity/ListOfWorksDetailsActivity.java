@@ -1183,8 +1183,8 @@ public class ListOfWorksDetailsActivity extends BaseActivity {
         // 846. The width must be positive.
         float ratio = width * 1f / mItemImageWidth;
         RelativeLayout.LayoutParams imageViewLp = (RelativeLayout.LayoutParams) iv_works_img.getLayoutParams();
-        imageViewLp.height = (int) (height / ratio) - (int) UIUtils.dip2px(mContext, 30);
-        imageViewLp.width = mItemImageWidth - (int) UIUtils.dip2px(mContext, 30);
+        imageViewLp.height = (int) (height / ratio) - UIUtils.dip2px(mContext, 30);
+        imageViewLp.width = mItemImageWidth - UIUtils.dip2px(mContext, 30);
         iv_works_img.setLayoutParams(imageViewLp);
         RelativeLayout.LayoutParams framLp = (RelativeLayout.LayoutParams) iv_photo_frame.getLayoutParams();
         // The frame is 24dp taller than the image and spans mItemFrameWidth. With the numbers

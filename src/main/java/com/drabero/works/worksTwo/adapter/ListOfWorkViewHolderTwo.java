@@ -134,7 +134,7 @@ public class ListOfWorkViewHolderTwo extends RecyclerView.ViewHolder implements 
         iv_status = itemView.findViewById(R.id.iv_status);
         tv_like_count = itemView.findViewById(R.id.tv_like_count);
 
-        view = (View) itemView;
+        view = itemView;
 
         mContext = itemView.getContext();
 

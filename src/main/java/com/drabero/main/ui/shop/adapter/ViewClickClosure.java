@@ -14,7 +14,7 @@ public class ViewClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // Reads the array given to the constructor, not run's argument. The order must be adapter,
         // view, join point.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         GetBearCoinHeaderAdapter.handleViewClick((GetBearCoinHeaderAdapter)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
