@@ -280,15 +280,13 @@ public class TimeUtil {
     public static String timer(long longtime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         Date date = new Date(longtime);// 参数为时间戳
-        String time = sdf.format(date).toString();
-        return time;
+        return sdf.format(date).toString();
     }
 
     public static String timerYue(long longtime) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
         Date date = new Date(longtime);// 参数为时间戳
-        String time = sdf.format(date).toString();
-        return time;
+        return sdf.format(date).toString();
     }
 
     public static String getWeek(long longtime) {

@@ -986,8 +986,7 @@ public class TvShowView extends FrameLayout {
             DecimalFormat decimalFormat=new DecimalFormat("0.00");
             // Played fraction with two decimals. For example, 30000 of 60000 ms gives "0.50", and
             // it stays "0.00" until a duration is known.
-            String str = decimalFormat.format(((float) currentPositionWhenPlaying) / mVideoDuration);
-            return str;
+            return decimalFormat.format(((float) currentPositionWhenPlaying) / mVideoDuration);
         }
         return "0.00";
     }
@@ -1064,8 +1063,7 @@ public class TvShowView extends FrameLayout {
         tvShowErrorLogBean.setErrorCode(what);
         tvShowErrorLogBean.setExtra(extra);
         tvShowErrorLogBean.setUserInfo();
-        String s = new Gson().toJson(tvShowErrorLogBean);
-        return s;
+        return new Gson().toJson(tvShowErrorLogBean);
     }
 
     private void reloadDialog() {

@@ -35,8 +35,7 @@ public class ClassesPopupAdapter extends RecyclerView.Adapter<ClassesPopupAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LinearLayout.inflate(mContext, R.layout.main_classes_popup_item, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

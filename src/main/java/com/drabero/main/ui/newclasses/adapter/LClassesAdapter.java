@@ -38,8 +38,7 @@ public class LClassesAdapter extends RecyclerView.Adapter<LClassesAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LinearLayout.inflate(mContext, R.layout.main_classes_l_item, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -279,8 +279,7 @@ public class GetBearCoinActivity extends BaseActivity implements EmptyLottieView
     }
 
     public static Intent buildIntent(Context context) {
-        Intent intent = new Intent(context, GetBearCoinActivity.class);
-        return intent;
+        return new Intent(context, GetBearCoinActivity.class);
     }
 
     @Override

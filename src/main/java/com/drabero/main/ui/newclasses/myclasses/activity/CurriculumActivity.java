@@ -30,7 +30,6 @@ public class CurriculumActivity extends BaseActivity {
      * The intent carries no extras.
      */
     public static Intent buildIntent(Context context) {
-        Intent intent = new Intent(context, CurriculumActivity.class);
-        return intent;
+        return new Intent(context, CurriculumActivity.class);
     }
 }

@@ -52,8 +52,7 @@ public class ClassHolidayListFragment extends BaseFragment {
     EmptyLottieView mErrorView;
 
     public static ClassHolidayListFragment getInstance() {
-        ClassHolidayListFragment fragment = new ClassHolidayListFragment();
-        return fragment;
+        return new ClassHolidayListFragment();
     }
 
     @Override
