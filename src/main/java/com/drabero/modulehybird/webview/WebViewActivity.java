@@ -501,8 +501,8 @@ public class WebViewActivity extends BaseActivity {
         // Cancelled or failed picks are ignored.
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 188: //相册 选择
-                case 909: //相机 拍照
+                case MyPictureSelector.REQUEST_ALBUM: //相册 选择
+                case MyPictureSelector.REQUEST_CAMERA: //相机 拍照
                     // Both request codes share one handler.
                     pictureResult(data);
                     break;

@@ -508,8 +508,8 @@ public class MyHomePageActivity extends BaseActivity implements PeopleFragment.G
             switch (requestCode) {
                 // 188 and 909 both carry PictureSelector results. Anything not RESULT_OK is
                 // ignored.
-                case 188:// PictureSelector回调
-                case 909:
+                case MyPictureSelector.REQUEST_ALBUM:// PictureSelector回调
+                case MyPictureSelector.REQUEST_CAMERA:
                     pictureResult(data);
                     break;
             }

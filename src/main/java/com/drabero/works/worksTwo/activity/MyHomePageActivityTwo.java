@@ -603,8 +603,8 @@ public class MyHomePageActivityTwo extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Both request codes are handled as a picture result.
-                case 188:
-                case 909:
+                case MyPictureSelector.REQUEST_ALBUM:
+                case MyPictureSelector.REQUEST_CAMERA:
                     pictureResult(data);
                     break;
             }

@@ -321,11 +321,11 @@ public class ModifyUserInfoActivity extends BaseActivity implements TextWatcher 
     if (resultCode == RESULT_OK) {
       switch (requestCode) {
         // Both request codes are handled the same way.
-        case 188:
+        case MyPictureSelector.REQUEST_ALBUM:
           //照片选择
           pictureResult(data);
           break;
-        case 909:
+        case MyPictureSelector.REQUEST_CAMERA:
           //相机选择
           pictureResult(data);
           break;
