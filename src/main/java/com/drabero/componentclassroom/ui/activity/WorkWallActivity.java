@@ -113,18 +113,18 @@ public class WorkWallActivity extends BaseActivity
     private IWorksWallPresenter mPresenter;
 
     // AspectJ 织入 @SingleClick 所需的连接点与注解缓存
-    private static Annotation ajc$anno$0;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static Annotation singleClickAnnotation;
+    private static JoinPoint.StaticPart itemClickStaticPart = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // Builds the static join point for onItemClick(View, ContentBean, int) that SingleClickAspect
     // receives.
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("WorkWallActivity.java", WorkWallActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        itemClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick",
                         "com.drabero.componentclassroom.ui.activity.WorkWallActivity",
                         "android.view.View:com.drabero.componentclassroom.model.bean.WorksWallBean$ContentBean:int",
@@ -461,7 +461,7 @@ public class WorkWallActivity extends BaseActivity
 
     // Runs only when SingleClickAspect proceeds the join point. The taskId set here is what
     // jumpNativeWorkDetail later puts into its intent.
-    static final void onItemClick_aroundBody0(WorkWallActivity activity, View view, WorksWallBean.ContentBean bean,
+    static final void onItemClickBody(WorkWallActivity activity, View view, WorksWallBean.ContentBean bean,
             int position, JoinPoint joinPoint) {
         activity.mAdapter.isFirst = true;
         activity.mBean = bean;
@@ -471,23 +471,23 @@ public class WorkWallActivity extends BaseActivity
     }
 
     // The body is not called directly. The arguments are packed into an AspectJ around closure,
-    // and the aspect decides whether onItemClick_aroundBody0 runs.
+    // and the aspect decides whether onItemClickBody runs.
     @SingleClick
     @Override
     public void onItemClick(View view, WorksWallBean.ContentBean bean, int position) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{view, bean, Conversions.intObject(position)});
+            JoinPoint joinPoint = Factory.makeJP(itemClickStaticPart, this, this, new Object[]{view, bean, Conversions.intObject(position)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, view, bean, Conversions.intObject(position), joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new WorkWallActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new WorkWallItemClickClosure(state).linkClosureAndJoinPoint(69648);
             // The @SingleClick annotation is looked up by reflection on first use, then reused
             // from the static field.
-            Annotation annotation = ajc$anno$0;
+            Annotation annotation = singleClickAnnotation;
             if (annotation == null) {
                 annotation = WorkWallActivity.class
                         .getDeclaredMethod("onItemClick", View.class, WorksWallBean.ContentBean.class, int.class)
                         .getAnnotation(SingleClick.class);
-                ajc$anno$0 = annotation;
+                singleClickAnnotation = annotation;
             }
             aspect.aroundJoinPoint(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {

@@ -11,8 +11,8 @@ import org.aspectj.runtime.internal.Conversions;
 /**
  * The state array order must match onItemClick: activity, view, bean, boxed position, join point.
  */
-public class WorkWallActivity$AjcClosure1 extends AroundClosure {
-    public WorkWallActivity$AjcClosure1(Object[] args) {
+public class WorkWallItemClickClosure extends AroundClosure {
+    public WorkWallItemClickClosure(Object[] args) {
         super(args);
     }
 
@@ -21,7 +21,7 @@ public class WorkWallActivity$AjcClosure1 extends AroundClosure {
         Object[] state = this.state;
         // Reads the stored state and ignores args. The position is unboxed from its Integer
         // wrapper.
-        WorkWallActivity.onItemClick_aroundBody0((WorkWallActivity) state[0], (View) state[1], (WorksWallBean.ContentBean) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
+        WorkWallActivity.onItemClickBody((WorkWallActivity) state[0], (View) state[1], (WorksWallBean.ContentBean) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
         return null;
     }
 }
