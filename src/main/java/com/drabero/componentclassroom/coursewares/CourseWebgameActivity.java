@@ -16,6 +16,7 @@ import com.drabero.commonlib.errohandler.Log;
 import com.drabero.commonlib.widget.LoadingUtils;
 import com.drabero.commonlib.widget.MyToast;
 import com.drabero.component.base.BaseActivity;
+import com.drabero.component.constants.Constants;
 import com.drabero.component.user.UserManager;
 import com.drabero.component.util.CommonUtil;
 import com.drabero.component.util.FileUtil;
@@ -176,7 +177,7 @@ public class CourseWebgameActivity extends BaseActivity implements IAndServerLis
         }
         String rootUrl = (ip + FileUtil.getCourseResourceGamePath(this)+webLocalUrl).replace(Environment.getExternalStorageDirectory().getAbsolutePath(),"");
         int bearbi = MMKVUtil.getInstance().getInt("bearbi");
-        // Request code 1 is matched in onActivityResult.
+        // The request code is matched in onActivityResult.
         startActivityForResult(JSBridgeWebViewActivity.openJsBrideWeb(this,
                 stepsBean.getTag(),
                 ip,
@@ -187,7 +188,7 @@ public class CourseWebgameActivity extends BaseActivity implements IAndServerLis
                 bearbi,
                 stepsBean,
                 mCourseId,
-                "1"),1);
+                "1"),Constants.JSBRIDGE_WEBVIEW_REQUEST_CODE);
     }
 
     @Override
@@ -205,7 +206,7 @@ public class CourseWebgameActivity extends BaseActivity implements IAndServerLis
         super.onActivityResult(requestCode, resultCode, data);
         // The server stops only when the game returns RESULT_OK. Otherwise it runs until
         // onDestroy.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.JSBRIDGE_WEBVIEW_REQUEST_CODE && resultCode == RESULT_OK) {
             if(mServerManager != null) {
                 mServerManager.stopServer();
             }
