@@ -455,13 +455,13 @@ class WorkReviewPageActivity : BaseActivity(), IWorkReviewController.viewPage, M
         // current position as an Int in obj, which is forwarded so the presenter can replay events
         // up to that point.
         when (message.what) {
-            0 -> {
+            AudioPlayer.MSG_COMPLETE -> {
                 mPresenter.onAudioComplete()
                 mCurrentPosition = -1
                 stopTimer()
                 resetView()
             }
-            1 -> {
+            AudioPlayer.MSG_PROGRESS -> {
                 mCurrentPosition = message.obj as Int
                 mPresenter.onEventPoint(mCurrentPosition)
             }
