@@ -390,17 +390,22 @@ public class WebViewFragment extends BaseWebFragment implements EmptyLottieView.
                     if (permission.granted) {
                         showPicture();
                     } else {
-                        if (mUploadMsg != null) {
-                            mUploadMsg.onReceiveValue(null);
-                            mUploadMsg = null;
-                        } else if (mUploadMsg5Plus != null) {
-                            mUploadMsg5Plus.onReceiveValue(null);
-                            mUploadMsg5Plus = null;
-                        }
+                        cancelFileChooser();
                         MyToast.getInstance().showShortToast(getActivity(),
                                 "当前应用缺少【相册】权限,请点击【设置】-【应用权限】打开所需权限");
                     }
                 });
+    }
+
+    /** Answers the page's pending file chooser with no file, so that later file inputs work. */
+    private void cancelFileChooser() {
+        if (mUploadMsg != null) {
+            mUploadMsg.onReceiveValue(null);
+            mUploadMsg = null;
+        } else if (mUploadMsg5Plus != null) {
+            mUploadMsg5Plus.onReceiveValue(null);
+            mUploadMsg5Plus = null;
+        }
     }
 
     private void showPicture() {
@@ -429,13 +434,7 @@ public class WebViewFragment extends BaseWebFragment implements EmptyLottieView.
                 }
                 LoggerUtil.e("onActivityResult>>>>>>>>>>>>>" + requestCode);
             } else {
-                if (mUploadMsg != null) {
-                    mUploadMsg.onReceiveValue(null);
-                    mUploadMsg = null;
-                } else if (mUploadMsg5Plus != null) {
-                    mUploadMsg5Plus.onReceiveValue(null);
-                    mUploadMsg5Plus = null;
-                }
+                cancelFileChooser();
             }
         }
     }

@@ -227,12 +227,7 @@ public class ListOfWorksActivity extends BaseActivity implements ListOfWorksAdap
 
                 // Like and comment fields are copied onto the existing bean object, not onto a
                 // copy.
-                contentBean.likeCount = worksBean.likeCount;
-                contentBean.like = worksBean.like;
-                contentBean.worksUserLikeList = worksBean.worksUserLikeList;
-                contentBean.commentTeacherModelList = worksBean.commentTeacherModelList;
-                contentBean.commentUserModelList = worksBean.commentUserModelList;
-                contentBean.commentCount = worksBean.commentCount;
+                copyLikesAndComments(worksBean, contentBean);
                 mAdapter.notifyDataSetChanged();
                 break;
             }
@@ -321,6 +316,15 @@ public class ListOfWorksActivity extends BaseActivity implements ListOfWorksAdap
             intent.putExtra("worksid",worksid);
         }
         startActivityForResult(intent, REQUESTCODE_FROM_MAIN_TO_OTHER);
+    }
+
+    private static void copyLikesAndComments(WorksBean.ContentBean from, WorksBean.ContentBean to) {
+        to.likeCount = from.likeCount;
+        to.like = from.like;
+        to.worksUserLikeList = from.worksUserLikeList;
+        to.commentTeacherModelList = from.commentTeacherModelList;
+        to.commentUserModelList = from.commentUserModelList;
+        to.commentCount = from.commentCount;
     }
 
     @Override
@@ -489,12 +493,7 @@ public class ListOfWorksActivity extends BaseActivity implements ListOfWorksAdap
             WorksBean.ContentBean itemLinian = data.getParcelableExtra("works_item_linian");
             WorksBean.ContentBean contentBean = mAdapter.mDataList.get(itemposition).getData();
             if(itemLinian != null){
-                contentBean.likeCount = itemLinian.likeCount;
-                contentBean.like = itemLinian.like;
-                contentBean.worksUserLikeList = itemLinian.worksUserLikeList;
-                contentBean.commentTeacherModelList = itemLinian.commentTeacherModelList;
-                contentBean.commentUserModelList = itemLinian.commentUserModelList;
-                contentBean.commentCount = itemLinian.commentCount;
+                copyLikesAndComments(itemLinian, contentBean);
                 mAdapter.notifyItemChanged(itemposition,contentBean);
             }
 
