@@ -106,7 +106,7 @@ public class Backend {
      * https for the hosts that the code names in full URLs: a key made now for those names, which
      * this JVM's trust store (javax.net.ssl.trustStore) is set to.
      */
-    private void startHttps() throws Exception {
+    public void startHttps() throws Exception {
         Path store = Paths.get("target", "stand-in-tls.p12").toAbsolutePath();
         Path hosts = Paths.get("stubs/backend/hosts");
         if (!Files.exists(store) || Files.getLastModifiedTime(store).compareTo(Files.getLastModifiedTime(hosts)) < 0) {
@@ -155,6 +155,10 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        stopHttps();
+    }
+
+    public void stopHttps() {
         httpsServer.stop(0);
     }
 

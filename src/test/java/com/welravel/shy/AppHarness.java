@@ -42,10 +42,25 @@ public final class AppHarness {
     private AppHarness() {
     }
 
+    /** How this copy's stand-in gives up port 443, kept JVM-wide while it holds the port. */
+    private static AutoCloseable https;
+
     /** Starts the stand-in once, points the app's stored base addresses at it, loads the routes. */
     public static Backend start() throws Exception {
-        if (backend == null) {
-            backend = Backend.start();
+        // a test class of another graphics mode runs in a Robolectric sandbox of its own, with its
+        // own copy of this class and stand-in: one of them holds port 443 at a time
+        Object other = System.getProperties().get("standin.https");
+        if (backend == null || other != https) {
+            if (other instanceof AutoCloseable) {
+                ((AutoCloseable) other).close();
+            }
+            if (backend == null) {
+                backend = Backend.start();
+            } else {
+                backend.startHttps();
+            }
+            https = backend::stopHttps;
+            System.getProperties().put("standin.https", https);
         }
         backend.reset();
         Application app = RuntimeEnvironment.getApplication();
