@@ -59,6 +59,8 @@ public class LoginActivityTest {
 
     private String sentCode(String number) throws InterruptedException {
         AppHarness.waitUntil(() -> backend.state.getAsJsonObject("smsCodes").has(number), AppHarness.PATIENCE);
+        // the code is typed once the app has its answer, as a user does after "验证码已发送"
+        AppHarness.waitUntil(() -> login.getString(R.string.sending_sms_code).equals(AppHarness.toast()), AppHarness.PATIENCE);
         return backend.state.getAsJsonObject("smsCodes").get(number).getAsString();
     }
 
