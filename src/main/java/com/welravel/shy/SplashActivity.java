@@ -86,9 +86,13 @@ public class SplashActivity extends BaseActivity {
 
         mPresenter = SplashMvpManager.createSplashPresenterDelegate(this);
 
-        // After 1500 ms the default image is hidden and the splash image is requested. The dialog
-        // appears here only while the protocol flag is still unset.
+        // After 1500 ms the default image is hidden and the splash image is requested, unless the
+        // user has left with back by then. The dialog appears here only while the protocol flag is
+        // still unset.
         mIvDefaultWelcome.postDelayed(() -> {
+            if (isFinishing()) {
+                return;
+            }
             AlphaAnimation animation = new AlphaAnimation(1, 0);
             mIvDefaultWelcome.setAnimation(animation);
             mIvDefaultWelcome.setVisibility(View.GONE);

@@ -100,6 +100,18 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void backBeforeTheWelcomeEndsShowsNoConsentLater() throws Exception {
+        SplashActivity splash = start();
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+        controller.pause().stop().destroy();
+        controller = null;
+
+        AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void consentLinksOpenTheirWebPages() throws Exception {
         start();
         TextView content = consentDialog().findViewById(R.id.tv_content);
