@@ -2,6 +2,7 @@ package com.drabero.main.ui.newclasses.myclasses.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -19,7 +20,7 @@ public class CourseHolidayAdapter extends CommonAdapter<CourseHolidayBean> {
 
     /**
      * This is a shared static, so changing it changes the filter for every instance. Rows of other
-     * lesson types keep their layout but get no fields bound.
+     * lesson types are hidden, so a recycled row shows nothing of the item it held before.
      */
     public static String classType="FESTIVAL";
     private int imageCorners;
@@ -32,7 +33,8 @@ public class CourseHolidayAdapter extends CommonAdapter<CourseHolidayBean> {
 
     @Override
     protected void convert(ViewHolder holder, CourseHolidayBean bean, int position) {
-        // only items of the holiday lesson type are bound
+        // only items of the holiday lesson type are bound and shown
+        holder.getConvertView().setVisibility(bean.getLessonType().equals(classType) ? View.VISIBLE : View.GONE);
         if(!bean.getLessonType().equals(classType)){
             return;
         }

@@ -20,6 +20,7 @@ import com.drabero.component.user.UserManager;
 import com.drabero.component.util.MMKVUtil;
 import com.drabero.main.R;
 import com.drabero.main.ui.newclasses.activity.UCourseListActivity;
+import com.google.gson.JsonObject;
 import com.welravel.shy.AppHarness;
 
 import org.junit.After;
@@ -32,13 +33,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class CurriculumActivityTest {
     private ActivityController<CurriculumActivity> controller;
+    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
-        AppHarness.start();
+        backend = AppHarness.start();
     }
 
     @After
@@ -83,6 +87,22 @@ public class CurriculumActivityTest {
         Bundle detail = AppHarness.requested("/room/CourseDetailActivity", AppHarness.PATIENCE);
         assertEquals("h1", detail.getString("courseId"));
         assertEquals("2026-12-31 19:00 周四", detail.getString("date"));
+    }
+
+    @Test
+    public void aHolidayRowReboundToAnotherLessonTypeShowsNothingOfTheLastOne() throws Exception {
+        JsonObject other = backend.find("courses", "courseId", "c101").deepCopy();
+        other.addProperty("courseId", "h9");
+        other.addProperty("shelf", "holiday");
+        backend.table("courses").add(other);
+        RecyclerView holidays = page(open("u1001"), 0, 3);
+        RecyclerView.ViewHolder first = holidays.findViewHolderForAdapterPosition(0);
+        assertTrue(AppHarness.shows(first.itemView, "元旦贺卡"));
+
+        holidays.getAdapter().onBindViewHolder(first, 2);
+        assertEquals(View.GONE, first.itemView.getVisibility());
+        holidays.getAdapter().onBindViewHolder(first, 0);
+        assertEquals(View.VISIBLE, first.itemView.getVisibility());
     }
 
     @Test
