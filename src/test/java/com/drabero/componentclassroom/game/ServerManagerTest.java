@@ -94,6 +94,11 @@ public class ServerManagerTest {
         assertEquals(200, get(page + "/index.html", body));
         assertEquals("<html>draw game</html>", body.toString());
         assertEquals(404, get(page + "/missing.html", new StringBuilder()));
+        // the rest of the storage is not the server's to give
+        File photo = new File(root, "DCIM/photo.txt");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), "a photo".getBytes(StandardCharsets.UTF_8));
+        assertEquals(404, get(url + "/DCIM/photo.txt", new StringBuilder()));
     }
 
     @Test
