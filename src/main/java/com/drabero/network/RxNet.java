@@ -26,6 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -254,7 +255,10 @@ public class RxNet {
         emitter.onComplete();
     }
 
-    /** Joins relative urls to the stored base address and adds the stored token. */
+    /**
+     * Joins relative urls to the stored base address and adds the stored token to requests for the
+     * base address's host; other hosts (file servers and the like) do not get the token.
+     */
     private static okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
@@ -262,8 +266,10 @@ public class RxNet {
         if (url.startsWith(PLACEHOLDER_BASE)) {
             builder.url(baseUrl() + url.substring(PLACEHOLDER_BASE.length()));
         }
+        HttpUrl base = HttpUrl.parse(baseUrl());
+        boolean ownHost = url.startsWith(PLACEHOLDER_BASE) || (base != null && base.host().equals(request.url().host()));
         String token = MMKVUtil.getInstance().getString(TOKEN_KEY);
-        if (token != null && !token.isEmpty()) {
+        if (ownHost && token != null && !token.isEmpty()) {
             builder.header("token", token);
         }
         return chain.proceed(builder.build());

@@ -19,6 +19,8 @@ import com.drabero.component.user.UserManager;
 import com.drabero.component.util.MMKVUtil;
 import com.drabero.main.R;
 import com.drabero.modulehybird.webview.WebViewActivity;
+import com.drabero.network.RxNet;
+import com.drabero.network.request.DefaultCallBack;
 import com.welravel.shy.AppHarness;
 
 import org.junit.After;
@@ -74,6 +76,31 @@ public class LoginActivityTest {
         assertEquals("u1001", UserManager.getInstance().getUserEntity().getId());
         assertEquals(backend.find("users", "id", "u1001").get("token").getAsString(), MMKVUtil.getInstance().getString("TOKEN_KEY"));
         assertTrue(AppHarness.waitUntil(login::isFinishing, AppHarness.PATIENCE));
+    }
+
+    @Test
+    public void theSignedInTokenGoesToNoOtherHost() throws Exception {
+        askCode("13800000001");
+        ((EditText) login.findViewById(R.id.et_verificat_code)).setText(sentCode("13800000001"));
+        assertTrue(AppHarness.waitUntil(() -> UserManager.getInstance().isLogin(), AppHarness.PATIENCE));
+
+        // a file server: another host than the stored base address's
+        java.util.List<String> tokens = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer files = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/", exchange -> {
+            tokens.add(String.valueOf(exchange.getRequestHeaders().getFirst("token")));
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        files.start();
+        try {
+            RxNet.getInstance().get("http://api.vendor.example:" + files.getAddress().getPort() + "/a.png", Object.class, new DefaultCallBack<Object>() {
+            });
+            assertTrue(AppHarness.waitUntil(() -> !tokens.isEmpty(), AppHarness.PATIENCE));
+            assertEquals("null", tokens.get(0));
+        } finally {
+            files.stop(0);
+        }
     }
 
     @Test
