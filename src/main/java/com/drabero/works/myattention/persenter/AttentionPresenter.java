@@ -10,7 +10,9 @@ import com.drabero.works.myattention.bean.AttentionFansListBean;
 import com.drabero.works.worksTwo.mvp.view.IListOfWorksActivityTwoView;
 import com.drabero.works.worksTwo.mvp.view.IListOfWorksDetailsActivityTwoView;
 import com.mvp.plugin.dependent.annotation.MVP_Itr;
+import com.mvp.plugin.dependent.delegate.ViewDelegateInvocationHandler;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 
 /**
@@ -22,22 +24,26 @@ public class AttentionPresenter {
     private IAttentionFragmentView mView;
 
     /**
-     * Only this constructor stores a view. Every callback below reports to mView.
+     * Every callback below reports to mView.
      */
     public AttentionPresenter(IAttentionFragmentView view) {
         this.mView = view;
     }
 
     /**
-     * This constructor keeps no view, so mView stays unset.
+     * mView forwards each callback to the method of the same name and parameters that the given
+     * view carries; the callbacks it does not carry are dropped.
      */
     public AttentionPresenter(IListOfWorksDetailsActivityTwoView iListOfWorksDetailsActivityTwoView) {
+        this.mView = (IAttentionFragmentView) Proxy.newProxyInstance(IAttentionFragmentView.class.getClassLoader(), new Class[]{IAttentionFragmentView.class}, new ViewDelegateInvocationHandler(iListOfWorksDetailsActivityTwoView));
     }
 
     /**
-     * This constructor keeps no view, so mView stays unset.
+     * mView forwards each callback to the method of the same name and parameters that the given
+     * view carries; the callbacks it does not carry are dropped.
      */
     public AttentionPresenter(IListOfWorksActivityTwoView iListOfWorksActivityTwoView) {
+        this.mView = (IAttentionFragmentView) Proxy.newProxyInstance(IAttentionFragmentView.class.getClassLoader(), new Class[]{IAttentionFragmentView.class}, new ViewDelegateInvocationHandler(iListOfWorksActivityTwoView));
     }
 
     // 获取我的关注列表

@@ -2,11 +2,13 @@ package com.drabero.works.worksTwo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -16,6 +18,7 @@ import com.drabero.component.util.MMKVUtil;
 import com.drabero.main.ui.app.MainActivity;
 import com.drabero.works.R;
 import com.drabero.works.WorksTab;
+import com.drabero.works.worksTwo.mvp.manager.ListOfWorksDetailsActivityTwoMvpManager;
 import com.welravel.shy.AppHarness;
 
 import org.junit.After;
@@ -81,6 +84,19 @@ public class ListOfWorksDetailsActivityTwoTest extends WorksTab {
         AppHarness.waitUntil(() -> false, 500);
         assertEquals(2, comments(page));
         assertEquals(2, backend.table("worksComments").size());
+        details.pause().stop().destroy();
+    }
+
+    /** A follow sent through the page's own attention presenter comes back to the page. */
+    @Test
+    public void aPainterFollowedThroughTheDetailsAttentionPresenterShowsAsFollowed() throws Exception {
+        ActivityController<ListOfWorksDetailsActivityTwo> details = open("3002", "wu2002");
+        ListOfWorksDetailsActivityTwo page = details.get();
+        ImageView status = page.findViewById(R.id.iv_status);
+        assertTrue(AppHarness.waitUntil(() -> status.getDrawable() != null
+                && shadowOf(status.getDrawable()).getCreatedFromResId() == R.mipmap.works_icon_reply_attention, AppHarness.PATIENCE));
+        ListOfWorksDetailsActivityTwoMvpManager.createAttentionPresenterDelegate(page).setAttentionStatus("wu1001", "小画家", "wu2002", "乐乐");
+        assertTrue(AppHarness.waitUntil(() -> shadowOf(status.getDrawable()).getCreatedFromResId() == R.mipmap.works_icon_each_attention, AppHarness.PATIENCE));
         details.pause().stop().destroy();
     }
 }

@@ -23,6 +23,7 @@ import com.drabero.component.share.WechatView;
 import com.drabero.works.R;
 import com.drabero.works.WorksTab;
 import com.drabero.works.worksTwo.activity.ListOfWorksActivityTwo;
+import com.drabero.works.worksTwo.mvp.manager.ListOfWorksActivityTwoMvpManager;
 import com.google.gson.JsonPrimitive;
 import com.welravel.shy.AppHarness;
 
@@ -170,6 +171,17 @@ public class WorksFragmentTwoTest extends WorksTab {
         item(list, 3).findViewById(R.id.iv_status).performClick();
         assertTrue(AppHarness.waitUntil(() -> "关注失败:不能关注自己".equals(AppHarness.toast()), AppHarness.PATIENCE));
         assertEquals(2, backend.table("follows").size());
+        full.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPainterFollowedThroughTheListsAttentionPresenterShowsAsFollowed() throws Exception {
+        ActivityController<ListOfWorksActivityTwo> full = WorksTab.fullList(mainScreen());
+        RecyclerView list = full.get().findViewById(R.id.recycle_view);
+        assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 5, AppHarness.PATIENCE));
+        assertEquals("BACK_FOLLOWED", followStatus(list, 1));
+        ListOfWorksActivityTwoMvpManager.createAttentionPresenterDelegate(full.get()).setAttentionStatus("wu1001", "小画家", "wu2002", "乐乐", 1);
+        assertTrue(AppHarness.waitUntil(() -> "BOTH_FOLLOWED".equals(followStatus(list, 1)), AppHarness.PATIENCE));
         full.pause().stop().destroy();
     }
 
