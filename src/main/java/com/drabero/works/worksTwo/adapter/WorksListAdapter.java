@@ -138,6 +138,8 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
         if (holder.imageTarget != null) {
             Glide.with(mContext).clear(holder.imageTarget);
             holder.imageTarget = null;
+            holder.iv_front_taskimgebox.setImageDrawable(null);
+            holder.iv_works_img.setImageDrawable(null);
         }
 
         // A boxed image takes precedence over the plain work image. Each branch sets the
@@ -233,6 +235,10 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
                                 }
                             });
                 }
+            } else {
+                holder.iv_front_taskimgebox.setVisibility(View.GONE);
+                holder.rl_works_img.setVisibility(View.GONE);
+                holder.iv_error.setVisibility(View.VISIBLE);
             }
         }
 

@@ -2,6 +2,7 @@ package com.drabero.works.worksTwo.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import com.drabero.component.share.WechatView;
 import com.drabero.works.R;
 import com.drabero.works.WorksTab;
 import com.drabero.works.worksTwo.activity.ListOfWorksActivityTwo;
+import com.drabero.works.worksTwo.adapter.WorksListAdapter;
+import com.drabero.works.worksTwo.bean.WorksListTabBean;
 import com.drabero.works.worksTwo.mvp.manager.ListOfWorksActivityTwoMvpManager;
 import com.google.gson.JsonPrimitive;
 import com.welravel.shy.AppHarness;
@@ -172,6 +175,34 @@ public class WorksFragmentTwoTest extends WorksTab {
         assertTrue(AppHarness.waitUntil(() -> "关注失败:不能关注自己".equals(AppHarness.toast()), AppHarness.PATIENCE));
         assertEquals(2, backend.table("follows").size());
         full.pause().stop().destroy();
+    }
+
+    /** A card rebound to another work keeps no picture of the work it showed before, nor its place when the work has no picture. */
+    @Test
+    public void aReboundCardKeepsNoPictureOfThePreviousWork() throws Exception {
+        RecyclerView tab = WorksTab.open(mainScreen()).getView().findViewById(R.id.rv_list);
+        assertTrue(AppHarness.waitUntil(() -> tab.getAdapter() != null && tab.getAdapter().getItemCount() == 5, AppHarness.PATIENCE));
+        View card = item(tab, 0);
+        WorksListAdapter adapter = (WorksListAdapter) tab.getAdapter();
+        WorksListAdapter.ViewHolder holder = (WorksListAdapter.ViewHolder) tab.getChildViewHolder(card);
+        ImageView box = card.findViewById(R.id.iv_front_taskimgebox);
+        // a boxed picture without its size, loaded, then a card of another such work
+        adapter.getData().get(0).getWorksEs().setWorks_image_box_width("");
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(AppHarness.waitUntil(() -> box.getDrawable() != null && shadowOf(box.getDrawable()).getCreatedFromResId() != R.mipmap.public_works_small_bg, AppHarness.PATIENCE));
+        WorksListTabBean.ContentBean other = adapter.getData().get(2);
+        other.getWorksEs().setWorks_image_box(other.getWorksEs().getWorks_image());
+        other.getWorksEs().setWorks_image_box_width("");
+        adapter.onBindViewHolder(holder, 2);
+        assertNull(box.getDrawable());
+        // a work with no picture at all
+        WorksListTabBean.ContentBean bare = adapter.getData().get(1);
+        bare.getWorksEs().setWorks_image("");
+        bare.getWorksEs().setWorks_image_box("");
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, box.getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.rl_works_img).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.iv_error).getVisibility());
     }
 
     @Test
