@@ -233,6 +233,8 @@ public class ListOfWorkViewHolderTwo extends RecyclerView.ViewHolder implements 
 
         if (!TextUtils.isEmpty(data.getZpUserDto().getUsername())) {
             stu_names.setText(data.getZpUserDto().getUsername());
+        } else {
+            stu_names.setText("");
         }
         int userAge = data.getZpUserDto().getUserAge();
         String province = data.getZpUserDto().getProvince();

@@ -250,10 +250,15 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
                     .placeholder(R.mipmap.public_user_icon_bg)
                     .error(R.mipmap.public_user_icon_bg)
                     .into(holder.iv_avatar);
+        } else {
+            Glide.with(mContext).clear(holder.iv_avatar);
+            holder.iv_avatar.setImageResource(R.mipmap.public_user_icon_bg);
         }
 
         if (zpUser != null && !TextUtils.isEmpty(zpUser.getUsername())){
             holder.tv_name.setText(zpUser.getUsername());
+        } else {
+            holder.tv_name.setText("");
         }
 
         final int works_age = data.getWorksEs().getWorks_age();

@@ -205,6 +205,35 @@ public class WorksFragmentTwoTest extends WorksTab {
         assertEquals(View.VISIBLE, card.findViewById(R.id.iv_error).getVisibility());
     }
 
+    /** A card rebound to a work whose author has no avatar or name shows neither of the author before. */
+    @Test
+    public void aReboundCardShowsNoAvatarOrNameOfThePreviousAuthor() throws Exception {
+        RecyclerView tab = WorksTab.open(mainScreen()).getView().findViewById(R.id.rv_list);
+        assertTrue(AppHarness.waitUntil(() -> tab.getAdapter() != null && tab.getAdapter().getItemCount() == 5, AppHarness.PATIENCE));
+        View card = item(tab, 0);
+        ImageView avatar = card.findViewById(R.id.iv_avatar);
+        TextView name = card.findViewById(R.id.tv_name);
+        assertEquals("朵朵", name.getText().toString());
+        assertTrue(AppHarness.waitUntil(() -> avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.mipmap.public_user_icon_bg, AppHarness.PATIENCE));
+        WorksListAdapter adapter = (WorksListAdapter) tab.getAdapter();
+        adapter.getData().get(1).setZpUser(new WorksListTabBean.ContentBean.ZpUserBean());
+        adapter.onBindViewHolder((WorksListAdapter.ViewHolder) tab.getChildViewHolder(card), 1);
+        assertEquals("", name.getText().toString());
+        assertEquals(R.mipmap.public_user_icon_bg, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+
+        // likewise a row of the full-screen list
+        ActivityController<ListOfWorksActivityTwo> full = WorksTab.fullList(main.get());
+        RecyclerView list = full.get().findViewById(R.id.recycle_view);
+        View row = item(list, 0);
+        TextView author = row.findViewById(R.id.stu_names);
+        assertFalse(author.getText().toString().isEmpty());
+        com.drabero.works.worksTwo.adapter.ListOfWorksAfapter rows = (com.drabero.works.worksTwo.adapter.ListOfWorksAfapter) list.getAdapter();
+        rows.mDataList.get(1).getData().getZpUserDto().setUsername(null);
+        rows.onBindViewHolder((com.drabero.works.worksTwo.adapter.ListOfWorkViewHolderTwo) list.getChildViewHolder(row), 1);
+        assertEquals("", author.getText().toString());
+        full.pause().stop().destroy();
+    }
+
     @Test
     public void aPainterFollowedThroughTheListsAttentionPresenterShowsAsFollowed() throws Exception {
         ActivityController<ListOfWorksActivityTwo> full = WorksTab.fullList(mainScreen());
