@@ -276,6 +276,12 @@ public class LearningReportActivity extends BaseActivity implements CustomWorkVi
                 }
             } else {
                 mIvDraw.setVisibility(View.GONE);
+                setViewVisible(false);
+                setSameData();
+                // With no work picture to wait for, the QR code is requested at once.
+                if (!TextUtils.isEmpty(mTaskUrl)) {
+                    mPresenter.createQRcode(mTaskUrl);
+                }
             }
         } else {
             // 视频

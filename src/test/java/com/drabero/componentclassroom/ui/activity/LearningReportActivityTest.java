@@ -100,6 +100,18 @@ public class LearningReportActivityTest {
     }
 
     @Test
+    public void aWorkWithNeitherVideoNorPictureStillShowsTheStudentAndCanBeShared() throws Exception {
+        // u2001's latest work of c2 has no video and no single picture
+        LearningReportActivity report = report("u2001", "c2");
+        assertTrue(AppHarness.waitUntil(() -> text(report, R.id.tv_user_name).equals("朵朵"), AppHarness.PATIENCE));
+        assertEquals("《海底世界》", text(report, R.id.tv_content));
+        assertEquals(View.GONE, report.findViewById(R.id.iv_draw).getVisibility());
+        ImageView code = report.findViewById(R.id.iv_code);
+        assertTrue(AppHarness.waitUntil(() -> code.getDrawable() instanceof BitmapDrawable, AppHarness.PATIENCE));
+        assertTrue(report.findViewById(R.id.rl_wechat).isEnabled());
+    }
+
+    @Test
     public void aCourseWithoutAWorkSaysTheDataFailed() throws Exception {
         LearningReportActivity report = report("u1002", "c105");
         assertTrue(AppHarness.waitUntil(() -> "数据获取失败".equals(AppHarness.toast()), AppHarness.PATIENCE));
