@@ -335,9 +335,12 @@ public class VideoPreviewActivity extends BaseActivity {
                 mPresenter.uploadVideoToOss(key, videoResult.getFile().getPath());
             }
         } else {
-            // Without a task id from checkReport, the poster URL is not reported.
+            // Without a task id from checkReport, the poster URL cannot be reported, and the report
+            // upload fails.
             if (!TextUtils.isEmpty(mTaskId)) {
                 mReportPresenter.getUpLoadReport(mTaskId, url);
+            } else {
+                runOnUiThread(this::upLoadReportFailed);
             }
         }
     }

@@ -243,6 +243,53 @@ public class LittlePainterActivityTest {
         assertEquals(300, stored(work.get("taskImageBox").getAsString()).getWidth());
     }
 
+    private static final String LAST_REPORT = "ts/v2/teaching/student/course/last/report";
+
+    /** The latest report of a work, as the server sends it without the work's id; returns the usual answer. */
+    private java.util.function.Function<Backend.Request, Object> reportsWithoutTheWorkId() {
+        java.util.function.Function<Backend.Request, Object> report = backend.handler(LAST_REPORT);
+        backend.route(LAST_REPORT, r -> {
+            JsonObject data = (JsonObject) report.apply(r);
+            data.getAsJsonObject("task").addProperty("id", "");
+            return data;
+        });
+        return report;
+    }
+
+    @Test
+    public void aVideoWorkWhoseReportLacksItsIdSaysTheReportFailedAndCanBeSentAgain() throws Exception {
+        // the camera recorded a video whose first frame is the drawing
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1,
+                android.graphics.BitmapFactory.decodeFile(drawing().getPath()));
+        java.lang.reflect.Constructor<com.otaliastudios.cameraview.VideoResult.Stub> stub =
+                com.otaliastudios.cameraview.VideoResult.Stub.class.getDeclaredConstructor();
+        stub.setAccessible(true);
+        com.otaliastudios.cameraview.VideoResult.Stub recorded = stub.newInstance();
+        recorded.file = video;
+        recorded.size = new com.otaliastudios.cameraview.size.Size(400, 300);
+        java.lang.reflect.Constructor<com.otaliastudios.cameraview.VideoResult> result =
+                com.otaliastudios.cameraview.VideoResult.class.getDeclaredConstructor(com.otaliastudios.cameraview.VideoResult.Stub.class);
+        result.setAccessible(true);
+        VideoPreviewActivity.setVideoResult(result.newInstance(recorded));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.util.function.Function<Backend.Request, Object> report = reportsWithoutTheWorkId();
+        int works = backend.table("wallWorks").size();
+        try {
+            VideoPreviewActivity preview = open(VideoPreviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoPreviewActivity.class)
+                    .putExtra("courseId", "106").putExtra("bean", uploadChapter()));
+            preview.findViewById(R.id.tv_next_page).performClick();
+            assertTrue(AppHarness.waitUntil(() -> preview.getString(R.string.room_upload_report_failed).equals(AppHarness.toast()), AppHarness.PATIENCE));
+            assertEquals(works + 1, backend.table("wallWorks").size());
+            assertTrue(preview.findViewById(R.id.tv_next_page).isClickable());
+        } finally {
+            backend.route(LAST_REPORT, report);
+            VideoPreviewActivity.setVideoResult(null);
+        }
+    }
+
     @Test
     public void draggingTheCropBoxCropsThatPartOfThePicture() throws Exception {
         CropView crop = new CropView(RuntimeEnvironment.getApplication(), null);
