@@ -545,8 +545,8 @@ public class PicturePreviewActivity extends BaseActivity implements PaintingIdea
     // Runs once per finished image upload. For the work, the first call carries the compressed
     // file queued by getOssKeySuccess and starts the upload of the original. The original's
     // success arrives as the second call and moves on to the audio or submit step. For the poster,
-    // it passes the uploaded key to the report request, and only when checkReport has already
-    // supplied a task id.
+    // it passes the uploaded key to the report request when checkReport has already supplied a
+    // task id, and fails the report upload otherwise.
     @MVP_Itr
     public void uploadPicToOssSuccess(String key) {
         if (!isUploadPoster) {
@@ -572,6 +572,8 @@ public class PicturePreviewActivity extends BaseActivity implements PaintingIdea
         } else {
             if (!TextUtils.isEmpty(mTaskId)) {
                 mReportPresenter.getUpLoadReport(mTaskId, key);
+            } else {
+                runOnUiThread(this::upLoadReportFailed);
             }
         }
     }

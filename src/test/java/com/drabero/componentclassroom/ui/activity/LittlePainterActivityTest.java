@@ -257,6 +257,24 @@ public class LittlePainterActivityTest {
     }
 
     @Test
+    public void aWorkWhoseReportLacksItsIdSaysTheReportFailedAndCanBeSentAgain() throws Exception {
+        File work = drawing();
+        PicturePreviewActivity.setImage(work);
+        PicturePreviewActivity.setOriginalImage(drawing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        java.util.function.Function<Backend.Request, Object> report = reportsWithoutTheWorkId();
+        try {
+            PicturePreviewActivity preview = open(PicturePreviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), PicturePreviewActivity.class)
+                    .putExtra("courseId", "106").putExtra("bean", uploadChapter()).putExtra("imageWidth", 400).putExtra("imageHeight", 300));
+            preview.findViewById(R.id.tv_skip_record).performClick();
+            assertTrue(AppHarness.waitUntil(() -> preview.getString(R.string.room_upload_report_failed).equals(AppHarness.toast()), AppHarness.PATIENCE));
+            assertTrue(preview.findViewById(R.id.tv_skip_record).isClickable());
+        } finally {
+            backend.route(LAST_REPORT, report);
+        }
+    }
+
+    @Test
     public void aVideoWorkWhoseReportLacksItsIdSaysTheReportFailedAndCanBeSentAgain() throws Exception {
         // the camera recorded a video whose first frame is the drawing
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.mp4");
