@@ -451,11 +451,11 @@ public class DownloadPresenter {
 
         String proxyUrl = proxy.getProxyUrl(remoteUrl);
         // Requesting the proxy URL is what makes the proxy fill its cache. The downloaded result
-        // itself is only logged.
-        onExecuteRxDownload(proxyUrl);
+        // itself is only logged; a failure while the video still heads the queue is reported.
+        onExecuteRxDownload(proxyUrl, remoteUrl);
     }
 
-    private void onExecuteRxDownload(String remoteUrl) {
+    private void onExecuteRxDownload(String remoteUrl, String videoUrl) {
         RxNet.getInstance().downloadFile( remoteUrl, cacheDirectory? FileUtil.getCacheDir(mContext) + "video-cache" :
                 mContext.getCacheDir() + "video-cache", new IRequest.DownloadCallback<String>() {
             @Override
@@ -477,6 +477,11 @@ public class DownloadPresenter {
             @Override
             public void failed(String url, String errorMsg) {
                 LoggerUtil.e("Video,  failed : " + errorMsg.toString());
+                // A request cut off after its video was moved past (or the chapter finished) is
+                // not the chapter's failure.
+                if (videoUrl.equals(TaskVideoManager.getInstance().getTaskListFirst())) {
+                    mView.onDownloadFail(DownloadFileType.DEFAULT, videoUrl, errorMsg);
+                }
             }
 
             @Override

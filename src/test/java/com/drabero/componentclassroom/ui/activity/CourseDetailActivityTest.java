@@ -161,4 +161,29 @@ public class CourseDetailActivityTest {
         assertTrue(AppHarness.waitUntil(() -> found(new java.io.File(com.drabero.component.util.FileUtil.getCourseSavePath(detail)), "moon.png"), AppHarness.PATIENCE));
         assertEquals(false, detail.isFinishing());
     }
+
+    /** A chapter video the store does not have: its caching fails and is shown with a retry, as a failed course file is. */
+    @Test
+    public void aVideoThatFailsToCacheIsShown() throws Exception {
+        AppHarness.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4000000, 2000000, 2000000);
+        String path = "ts/v2/teaching/student/course/getCourseDetail";
+        java.util.function.Function<standin.Backend.Request, Object> detailRead = AppHarness.backend.handler(path);
+        AppHarness.backend.route(path, r -> {
+            Object course = detailRead.apply(r);
+            AppHarness.backend.files.remove("/oss/courses/c105/p1/intro.mp4");
+            return course;
+        });
+        try {
+            open("c105");
+            assertTrue(AppHarness.waitUntil(() -> retryDialog() != null, AppHarness.PATIENCE));
+            String told = ((TextView) retryDialog().findViewById(R.id.ui_tv_dialog_description)).getText().toString();
+            assertTrue(told, told.contains("p1/intro.mp4"));
+        } finally {
+            // the stand-in keeps its routes from test to test
+            AppHarness.backend.route(path, detailRead);
+        }
+    }
 }
