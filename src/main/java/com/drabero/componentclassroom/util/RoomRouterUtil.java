@@ -53,7 +53,7 @@ public class RoomRouterUtil {
      */
     public static void syncCourseData(boolean isLearned, String studentId, String courseId, String chapterId,
                                       String type, String star, String tag) {
-        CourseSyncDataBean bean = new CourseSyncDataBean(studentId, courseId, chapterId, tag, type, System.currentTimeMillis());
+        CourseSyncDataBean bean = new CourseSyncDataBean(studentId, courseId, chapterId, tag, type, System.currentTimeMillis(), star, isLearned);
         ThreadUtils.doOnIOThread(() -> GreenDaoManager.getInstance().getDaoSession().getCourseSyncDataBeanDao().insert(bean));
     }
 }

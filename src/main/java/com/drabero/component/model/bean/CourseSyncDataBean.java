@@ -16,17 +16,24 @@ public class CourseSyncDataBean {
     private String operateType;
     // 操作时间毫秒数
     private long operateTime;
+    // 段落星级，仅段落打星的记录有
+    private String star;
+    // 课程是否已学过
+    private boolean learned;
 
     /**
      * Column-order constructor used by CourseSyncDataBeanDao.readEntity.
      */
-    public CourseSyncDataBean(String studentId, String courseId, String chapterId, String paragraphId, String operateType, long operateTime) {
+    public CourseSyncDataBean(String studentId, String courseId, String chapterId, String paragraphId, String operateType, long operateTime,
+                              String star, boolean learned) {
         this.studentId = studentId;
         this.courseId = courseId;
         this.chapterId = chapterId;
         this.paragraphId = paragraphId;
         this.operateType = operateType;
         this.operateTime = operateTime;
+        this.star = star;
+        this.learned = learned;
     }
 
     public CourseSyncDataBean() {
@@ -78,5 +85,21 @@ public class CourseSyncDataBean {
 
     public void setOperateTime(long operateTime) {
         this.operateTime = operateTime;
+    }
+
+    public String getStar() {
+        return star;
+    }
+
+    public void setStar(String star) {
+        this.star = star;
+    }
+
+    public boolean isLearned() {
+        return learned;
+    }
+
+    public void setLearned(boolean learned) {
+        this.learned = learned;
     }
 }

@@ -28,8 +28,8 @@ public class CourseSyncDataBeanDao extends AbstractDao<CourseSyncDataBean, Void>
      */
     public static class Properties {
         /**
-         * Ordinals 0 to 5 follow the CourseSyncDataBean constructor. operateTime is a primitive long
-         * stored as INTEGER NOT NULL.
+         * Ordinals 0 to 7 follow the CourseSyncDataBean constructor. operateTime is a primitive long
+         * stored as INTEGER NOT NULL, and learned a boolean stored as INTEGER NOT NULL.
          */
         public final static Property StudentId = new Property(0, String.class, "studentId", false, "STUDENT_ID");
         public final static Property CourseId = new Property(1, String.class, "courseId", false, "COURSE_ID");
@@ -37,6 +37,8 @@ public class CourseSyncDataBeanDao extends AbstractDao<CourseSyncDataBean, Void>
         public final static Property ParagraphId = new Property(3, String.class, "paragraphId", false, "PARAGRAPH_ID");
         public final static Property OperateType = new Property(4, String.class, "operateType", false, "OPERATE_TYPE");
         public final static Property OperateTime = new Property(5, long.class, "operateTime", false, "OPERATE_TIME");
+        public final static Property Star = new Property(6, String.class, "star", false, "STAR");
+        public final static Property Learned = new Property(7, boolean.class, "learned", false, "LEARNED");
     }
 
     public CourseSyncDataBeanDao(DaoConfig config) {
@@ -56,7 +58,9 @@ public class CourseSyncDataBeanDao extends AbstractDao<CourseSyncDataBean, Void>
                 "\"CHAPTER_ID\" TEXT," + // 2: chapterId
                 "\"PARAGRAPH_ID\" TEXT," + // 3: paragraphId
                 "\"OPERATE_TYPE\" TEXT," + // 4: operateType
-                "\"OPERATE_TIME\" INTEGER NOT NULL );"); // 5: operateTime
+                "\"OPERATE_TIME\" INTEGER NOT NULL ," + // 5: operateTime
+                "\"STAR\" TEXT," + // 6: star
+                "\"LEARNED\" INTEGER NOT NULL );"); // 7: learned
     }
 
     /** Drops the underlying database table. */
@@ -96,6 +100,12 @@ public class CourseSyncDataBeanDao extends AbstractDao<CourseSyncDataBean, Void>
             stmt.bindString(5, operateType);
         }
         stmt.bindLong(6, entity.getOperateTime());
+ 
+        String star = entity.getStar();
+        if (star != null) {
+            stmt.bindString(7, star);
+        }
+        stmt.bindLong(8, entity.isLearned() ? 1L: 0L);
     }
 
     @Override
@@ -127,6 +137,12 @@ public class CourseSyncDataBeanDao extends AbstractDao<CourseSyncDataBean, Void>
             stmt.bindString(5, operateType);
         }
         stmt.bindLong(6, entity.getOperateTime());
+ 
+        String star = entity.getStar();
+        if (star != null) {
+            stmt.bindString(7, star);
+        }
+        stmt.bindLong(8, entity.isLearned() ? 1L: 0L);
     }
 
     /** @inheritdoc */
@@ -145,7 +161,9 @@ public class CourseSyncDataBeanDao extends AbstractDao<CourseSyncDataBean, Void>
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // chapterId
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // paragraphId
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // operateType
-            cursor.getLong(offset + 5) // operateTime
+            cursor.getLong(offset + 5), // operateTime
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // star
+            cursor.getShort(offset + 7) != 0 // learned
         );
         return entity;
     }
@@ -159,6 +177,8 @@ public class CourseSyncDataBeanDao extends AbstractDao<CourseSyncDataBean, Void>
         entity.setParagraphId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setOperateType(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setOperateTime(cursor.getLong(offset + 5));
+        entity.setStar(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setLearned(cursor.getShort(offset + 7) != 0);
      }
     
     /** @inheritdoc */

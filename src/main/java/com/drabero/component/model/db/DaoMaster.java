@@ -11,11 +11,11 @@ import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
- * Master of DAO (schema version 1): knows all DAOs, creates and drops their tables, and opens
+ * Master of DAO (schema version 2): knows all DAOs, creates and drops their tables, and opens
  * sessions.
  */
 public class DaoMaster extends AbstractDaoMaster {
-    public static final int SCHEMA_VERSION = 1;
+    public static final int SCHEMA_VERSION = 2;
 
     /** Creates the table of every DAO. */
     public static void createAllTables(Database db, boolean ifNotExists) {

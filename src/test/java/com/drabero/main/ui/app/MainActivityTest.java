@@ -201,14 +201,14 @@ public class MainActivityTest {
     public void aCourseReportKeptWhileTheBatchIsSentStaysForTheNextBatch() throws Exception {
         // two reports whose own requests failed are kept; the main screen sends them in one batch
         CourseSyncDataBeanDao kept = GreenDaoManager.getInstance().getDaoSession().getCourseSyncDataBeanDao();
-        kept.insert(new CourseSyncDataBean("u1001", "c105", null, null, "START_COURSE", System.currentTimeMillis()));
-        kept.insert(new CourseSyncDataBean("u1001", "c105", "p1", null, "START_CHAPTER", System.currentTimeMillis()));
+        kept.insert(new CourseSyncDataBean("u1001", "c105", null, null, "START_COURSE", System.currentTimeMillis(), null, false));
+        kept.insert(new CourseSyncDataBean("u1001", "c105", "p1", null, "START_CHAPTER", System.currentTimeMillis(), null, false));
         String batch = "ts/v2/teaching/student/operate/batch";
         Function<Backend.Request, Object> upload = backend.handler(batch);
         AtomicBoolean sent = new AtomicBoolean();
         backend.route(batch, r -> {
             // while the batch is on its way a third report is kept
-            kept.insert(new CourseSyncDataBean("u1001", "c105", "p1", null, "COMPLETED_CHAPTER", System.currentTimeMillis()));
+            kept.insert(new CourseSyncDataBean("u1001", "c105", "p1", null, "COMPLETED_CHAPTER", System.currentTimeMillis(), null, false));
             sent.set(true);
             return upload.apply(r);
         });
@@ -218,5 +218,17 @@ public class MainActivityTest {
         // the batch's answer clears what it carried; the third report waits for the next batch
         assertEquals(1, kept.count());
         assertEquals("COMPLETED_CHAPTER", kept.loadAll().get(0).getOperateType());
+    }
+
+    @Test
+    public void aKeptStarReportCarriesItsStarsAndLearnedFlagInTheBatch() throws Exception {
+        // a paragraph's star report whose own request failed is kept for the main screen's batch
+        CourseSyncDataBeanDao kept = GreenDaoManager.getInstance().getDaoSession().getCourseSyncDataBeanDao();
+        com.drabero.componentclassroom.util.RoomRouterUtil.syncCourseData(true, "u1001", "c105", "p1", "PARAGRAPH_STAR", "3", "102");
+        assertTrue(AppHarness.waitUntil(() -> kept.count() == 1, AppHarness.PATIENCE));
+        // the batch is the kept rows as JSON
+        String json = new com.google.gson.Gson().toJson(kept.loadAll());
+        assertTrue(json, json.contains("\"star\":\"3\""));
+        assertTrue(json, json.contains("\"learned\":true"));
     }
 }
