@@ -61,6 +61,9 @@ public class OrderAnimatorView extends LinearLayout {
                 setVisibility(GONE);
                 setScaleX(1f);
                 setScaleY(1f);
+                // back to its place in the middle, where the next flight starts
+                setTranslationX(0f);
+                setTranslationY(0f);
             }
         });
         set.start();

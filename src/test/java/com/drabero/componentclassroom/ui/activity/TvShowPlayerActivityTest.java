@@ -184,6 +184,33 @@ public class TvShowPlayerActivityTest {
         assertEquals(1, replay.getInt("LIVE_IS_OVER"));
     }
 
+    @Test
+    public void aSecondFlightOfFlowersStartsFromTheMiddleAgain() throws Exception {
+        backend.find("courses", "courseId", "a3").addProperty("startLiveTime", System.currentTimeMillis() + 120000);
+        TvShowPlayerActivity show = enterShow("向日葵");
+        View page = show.getWindow().getDecorView();
+        assertTrue(AppHarness.waitUntil(() -> text(page, R.id.tv_countdown).endsWith("秒后开播"), AppHarness.PATIENCE));
+        for (int i = 0; i < 150 && shown(page, R.id.tv_countdown_view); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        // the question answered right: those who got it right fly to the teacher and the view hides
+        View zones = page.findViewById(R.id.siv);
+        assertTrue(AppHarness.waitUntil(() -> zones.getVisibility() == View.VISIBLE, AppHarness.PATIENCE));
+        float scale = zones.getWidth() / 375f;
+        long now = SystemClock.uptimeMillis();
+        zones.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 70 * scale, 70 * scale, 0));
+        View flight = page.findViewById(R.id.order_animation_view);
+        assertTrue(AppHarness.waitUntil(() -> AppHarness.shows(flight, "小雨"), AppHarness.PATIENCE));
+        assertTrue(AppHarness.waitUntil(() -> flight.getVisibility() == View.GONE, AppHarness.PATIENCE));
+        // the next answer's flowers fly from the middle of the screen again, not from the teacher's corner
+        show.answerQuestionSuccess(new com.google.gson.Gson().fromJson("{\"studentFlowerItemList\": [{\"username\": \"朵朵\"}]}",
+                com.drabero.componentclassroom.model.bean.TvShowFlowerAnswerQuestionBean.class));
+        assertTrue(AppHarness.shows(flight, "朵朵"));
+        View parent = (View) flight.getParent();
+        assertEquals(parent.getWidth() / 2f, flight.getX() + flight.getWidth() / 2f, 2f);
+        assertEquals(parent.getHeight() / 2f, flight.getY() + flight.getHeight() / 2f, 2f);
+    }
+
     private boolean did(String action) {
         return AppreciationCourseActivityTest.did(backend, action);
     }
