@@ -135,20 +135,26 @@ public class CourseDetailActivityTest {
         return null;
     }
 
-    /** A course file the store does not have: the download fails, is reported and shown with a retry that downloads again. */
-    @Test
-    public void aFailedDownloadIsShownAndRetried() throws Exception {
+    /** With storage granted, the course read at path drops the given file from the store; gives the plain read back. */
+    private static java.util.function.Function<standin.Backend.Request, Object> withoutFile(String path, String file) throws Exception {
         AppHarness.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 4000000, 2000000, 2000000);
-        String path = "ts/v2/teaching/student/course/getCourseDetail";
         java.util.function.Function<standin.Backend.Request, Object> detailRead = AppHarness.backend.handler(path);
         AppHarness.backend.route(path, r -> {
             Object course = detailRead.apply(r);
-            AppHarness.backend.files.remove("/oss/courses/c105/p1/moon.png");
+            AppHarness.backend.files.remove(file);
             return course;
         });
+        return detailRead;
+    }
+
+    /** A course file the store does not have: the download fails, is reported and shown with a retry that downloads again. */
+    @Test
+    public void aFailedDownloadIsShownAndRetried() throws Exception {
+        String path = "ts/v2/teaching/student/course/getCourseDetail";
+        java.util.function.Function<standin.Backend.Request, Object> detailRead = withoutFile(path, "/oss/courses/c105/p1/moon.png");
         CourseDetailActivity detail = open("c105");
         assertTrue(AppHarness.waitUntil(() -> retryDialog() != null, AppHarness.PATIENCE));
         android.app.Dialog retry = retryDialog();
@@ -165,17 +171,8 @@ public class CourseDetailActivityTest {
     /** A chapter video the store does not have: its caching fails and is shown with a retry, as a failed course file is. */
     @Test
     public void aVideoThatFailsToCacheIsShown() throws Exception {
-        AppHarness.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4000000, 2000000, 2000000);
         String path = "ts/v2/teaching/student/course/getCourseDetail";
-        java.util.function.Function<standin.Backend.Request, Object> detailRead = AppHarness.backend.handler(path);
-        AppHarness.backend.route(path, r -> {
-            Object course = detailRead.apply(r);
-            AppHarness.backend.files.remove("/oss/courses/c105/p1/intro.mp4");
-            return course;
-        });
+        java.util.function.Function<standin.Backend.Request, Object> detailRead = withoutFile(path, "/oss/courses/c105/p1/intro.mp4");
         try {
             open("c105");
             assertTrue(AppHarness.waitUntil(() -> retryDialog() != null, AppHarness.PATIENCE));

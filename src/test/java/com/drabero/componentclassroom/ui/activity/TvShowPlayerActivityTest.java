@@ -80,13 +80,18 @@ public class TvShowPlayerActivityTest {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    @Test
-    public void theLiveShowCountsDownPlaysItsQuestionTakesFlowersAndEndsOnTheRanking() throws Exception {
-        // the show starts in two minutes: a student may come in from five minutes before
+    /** The sunflower show, which starts in two minutes (a student may come in from five minutes before), counting down. */
+    private TvShowPlayerActivity showCountingDown() throws Exception {
         backend.find("courses", "courseId", "a3").addProperty("startLiveTime", System.currentTimeMillis() + 120000);
         TvShowPlayerActivity show = enterShow("向日葵");
+        assertTrue(AppHarness.waitUntil(() -> text(show.getWindow().getDecorView(), R.id.tv_countdown).endsWith("秒后开播"), AppHarness.PATIENCE));
+        return show;
+    }
+
+    @Test
+    public void theLiveShowCountsDownPlaysItsQuestionTakesFlowersAndEndsOnTheRanking() throws Exception {
+        TvShowPlayerActivity show = showCountingDown();
         View page = show.getWindow().getDecorView();
-        assertTrue(AppHarness.waitUntil(() -> text(page, R.id.tv_countdown).endsWith("秒后开播"), AppHarness.PATIENCE));
         assertTrue(shown(page, R.id.tv_countdown_view));
         assertTrue(text(page, R.id.tv_countdown).matches("1分\\d+秒后开播"));
         for (int i = 0; i < 150 && shown(page, R.id.tv_countdown_view); i++) {
@@ -186,10 +191,8 @@ public class TvShowPlayerActivityTest {
 
     @Test
     public void aSecondFlightOfFlowersStartsFromTheMiddleAgain() throws Exception {
-        backend.find("courses", "courseId", "a3").addProperty("startLiveTime", System.currentTimeMillis() + 120000);
-        TvShowPlayerActivity show = enterShow("向日葵");
+        TvShowPlayerActivity show = showCountingDown();
         View page = show.getWindow().getDecorView();
-        assertTrue(AppHarness.waitUntil(() -> text(page, R.id.tv_countdown).endsWith("秒后开播"), AppHarness.PATIENCE));
         for (int i = 0; i < 150 && shown(page, R.id.tv_countdown_view); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
