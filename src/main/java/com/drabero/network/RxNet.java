@@ -263,11 +263,12 @@ public class RxNet {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
         String url = request.url().toString();
-        if (url.startsWith(PLACEHOLDER_BASE)) {
+        boolean relative = url.startsWith(PLACEHOLDER_BASE);
+        if (relative) {
             builder.url(baseUrl() + url.substring(PLACEHOLDER_BASE.length()));
         }
         HttpUrl base = HttpUrl.parse(baseUrl());
-        boolean ownHost = url.startsWith(PLACEHOLDER_BASE) || (base != null && base.host().equals(request.url().host()));
+        boolean ownHost = relative || (base != null && base.host().equals(request.url().host()));
         String token = MMKVUtil.getInstance().getString(TOKEN_KEY);
         if (ownHost && token != null && !token.isEmpty()) {
             builder.header("token", token);

@@ -31,19 +31,25 @@ public class AttentionPresenter {
     }
 
     /**
-     * mView forwards each callback to the method of the same name and parameters that the given
-     * view carries; the callbacks it does not carry are dropped.
+     * mView forwards each callback to the given view (see forwardTo).
      */
     public AttentionPresenter(IListOfWorksDetailsActivityTwoView iListOfWorksDetailsActivityTwoView) {
-        this.mView = (IAttentionFragmentView) Proxy.newProxyInstance(IAttentionFragmentView.class.getClassLoader(), new Class[]{IAttentionFragmentView.class}, new ViewDelegateInvocationHandler(iListOfWorksDetailsActivityTwoView));
+        this.mView = forwardTo(iListOfWorksDetailsActivityTwoView);
     }
 
     /**
-     * mView forwards each callback to the method of the same name and parameters that the given
-     * view carries; the callbacks it does not carry are dropped.
+     * mView forwards each callback to the given view (see forwardTo).
      */
     public AttentionPresenter(IListOfWorksActivityTwoView iListOfWorksActivityTwoView) {
-        this.mView = (IAttentionFragmentView) Proxy.newProxyInstance(IAttentionFragmentView.class.getClassLoader(), new Class[]{IAttentionFragmentView.class}, new ViewDelegateInvocationHandler(iListOfWorksActivityTwoView));
+        this.mView = forwardTo(iListOfWorksActivityTwoView);
+    }
+
+    /**
+     * A view that forwards each callback to the method of the same name and parameters that the
+     * given view carries; the callbacks it does not carry are dropped.
+     */
+    private static IAttentionFragmentView forwardTo(Object view) {
+        return (IAttentionFragmentView) Proxy.newProxyInstance(IAttentionFragmentView.class.getClassLoader(), new Class[]{IAttentionFragmentView.class}, new ViewDelegateInvocationHandler(view));
     }
 
     // 获取我的关注列表

@@ -135,14 +135,16 @@ public class CourseDetailActivityTest {
         return null;
     }
 
-    /** With storage granted, the course read at path drops the given file from the store; gives the plain read back. */
-    private static java.util.function.Function<standin.Backend.Request, Object> withoutFile(String path, String file) throws Exception {
+    private static final String COURSE_DETAIL = "ts/v2/teaching/student/course/getCourseDetail";
+
+    /** With storage granted, the course read drops the given file from the store; gives the plain read back. */
+    private static java.util.function.Function<standin.Backend.Request, Object> withoutFile(String file) throws Exception {
         AppHarness.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 4000000, 2000000, 2000000);
-        java.util.function.Function<standin.Backend.Request, Object> detailRead = AppHarness.backend.handler(path);
-        AppHarness.backend.route(path, r -> {
+        java.util.function.Function<standin.Backend.Request, Object> detailRead = AppHarness.backend.handler(COURSE_DETAIL);
+        AppHarness.backend.route(COURSE_DETAIL, r -> {
             Object course = detailRead.apply(r);
             AppHarness.backend.files.remove(file);
             return course;
@@ -153,8 +155,7 @@ public class CourseDetailActivityTest {
     /** A course file the store does not have: the download fails, is reported and shown with a retry that downloads again. */
     @Test
     public void aFailedDownloadIsShownAndRetried() throws Exception {
-        String path = "ts/v2/teaching/student/course/getCourseDetail";
-        java.util.function.Function<standin.Backend.Request, Object> detailRead = withoutFile(path, "/oss/courses/c105/p1/moon.png");
+        java.util.function.Function<standin.Backend.Request, Object> detailRead = withoutFile("/oss/courses/c105/p1/moon.png");
         CourseDetailActivity detail = open("c105");
         assertTrue(AppHarness.waitUntil(() -> retryDialog() != null, AppHarness.PATIENCE));
         android.app.Dialog retry = retryDialog();
@@ -162,7 +163,7 @@ public class CourseDetailActivityTest {
         assertTrue(told, told.contains("p1/moon.png"));
         assertTrue(AppHarness.waitUntil(() -> AppHarness.backend.table("downloadErrorLogs").toString().contains("p1/moon.png"), AppHarness.PATIENCE));
         // the file is back: the retry reads the course again and its first chapter downloads
-        AppHarness.backend.route(path, detailRead);
+        AppHarness.backend.route(COURSE_DETAIL, detailRead);
         retry.findViewById(R.id.ui_tv_dialog_right).performClick();
         assertTrue(AppHarness.waitUntil(() -> found(new java.io.File(com.drabero.component.util.FileUtil.getCourseSavePath(detail)), "moon.png"), AppHarness.PATIENCE));
         assertEquals(false, detail.isFinishing());
@@ -171,8 +172,7 @@ public class CourseDetailActivityTest {
     /** A chapter video the store does not have: its caching fails and is shown with a retry, as a failed course file is. */
     @Test
     public void aVideoThatFailsToCacheIsShown() throws Exception {
-        String path = "ts/v2/teaching/student/course/getCourseDetail";
-        java.util.function.Function<standin.Backend.Request, Object> detailRead = withoutFile(path, "/oss/courses/c105/p1/intro.mp4");
+        java.util.function.Function<standin.Backend.Request, Object> detailRead = withoutFile("/oss/courses/c105/p1/intro.mp4");
         try {
             open("c105");
             assertTrue(AppHarness.waitUntil(() -> retryDialog() != null, AppHarness.PATIENCE));
@@ -180,7 +180,7 @@ public class CourseDetailActivityTest {
             assertTrue(told, told.contains("p1/intro.mp4"));
         } finally {
             // the stand-in keeps its routes from test to test
-            AppHarness.backend.route(path, detailRead);
+            AppHarness.backend.route(COURSE_DETAIL, detailRead);
         }
     }
 }
