@@ -124,6 +124,8 @@ public class CourseColoringView extends BaseQuestionView<CoursePlayStepBean.Step
      * answerRight returns early.
      */
     private int mTag = 0;
+    /** Reports the completed picture, 2000 ms after its last zone. */
+    private final Runnable mCompleteRight = this::answerCompleteRight;
     /**
      * True during the 800 ms brush animation before a zone changes. Swatch taps are ignored while
      * it is set.
@@ -383,6 +385,8 @@ public class CourseColoringView extends BaseQuestionView<CoursePlayStepBean.Step
             // Set to null so that clickTrumpet and onPause skip the player after release.
             mediaPlayerManager = null;
         }
+        // The completion still pending reaches neither the unbound views nor the screen.
+        removeCallbacks(mCompleteRight);
         if (bind != null) {
             bind.unbind();
         }
@@ -415,7 +419,7 @@ public class CourseColoringView extends BaseQuestionView<CoursePlayStepBean.Step
                 }
             }
             // answerCompleteRight resets mTag to 0 at its end.
-            postDelayed(this::answerCompleteRight, 2000);
+            postDelayed(mCompleteRight, 2000);
         } else {
             reTiming();
         }

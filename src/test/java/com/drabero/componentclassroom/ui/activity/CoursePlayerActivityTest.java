@@ -269,15 +269,23 @@ public class CoursePlayerActivityTest {
         assertTrue(AppHarness.waitUntil(() -> record().getAsJsonArray("openedChapters").toString().contains("p2"), AppHarness.PATIENCE));
     }
 
-    @Test
-    public void theSecondChapterColoursAsksForALikeBranchesAndChecksIn() throws Exception {
+    /** The second chapter's colouring game, once its one zone and its row of colours are laid out. */
+    CourseColoringView colouring() throws Exception {
         CoursePlayerActivity activity = openChapter(1);
         assertTrue(AppHarness.waitUntil(() -> game(activity, CourseColoringView.class) != null, AppHarness.PATIENCE));
         CourseColoringView coloring = game(activity, CourseColoringView.class);
         ViewGroup in = coloring.findViewById(R.id.in_piece);
         ViewGroup outRow = coloring.findViewById(R.id.out_piece);
         assertTrue(AppHarness.waitUntil(() -> in.getChildCount() == 1 && outRow.getChildCount() == 1, AppHarness.PATIENCE));
-        ViewGroup colours = (ViewGroup) outRow.getChildAt(0);
+        return coloring;
+    }
+
+    @Test
+    public void theSecondChapterColoursAsksForALikeBranchesAndChecksIn() throws Exception {
+        CourseColoringView coloring = colouring();
+        CoursePlayerActivity activity = player.get();
+        ViewGroup in = coloring.findViewById(R.id.in_piece);
+        ViewGroup colours = (ViewGroup) ((ViewGroup) coloring.findViewById(R.id.out_piece)).getChildAt(0);
         assertEquals(2, colours.getChildCount());
         // blue on the petal is wrong, yellow is right
         colours.getChildAt(1).performClick();
@@ -316,5 +324,19 @@ public class CoursePlayerActivityTest {
         assertTrue(AppHarness.waitUntil(() -> record().getAsJsonArray("completedChapters").toString().contains("p2"), AppHarness.PATIENCE));
         // the chapter after it is the work to upload, not a lesson: the course is reported completed
         assertTrue(AppHarness.waitUntil(() -> record().get("completed").getAsBoolean(), AppHarness.PATIENCE));
+    }
+
+    @Test
+    public void leavingJustAfterTheLastZoneIsColouredEndsNothingLater() throws Exception {
+        CourseColoringView coloring = colouring();
+        ViewGroup in = coloring.findViewById(R.id.in_piece);
+        // yellow on the petal is right: the picture is done and its zones lock; the user leaves at once
+        ((ViewGroup) ((ViewGroup) coloring.findViewById(R.id.out_piece)).getChildAt(0)).getChildAt(0).performClick();
+        in.getChildAt(0).performClick();
+        assertTrue(AppHarness.waitUntil(() -> !in.getChildAt(0).isClickable(), AppHarness.PATIENCE));
+        player.pause().stop().destroy();
+        player = null;
+        // the two seconds the picture waits for pass on a screen that is gone
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
     }
 }
