@@ -7,7 +7,9 @@ import com.drabero.componentclassroom.mvp.view.IWorksWallView;
 import com.drabero.network.RxNet;
 import com.drabero.network.request.DefaultCallBack;
 import com.mvp.plugin.dependent.annotation.MVP_Itr;
+import com.mvp.plugin.dependent.delegate.ViewDelegateInvocationHandler;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,6 +24,9 @@ public class WorkDetailPresenter {
     }
 
     public WorkDetailPresenter(IWorksWallView view) {
+        // mView forwards each callback to the method of the same name and parameters that the given
+        // view carries; the callbacks it does not carry are dropped.
+        this.mView = (IWorkDetailView) Proxy.newProxyInstance(IWorkDetailView.class.getClassLoader(), new Class[]{IWorkDetailView.class}, new ViewDelegateInvocationHandler(view));
     }
 
     @MVP_Itr

@@ -18,15 +18,16 @@ import com.drabero.works.worksTwo.bean.PersonalInfoBean;
 import com.drabero.works.worksTwo.bean.ShareTwoBean;
 import com.drabero.works.worksTwo.mvp.view.IListOfWorksActivityTwoView;
 import com.mvp.plugin.dependent.annotation.MVP_Itr;
+import com.mvp.plugin.dependent.delegate.ViewDelegateInvocationHandler;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
 /**
- * Each method sends one request and reports the outcome to view. Only the constructor taking
- * IMyHomePageView assigns view.
+ * Each method sends one request and reports the outcome to view.
  */
 public class MyHomePagePresenter {
     IMyHomePageView view;
@@ -37,7 +38,9 @@ public class MyHomePagePresenter {
 
 
     public MyHomePagePresenter(IListOfWorksActivityTwoView view) {
-
+        // this.view forwards each callback to the method of the same name and parameters that the
+        // given view carries; the callbacks it does not carry are dropped.
+        this.view = (IMyHomePageView) Proxy.newProxyInstance(IMyHomePageView.class.getClassLoader(), new Class[]{IMyHomePageView.class}, new ViewDelegateInvocationHandler(view));
     }
 
     @MVP_Itr

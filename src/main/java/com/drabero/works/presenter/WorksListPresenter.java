@@ -11,7 +11,9 @@ import com.drabero.works.mvp.view.IWorksListFragmentView;
 import com.drabero.works.mvp.view.IworksListView;
 import com.drabero.works.worksTwo.bean.ShareTwoBean;
 import com.mvp.plugin.dependent.annotation.MVP_Itr;
+import com.mvp.plugin.dependent.delegate.ViewDelegateInvocationHandler;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,6 +29,9 @@ public class WorksListPresenter {
     }
 
     public WorksListPresenter(IworksListView view) {
+        // mView forwards each callback to the method of the same name and parameters that the given
+        // view carries; the callbacks it does not carry are dropped.
+        this.mView = (IWorksListFragmentView) Proxy.newProxyInstance(IWorksListFragmentView.class.getClassLoader(), new Class[]{IWorksListFragmentView.class}, new ViewDelegateInvocationHandler(view));
     }
 
     @MVP_Itr
