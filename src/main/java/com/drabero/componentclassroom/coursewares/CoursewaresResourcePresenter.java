@@ -46,11 +46,8 @@ public class CoursewaresResourcePresenter {
             return;
         }
 
-        // The OSS path is derived only while mFileName is still null, and mFileName is set just
-        // below. Later calls therefore reuse the path from the first URL.
-        if(mFileName==null) {
-            mFilePath = subStringFileName(urlInAliyun);
-        }
+        // The OSS path, and with it the file name, is derived from the URL of each call.
+        mFilePath = subStringFileName(urlInAliyun);
         mFileName = CommonUtil.getCourseName(mFilePath);
         mSavePath = FileUtil.getCourseResourcePath(ClassRoomApp.getApplication());
 

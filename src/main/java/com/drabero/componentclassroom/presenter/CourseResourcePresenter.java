@@ -50,11 +50,8 @@ public class CourseResourcePresenter {
         if (mLoading) {
             return;
         }
-        // mFilePath is set only while mFileName is null. After the first call, the local file name
-        // always comes from the first URL, while the URL passed in is the one downloaded.
-        if (mFileName == null) {
-            mFilePath = downLoadUrl;
-        }
+        // The local file name comes from the URL of each call, the one downloaded.
+        mFilePath = downLoadUrl;
         mFileName = CommonUtil.getCourseName(mFilePath);
 
         mSavePath = FileUtil.getCourseResourcePath(ClassRoomApp.getApplication());
