@@ -301,6 +301,8 @@ public class VideoPreviewActivity extends BaseActivity {
             if (imagePath != null) {
                 mPresenter.uploadPicToOss(key, imagePath);
             } else {
+                stopUploadTimer();
+                LoadingUtils.getInstance().dissmiss();
                 showShortToast(getString(R.string.room_first_frame_null));
             }
         } else {
