@@ -54,6 +54,7 @@ public class CorrectImgView extends FrameLayout implements View.OnClickListener 
         mRootView = LayoutInflater.from(getContext()).inflate(R.layout.room_layout_work_correct,this,true);
         mDiv = mRootView.findViewById(R.id.correct_div);
         mCorrectedIv = mRootView.findViewById(R.id.correct_iv);
+        mSubMenull = mRootView.findViewById(R.id.correct_sub_menu);
         mDiv.setDragListener(new DetectionImageView.DragLitener() {
             @Override
             public void move(int mPosition) {
