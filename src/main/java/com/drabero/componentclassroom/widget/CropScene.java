@@ -46,8 +46,7 @@ public class CropScene extends BaseCropData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order must match the Parcel constructor exactly. Inherited fields other than
-        // checked are not written here.
+        // The write order must match the Parcel constructor exactly.
         dest.writeByte(this.checked ? (byte) 1 : (byte) 0);
         dest.writeInt(this.resId);
         dest.writeString(this.bigImgName);
@@ -55,6 +54,7 @@ public class CropScene extends BaseCropData implements Parcelable {
         dest.writeInt(this.frameAreaH);
         dest.writeInt(this.frameAreaX);
         dest.writeInt(this.frameAreaY);
+        writeMaterial(dest);
     }
 
     protected CropScene(Parcel in) {
@@ -65,6 +65,7 @@ public class CropScene extends BaseCropData implements Parcelable {
         this.frameAreaH = in.readInt();
         this.frameAreaX = in.readInt();
         this.frameAreaY = in.readInt();
+        readMaterial(in);
     }
 
     public static final Parcelable.Creator<CropScene> CREATOR = new Parcelable.Creator<CropScene>() {

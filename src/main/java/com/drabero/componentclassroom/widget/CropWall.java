@@ -8,7 +8,7 @@ import com.drabero.componentclassroom.module.compose.CropDataType;
 import com.drabero.componentclassroom.module.compose.WallGroupListBean;
 
 /**
- * A wall item. Only checked, thumbnailResId and bigImgName go through the Parcel.
+ * A wall item. Its own fields and those it inherits all go through the Parcel.
  */
 public class CropWall extends BaseCropData implements Parcelable {
 
@@ -45,12 +45,14 @@ public class CropWall extends BaseCropData implements Parcelable {
         dest.writeByte(this.checked ? (byte) 1 : (byte) 0);
         dest.writeInt(this.thumbnailResId);
         dest.writeString(this.bigImgName);
+        writeMaterial(dest);
     }
 
     protected CropWall(Parcel in) {
         this.checked = in.readByte() != 0;
         this.thumbnailResId = in.readInt();
         this.bigImgName = in.readString();
+        readMaterial(in);
     }
 
     public static final Parcelable.Creator<CropWall> CREATOR = new Parcelable.Creator<CropWall>() {
