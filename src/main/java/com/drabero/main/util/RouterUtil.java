@@ -22,6 +22,7 @@ import com.drabero.main.receiver.MsgAReceiver;
 import com.drabero.main.ui.app.MySobotChatActivity;
 import com.drabero.main.ui.message.AllMessageActivity;
 import com.drabero.main.ui.mine.activity.LoginActivity;
+import com.drabero.main.ui.mine.activity.WorkReviewActivity;
 import com.drabero.main.ui.shop.activity.BearCoinDetaillActivity;
 import com.drabero.main.ui.shop.activity.TaskCenterActivity;
 import com.drabero.works.worksTwo.activity.MyHomePageActivityTwo;
@@ -122,7 +123,7 @@ public class RouterUtil {
 
     public static void skipWorksReviewsActivity(Context context) {
         if (UserManager.getInstance().isLogin()) {
-            context.startActivity(new Intent(context, BearCoinDetaillActivity.class));
+            context.startActivity(new Intent(context, WorkReviewActivity.class));
         } else {
             skipLoginActivity(context);
         }
