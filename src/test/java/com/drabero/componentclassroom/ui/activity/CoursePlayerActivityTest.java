@@ -167,9 +167,12 @@ public class CoursePlayerActivityTest {
         if (record == null) {
             return false;
         }
-        for (com.google.gson.JsonElement e : record.getAsJsonArray(list)) {
-            if (row.test(e.getAsJsonObject())) {
-                return true;
+        // the stand-in server adds rows under its own lock while the test reads them
+        synchronized (AppHarness.backend) {
+            for (com.google.gson.JsonElement e : record.getAsJsonArray(list)) {
+                if (row.test(e.getAsJsonObject())) {
+                    return true;
+                }
             }
         }
         return false;
